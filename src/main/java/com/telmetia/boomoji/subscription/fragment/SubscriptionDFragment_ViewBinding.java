@@ -1,0 +1,54 @@
+package com.telmetia.boomoji.subscription.fragment;
+
+import android.support.v7.widget.AppCompatTextView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telmetia.boomoji.R;
+
+/**
+ * Fills the fragment's view fields from its layout and nulls them again on unbind.
+ */
+public class SubscriptionDFragment_ViewBinding implements Unbinder {
+    private SubscriptionDFragment target;
+
+    /**
+     * Each lookup throws if the id is missing from the layout or the view has another type, so a
+     * layout change fails here at bind time rather than later.
+     */
+    public SubscriptionDFragment_ViewBinding(SubscriptionDFragment target, View source) {
+        this.target = target;
+
+        target.tvPolicy = Utils.findRequiredViewAsType(source, R.id.tv_policy, "field 'tvPolicy'", AppCompatTextView.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        target.tvPrivatePolicy = Utils.findRequiredViewAsType(source, R.id.tv_private_policy, "field 'tvPrivatePolicy'", TextView.class);
+        target.tvTermsOfService = Utils.findRequiredViewAsType(source, R.id.tv_terms_of_service, "field 'tvTermsOfService'", TextView.class);
+        target.aOpen = Utils.findRequiredViewAsType(source, R.id.a_image_open, "field 'aOpen'", ImageView.class);
+        target.purchaseRestoreView = Utils.findRequiredViewAsType(source, R.id.tv_restore, "field 'purchaseRestoreView'", TextView.class);
+        target.mSubscribbeLayout=Utils.findRequiredViewAsType(source, R.id.subscribe_continue_layout, "field 'mSubscribbeLayout'", RelativeLayout.class);
+        target.mPriceTextView=Utils.findRequiredViewAsType(source, R.id.sub_first_check_view, "field 'mPriceTextView'", AppCompatTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // A second unbind throws because target is cleared first. Every field is then set to null
+        // so the fragment keeps no views after this.
+        SubscriptionDFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvPolicy = null;
+        target.ivClose = null;
+        target.tvPrivatePolicy = null;
+        target.tvTermsOfService = null;
+        target.aOpen = null;
+        target.purchaseRestoreView = null;
+        target.mSubscribbeLayout=null;
+        target.mPriceTextView=null;
+    }
+}
