@@ -3,7 +3,7 @@
 # javac and surefire see them, and makes every R class and target/resources.ap_ in one aapt call.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
 packages=()
 res=()

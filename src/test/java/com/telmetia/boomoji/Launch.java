@@ -71,7 +71,7 @@ public class Launch {
                 + (top.isFinishing() ? " (finishing)" : ""));
         View root = top.getWindow().getDecorView();
         printTexts(root);
-        saveScreen(root, new File("target/screen.png"));
+        saveScreen(root, new File(System.getProperty("screen", "target/screen.png")));
     }
 
     private static void printTexts(View view) {
