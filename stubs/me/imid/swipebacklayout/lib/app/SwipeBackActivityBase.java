@@ -1,0 +1,13 @@
+// Small working replacement of the SwipeBackLayout library (me.imid.swipebacklayout.lib): what a swipe-back activity offers.
+package me.imid.swipebacklayout.lib.app;
+
+import me.imid.swipebacklayout.lib.SwipeBackLayout;
+
+public interface SwipeBackActivityBase {
+
+    SwipeBackLayout getSwipeBackLayout();
+
+    void setSwipeBackEnable(boolean enable);
+
+    void scrollToFinishActivity();
+}
