@@ -418,7 +418,7 @@ public class FaceCamActivity extends BaseSupportActivity {
         cameraFragment = Camerafragment.newInstance();
         cameraFragment.addChangeListener(new Camerafragment.ICameraChangedListener() {
             @Override
-            public void pauseSpring() {
+            public void finishSence() {
             }
         });
         LogUtil.d("charaterUpload", "addCamerafragment");

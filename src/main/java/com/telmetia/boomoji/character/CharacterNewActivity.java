@@ -1304,6 +1304,13 @@ public class CharacterNewActivity extends BaseActivityLogin implements View.OnCl
     }
 
     @Override
+    public void onClickLock(String unLockType, String ticketNumber, String resName, int position) {
+        fragment = LockDialogFragment.newInstance(unLockType, ticketNumber, resName, position);
+        fragment.setActionCallBlack(this);
+        fragment.show(getFragmentManager(), LockDialogFragment.class.getSimpleName());
+    }
+
+    @Override
     public void closeDialog() {
         if (fragment != null) {
             fragment.dismiss();

@@ -109,7 +109,9 @@ public class ProcessHelp {
 
 
     public void sendGreeting(String palyModel, String toChatId, String toChatUsername,String extra,String content) {
-
+        if (imSendReceive != null) {
+            imSendReceive.sendGreeting(palyModel, toChatId, toChatUsername, extra, content);
+        }
     }
 
 }

@@ -227,7 +227,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter  {
                         resultDTO.setUid(characterItemResponse.getUid());
                         resultDTO.setResVersion(characterItemResponse.getResVersion());
                         resultDTO.setCategoryType(item.getCategoryType());
-                        resultDTO.setSubtypeUid(subtypeItem.getUid());
+                        resultDTO.setSubtypeId(subtypeItem.getUid());
                         resultDTO.setResId(characterItemResponse.getResId());
                         List<HSB> hsbList = new ArrayList<>();
                         List<HSB> hsbList_response = characterItemResponse.getHsbList();

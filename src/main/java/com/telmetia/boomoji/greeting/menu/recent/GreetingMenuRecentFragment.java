@@ -213,7 +213,7 @@ public class GreetingMenuRecentFragment extends BaseFragment {
         if (EasyPermissions.hasPermissions(getActivity(), mirPermissions)) {
             // Any earlier local voice path is dropped before the item is handed to OptionActivity.
             greetingInfo.setLocalVoicePath(null);
-            OptionActivity.startActivityForResult(this, greetingInfo, 101);
+            OptionActivity.startActivityForResult(getActivity(), greetingInfo, 101);
         } else {
             requestPermission(mirPermissions, MIC_PERMISSON_REQUEST_CODE);
         }

@@ -1,0 +1,7 @@
+package com.telmetia.boomoji.Friends;
+
+/**
+ * Base of the contracts' views.
+ */
+public interface BaseView {
+}

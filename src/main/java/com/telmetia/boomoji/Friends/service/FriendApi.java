@@ -1,0 +1,32 @@
+package com.telmetia.boomoji.Friends.service;
+
+import com.telmetia.boomoji.Friends.service.request.RequestBase;
+import com.telmetia.boomoji.Friends.service.request.UserinfoReq;
+import com.telmetia.boomoji.Friends.service.response.BaseRes;
+import com.telmetia.boomoji.Friends.service.response.ShowRes;
+
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * The friend server's paths: plain JSON bodies and answers ({"code":..,"data":..}).
+ */
+public interface FriendApi {
+
+    /** Uploads the address book: a RequestBase whose data is the list of UploadContactsReq. */
+    @POST("friend/contacts/upload")
+    Observable<BaseRes> uplaodContacts(@Body RequestBase data);
+
+    /** The profile (user, moji) of the user with the UserinfoReq's booid. */
+    @POST("friend/userinfo")
+    Observable<ShowRes> getUserInfoByBooId(@Body UserinfoReq req);
+
+    /** The same profile as the JSON text of a ShowRes. */
+    @POST("friend/userinfo")
+    Observable<String> boomojiUserinfo(@Body UserinfoReq req);
+
+    /** The profile of a star account (user, moji, star) as the JSON text of a ShowRes. */
+    @POST("friend/starinfo")
+    Observable<String> boomojiStarinfo(@Body UserinfoReq req);
+}

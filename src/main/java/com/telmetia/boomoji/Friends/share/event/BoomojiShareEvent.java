@@ -1,0 +1,16 @@
+package com.telmetia.boomoji.Friends.share.event;
+
+/**
+ * A share target (China build, picture) was tapped. shareType is the row's openType.
+ */
+public class BoomojiShareEvent {
+    private int shareType;
+
+    public int getShareType() {
+        return shareType;
+    }
+
+    public void setShareType(int shareType) {
+        this.shareType = shareType;
+    }
+}

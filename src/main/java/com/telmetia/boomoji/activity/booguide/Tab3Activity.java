@@ -1,0 +1,18 @@
+package com.telmetia.boomoji.activity.booguide;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.telmetia.boomoji.R;
+
+/**
+ * Page 3 of the guide (GuideActivity).
+ */
+public class Tab3Activity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_guide_tab3);
+    }
+}

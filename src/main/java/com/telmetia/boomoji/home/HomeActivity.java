@@ -1,0 +1,98 @@
+package com.telmetia.boomoji.home;
+
+import android.os.Bundle;
+
+import com.telmetia.boomoji.R;
+import com.telmetia.boomoji.activity.BaseActivityLogin;
+import com.telmetia.boomoji.home.homeunity.HomeUnityFragment;
+import com.telmetia.boomoji.home.popinfo.BoomojiOperationDialog;
+import com.telmetia.boomoji.home.popinfo.bean.PopInfoBean;
+import com.telmetia.boomoji.home.utils.OperationUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * My home: hosts HomeUnityFragment (the home scene) and, over it, the operation pop-ups of the
+ * server one after another (highest order first); a pop-up's button hands its event to
+ * OperationUtils, its close shows the next one.
+ */
+public class HomeActivity extends BaseActivityLogin implements HomeFriendContract.View {
+
+    /**
+     * Set when the home scene has loaded (HomeUnityFragment, 2.5 s after resume) and cleared by
+     * the screens that change the avatar; the home's buttons wait for it.
+     */
+    public static boolean isMyHomeLoadDone = false;
+
+    private HomeFriendPresenter mHomeFriendPresenter;
+    private final List<PopInfoBean.DataBean> mPopInfos = new ArrayList<>();
+    private BoomojiOperationDialog mOperationDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTheme(R.style.NoTranslucent);
+        setContentView(R.layout.activity_home);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_home_content, HomeUnityFragment.newInstance())
+                    .commit();
+        }
+        mHomeFriendPresenter = new HomeFriendPresenter(this);
+        mHomeFriendPresenter.getPopInfo(Locale.getDefault().getLanguage());
+    }
+
+    @Override
+    public void showPopUpInfo(List<PopInfoBean.DataBean> dataBeans) {
+        mPopInfos.clear();
+        mPopInfos.addAll(dataBeans);
+        showNextOperationDialog();
+    }
+
+    @Override
+    public void showNewFriendPoint(int point) {
+    }
+
+    private void showNextOperationDialog() {
+        if (mPopInfos.isEmpty() || isFinishing()) {
+            return;
+        }
+        mOperationDialog = BoomojiOperationDialog.newInstance(mPopInfos.remove(0));
+        mOperationDialog.show(getFragmentManager(), "BoomojiOperationDialog");
+    }
+
+    /** The pop-up's button: opens the screen its event names. */
+    public void isOpenModule(PopInfoBean.DataBean dataBean) {
+        mOperationDialog = null;
+        OperationUtils.getInstance().jumpActivity(this, dataBean);
+    }
+
+    /** The pop-up was closed: the next one shows. */
+    public void isOpenDialog(PopInfoBean.DataBean dataBean) {
+        mOperationDialog = null;
+        showNextOperationDialog();
+    }
+
+    /** Closes the pop-up on screen, if any, and drops the ones still waiting. */
+    public void hideOperationDialog() {
+        mPopInfos.clear();
+        if (mOperationDialog != null) {
+            mOperationDialog.dismissAllowingStateLoss();
+            mOperationDialog = null;
+        }
+    }
+
+    /** True while a camera screen is stacked over the home. */
+    public boolean IsHomeCameraFragment() {
+        return getSupportFragmentManager().getBackStackEntryCount() > 0;
+    }
+
+    /** Takes the camera screen stacked over the home away. */
+    public void closeCamera() {
+        if (IsHomeCameraFragment()) {
+            getSupportFragmentManager().popBackStackImmediate();
+        }
+    }
+}

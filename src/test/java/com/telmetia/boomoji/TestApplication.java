@@ -1,0 +1,32 @@
+package com.telmetia.boomoji;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.facebook.soloader.SoLoader;
+import com.telmetia.boomoji.app.BooMojiApplication;
+
+import server.AppServer;
+
+/**
+ * The host's part (BUILD.md): Robolectric gives the app no native library folder and no
+ * install-time permissions, which a device would, and the app's servers are the replacement in
+ * stubs/server, started once per JVM; everything else is the app's own start-up.
+ */
+public class TestApplication extends BooMojiApplication {
+
+    @Override
+    public void onCreate() {
+        AppServer.ensureStarted();
+        SoLoader.setInTestMode();
+        shadowOf(this).grantPermissions(
+                Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.VIBRATE,
+                Manifest.permission.WAKE_LOCK,
+                "com.android.vending.BILLING");
+        super.onCreate();
+    }
+}

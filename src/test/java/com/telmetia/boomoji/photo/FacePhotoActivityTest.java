@@ -1,0 +1,177 @@
+package com.telmetia.boomoji.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.mitanor.common.ui.matisse.ui.MatisseActivity;
+import com.telmetia.boomoji.R;
+import com.telmetia.boomoji.TestApplication;
+import com.telmetia.boomoji.app.BooMojiApplication;
+import com.telmetia.boomoji.home.userjson.LocalUser.LocalUserManage;
+import com.telmetia.boomoji.home.userjson.LocalUser.Localuser;
+import com.telmetia.boomoji.manager.BundlePathManager;
+import com.telmetia.boomoji.subscription.SubscriptionCActivity;
+import com.telmetia.boomoji.unity.BooMojiUnityPlus;
+import com.telmetia.boomoji.unity.MyUnityPlayer;
+import com.telmetia.boomoji.unity.unityclass;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
+public class FacePhotoActivityTest {
+
+    /** The device's pictures as MediaStore gives them: one JPEG at PATH, upright. */
+    public static class OnePictureMediaStore extends ContentProvider {
+        static String PATH;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                switch (projection[i]) {
+                    case MediaStore.Images.Media._ID: row[i] = 7L; break;
+                    case MediaStore.Images.Media.DATA: row[i] = PATH; break;
+                    case MediaStore.Images.Media.ORIENTATION: row[i] = 0; break;
+                    default: row[i] = null;
+                }
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void startUnity() {
+        // As SplashActivity does on the way to this screen.
+        new unityclass(RuntimeEnvironment.getApplication(), MyUnityPlayer.getInstance(RuntimeEnvironment.getApplication()));
+        // No photo screen of an earlier test is still listening (onDestroy clears it).
+        BooMojiUnityPlus.getInstance().addPhotoChangedListener(null);
+    }
+
+    @Test
+    public void thePickedPictureIsFittedIntoTheUnityCanvas() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/portrait.jpg");
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        OnePictureMediaStore.PATH = picture.getPath();
+        Robolectric.setupContentProvider(OnePictureMediaStore.class, MediaStore.AUTHORITY);
+
+        FacePhotoActivity activity = Robolectric.buildActivity(FacePhotoActivity.class).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MatisseActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, pick.intent).setup().get();
+        RecyclerView grid = picker.findViewById(com.mitanor.common.R.id.recyclerview);
+        layout(grid);
+        grid.getChildAt(0).performClick();
+        picker.findViewById(com.mitanor.common.R.id.button_apply).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        File canvas = new File(Environment.getExternalStorageDirectory(), "facecam/temp.png");
+        for (int i = 0; i < 100 && !canvas.exists(); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(canvas.getPath(), bounds);
+        assertEquals(1080, bounds.outWidth);
+        assertEquals(1920, bounds.outHeight);
+    }
+
+    @Test
+    public void aSubscriptionLockedExpressionOpensThePaywall() throws Exception {
+        Localuser user = new Localuser();
+        user.setUserid("avatar1");
+        user.setIssel(true);
+        LocalUserManage.newInstance(BooMojiApplication.getAppContext()).insertUser(user);
+        FacePhotoModel locked = new FacePhotoModel();
+        locked.setResId("phiz_laugh");
+        locked.setResName("phiz_laugh");
+        locked.setLockType(4);
+        BooMojiApplication.getInstance().getBoxStore().boxFor(FacePhotoModel.class).put(locked);
+        File render = new File(new BundlePathManager().getUserExpression("avatar1") + "phiz_laugh.png");
+        render.getParentFile().mkdirs();
+        Files.write(render.toPath(), new byte[]{1});
+
+        FacePhotoActivity activity = Robolectric.buildActivity(FacePhotoActivity.class).setup().get();
+        shadowOf(activity).getNextStartedActivityForResult();
+        // Unity reports the avatar shown; the strip loads 300 ms later on a timer thread.
+        BooMojiUnityPlus.getInstance().getPhotoChangedListener().unityMemojiPhotoChangeAvatarSuccessWithIndex(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView strip = activity.findViewById(R.id.rv_face_moji);
+        layout(strip);
+        strip.getChildAt(0).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubscriptionCActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("character", next.getStringExtra("from"));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}

@@ -1,0 +1,168 @@
+// Part of the small replacement server (AppServer): the greeting paths (greeting.api GreetingApi on api.app.example) and the voice upload (Constant.Uri_Upload_Video on upload.app.example).
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Keeps each account's greetings in memory (GreetingInfoRequest: id, resName, showName, voiceUrl,
+ * gv, sort, visible): the caller is the account whose access token comes in the Authorization
+ * header. Create gives a new id; update and delete match the ids of the posted list. An uploaded
+ * voice is kept and can be fetched back from the videoUrl the upload answers.
+ */
+public final class GreetingPaths {
+
+    /** The greetings of each username, in creation order. */
+    static final Map<String, List<JSONObject>> GREETINGS = new ConcurrentHashMap<>();
+    /** Uploaded voices by id. */
+    static final Map<String, byte[]> VOICES = new ConcurrentHashMap<>();
+    private static final AtomicLong IDS = new AtomicLong();
+
+    private GreetingPaths() {
+    }
+
+    static void register() {
+        AppServer.route("GET", "greeting/v1/list", request -> {
+            String me = caller(request);
+            return me == null ? unauthorized() : AppServer.ok(new JSONArray(new ArrayList<>(greetingsOf(me))));
+        });
+
+        // One GreetingInfoRequest; the answer is the stored one with its new id.
+        AppServer.route("POST", "greeting/v1/create", request -> {
+            String me = caller(request);
+            if (me == null) {
+                return unauthorized();
+            }
+            JSONObject greeting = JSON.parseObject(request.text());
+            greeting.put("id", String.valueOf(IDS.incrementAndGet()));
+            greetingsOf(me).add(greeting);
+            return AppServer.ok(greeting);
+        });
+
+        // {"data": [GreetingInfoRequest...]}: each stored greeting with a posted id takes the
+        // posted fields.
+        AppServer.route("POST", "greeting/v1/update", request -> {
+            String me = caller(request);
+            if (me == null) {
+                return unauthorized();
+            }
+            JSONArray updated = new JSONArray();
+            for (JSONObject posted : posted(request)) {
+                for (JSONObject stored : greetingsOf(me)) {
+                    if (stored.getString("id").equals(posted.getString("id"))) {
+                        stored.putAll(posted);
+                        updated.add(stored);
+                    }
+                }
+            }
+            return AppServer.ok(updated);
+        });
+
+        // {"data": [GreetingInfoRequest...]}: the stored greetings with those ids are removed.
+        AppServer.route("POST", "greeting/v1/delete", request -> {
+            String me = caller(request);
+            if (me == null) {
+                return unauthorized();
+            }
+            JSONArray removed = new JSONArray();
+            for (JSONObject posted : posted(request)) {
+                for (JSONObject stored : greetingsOf(me)) {
+                    if (stored.getString("id").equals(posted.getString("id")) && greetingsOf(me).remove(stored)) {
+                        removed.add(stored);
+                    }
+                }
+            }
+            return AppServer.ok(removed);
+        });
+
+        // UploadUtil's multipart form: "md5" and the "file". data is the JSON text
+        // {"videoUrl": where the voice can be fetched}, as OptionPresenter reads it.
+        AppServer.route("POST", "upload/voice", request -> {
+            byte[] file = filePart(request);
+            if (file == null || file.length == 0) {
+                JSONObject answer = new JSONObject();
+                answer.put("code", 400);
+                answer.put("errmsg", "no file");
+                return answer;
+            }
+            String id = String.valueOf(IDS.incrementAndGet());
+            VOICES.put(id, file);
+            JSONObject data = new JSONObject();
+            data.put("videoUrl", "https://" + request.host + "/voice?id=" + id);
+            return AppServer.ok(data.toJSONString());
+        });
+        AppServer.route("GET", "voice", request -> {
+            byte[] voice = VOICES.get(String.valueOf(request.query.get("id")));
+            return voice == null ? null : new AppServer.Reply(200, "audio/wav", voice);
+        });
+    }
+
+    private static List<JSONObject> greetingsOf(String username) {
+        return GREETINGS.computeIfAbsent(username, k -> new CopyOnWriteArrayList<>());
+    }
+
+    private static List<JSONObject> posted(AppServer.Request request) {
+        JSONArray data = JSON.parseObject(request.text()).getJSONArray("data");
+        return data == null ? new ArrayList<>() : data.toJavaList(JSONObject.class);
+    }
+
+    /** The bytes of the multipart part named "file", or null. */
+    private static byte[] filePart(AppServer.Request request) {
+        String type = request.headers.get("content-type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] body = request.body;
+        int start = indexOf(body, boundary, 0);
+        while (start >= 0) {
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(body, boundary, start + boundary.length);
+            if (headersEnd < 0 || next < 0) {
+                return null;
+            }
+            String headers = new String(body, start, headersEnd - start, StandardCharsets.ISO_8859_1);
+            if (headers.contains("name=\"file\"")) {
+                int from = headersEnd + 4;
+                int to = next - 2; // the CRLF before the boundary
+                byte[] part = new byte[Math.max(0, to - from)];
+                System.arraycopy(body, from, part, 0, part.length);
+                return part;
+            }
+            start = next;
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static String caller(AppServer.Request request) {
+        String token = request.headers.get("authorization");
+        return token == null ? null : AccountPaths.TOKENS.get(token);
+    }
+
+    private static AppServer.Reply unauthorized() {
+        return new AppServer.Reply(401, "text/plain", "unauthorized".getBytes(StandardCharsets.UTF_8));
+    }
+}
