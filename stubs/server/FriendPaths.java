@@ -1,4 +1,4 @@
-// Part of the small replacement server (AppServer): the friend paths (Friends.service AuthApi and FriendApi) on api.app.example.
+// Part of the small replacement server (AppServer): the friend paths (Friends.service AuthApi and FriendApi, on api.app.example, and UserApi's user lookups on auth-v2.app.example).
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.telmetia.boomoji.utils.fileutils.KeyAes;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * account shows up in the other's list; when the other accepts it, both are friends. The caller is
  * the account whose access token comes in the Authorization header. Users are shown as the caller
  * sees them (isFollowed: the caller asked them; isFollower: they asked the caller; isFriend;
- * inMyContacts / beInContacts from the uploaded address books).
+ * inMyContacts / beInContacts from the uploaded address books). Secret crushes go to phones: each
+ * account may send CRUSH_LIMIT; two accounts that crush on each other's phone are a match.
  */
 public final class FriendPaths {
 
@@ -27,6 +30,12 @@ public final class FriendPaths {
     static final Map<String, Set<String>> FRIENDS = new ConcurrentHashMap<>();
     /** The phones of each username's uploaded address book. */
     static final Map<String, Set<String>> CONTACT_PHONES = new ConcurrentHashMap<>();
+    /** The secret crushes each username sent: by phone, the mcc. */
+    static final Map<String, Map<String, String>> CRUSHES = new ConcurrentHashMap<>();
+    /** The matches each username has been shown: their usernames. */
+    static final Map<String, Set<String>> SHOWN_MATCHES = new ConcurrentHashMap<>();
+    /** How many secret crushes an account may send. */
+    private static final int CRUSH_LIMIT = 5;
 
     private FriendPaths() {
     }
@@ -50,8 +59,8 @@ public final class FriendPaths {
             return encoded(view(me, other));
         });
 
-        // The caller accepts the request that otherusername sent: both are friends.
-        AppServer.route("POST", "relation/follow", request -> {
+        // The caller accepts the request that otherusername sent: both are friends (AuthApi and UserApi).
+        AppServer.Route follow = request -> {
             String me = caller(request);
             if (me == null) {
                 return unauthorized();
@@ -64,7 +73,9 @@ public final class FriendPaths {
             friendsOf(me).add(other.getString("username"));
             friendsOf(other.getString("username")).add(me);
             return AppServer.ok("OK");
-        });
+        };
+        AppServer.route("POST", "relation/follow", follow);
+        AppServer.route("POST", "user/follow", follow);
 
         // The requests sent to the caller, as a JSON array of UserInfo (plain text in "data").
         AppServer.route("GET", "relation/list", request -> {
@@ -88,10 +99,57 @@ public final class FriendPaths {
             return AppServer.ok(list.toJSONString());
         });
 
-        AppServer.route("GET", "relation/user/name", request -> {
+        AppServer.Route byName = request -> {
             String me = caller(request);
             JSONObject other = account(request.query.get("username"));
             return me == null ? unauthorized() : other == null ? null : encoded(view(me, other));
+        };
+        AppServer.route("GET", "relation/user/name", byName);
+        AppServer.route("GET", "user/name", byName);
+
+        // A JSON array of booids: {"data": [the account of each booid found, as the caller sees it]}.
+        AppServer.route("POST", "user/booids", request -> {
+            String me = caller(request);
+            if (me == null) {
+                return unauthorized();
+            }
+            JSONArray booids = JSONArray.parseArray(request.text());
+            JSONArray list = new JSONArray();
+            for (JSONObject account : AccountPaths.ACCOUNTS.values()) {
+                if (booids.contains(account.getString("booid"))) {
+                    list.add(view(me, account));
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("data", list);
+            return data;
+        });
+
+        // The accounts in the caller's uploaded address book that are not friends yet (type 5: a
+        // phone contact; count: the friends both have): {"code":200,"data":{"data":[{boo_id, type, count}]}}.
+        AppServer.route("GET", "user/suggestion", request -> {
+            String me = caller(request);
+            if (me == null) {
+                return unauthorized();
+            }
+            JSONArray list = new JSONArray();
+            for (JSONObject account : AccountPaths.ACCOUNTS.values()) {
+                String name = account.getString("username");
+                if (!name.equals(me) && !friendsOf(me).contains(name) && inContacts(me, account)) {
+                    int common = 0;
+                    for (String friend : friendsOf(name)) {
+                        common += friendsOf(me).contains(friend) ? 1 : 0;
+                    }
+                    JSONObject suggestion = new JSONObject();
+                    suggestion.put("boo_id", account.getString("booid"));
+                    suggestion.put("type", 5);
+                    suggestion.put("count", common);
+                    list.add(suggestion);
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("data", list);
+            return AppServer.ok(data);
         });
 
         AppServer.route("GET", "relation/user/booid", request -> {
@@ -138,6 +196,109 @@ public final class FriendPaths {
             return AppServer.ok("OK");
         });
 
+        // A SendMsgBean {data: [{mcc, phone}]}: the caller's secret crushes. Each new phone lowers the
+        // crushes left; when more are new than left, nothing is sent (code 403). The accounts with
+        // one of the new phones that crush on the caller too are matches.
+        AppServer.route("POST", "friend/crush/send", request -> {
+            String me = caller(request);
+            if (me == null) {
+                return unauthorized();
+            }
+            JSONArray sent = JSONObject.parseObject(request.text()).getJSONArray("data");
+            Map<String, String> mine = crushesOf(me);
+            Map<String, String> fresh = new ConcurrentHashMap<>();
+            for (int i = 0; sent != null && i < sent.size(); i++) {
+                JSONObject one = sent.getJSONObject(i);
+                if (!mine.containsKey(one.getString("phone"))) {
+                    fresh.put(one.getString("phone"), one.getString("mcc") == null ? "" : one.getString("mcc"));
+                }
+            }
+            if (fresh.size() > CRUSH_LIMIT - mine.size()) {
+                JSONObject refused = new JSONObject();
+                refused.put("code", 403);
+                refused.put("data", leftOf(me));
+                return refused;
+            }
+            mine.putAll(fresh);
+            JSONArray matched = new JSONArray();
+            for (JSONObject other : matchesOf(me)) {
+                if (fresh.containsKey(other.getString("phone"))) {
+                    shownOf(me).add(other.getString("username"));
+                    JSONObject success = new JSONObject();
+                    success.put("avatar", iconOf(other));
+                    success.put("booid", other.getString("booid"));
+                    success.put("username", other.getString("username"));
+                    success.put("phone", other.getString("phone"));
+                    matched.add(success);
+                }
+            }
+            JSONObject data = leftOf(me);
+            data.put("matched", matched);
+            return AppServer.ok(data);
+        });
+
+        // The caller's crushes {likes: [{phone, mcc, crush: they crush back}], left, beliked: how
+        // many accounts crush on the caller}.
+        AppServer.route("GET", "friend/crush/list", request -> {
+            String me = caller(request);
+            if (me == null) {
+                return unauthorized();
+            }
+            String myPhone = AccountPaths.ACCOUNTS.get(me).getString("phone");
+            JSONArray likes = new JSONArray();
+            for (Map.Entry<String, String> crush : crushesOf(me).entrySet()) {
+                JSONObject like = new JSONObject();
+                like.put("phone", crush.getKey());
+                like.put("mcc", crush.getValue());
+                boolean back = false;
+                for (JSONObject other : matchesOf(me)) {
+                    back |= crush.getKey().equals(other.getString("phone"));
+                }
+                like.put("crush", back);
+                likes.add(like);
+            }
+            int beliked = 0;
+            for (Map.Entry<String, Map<String, String>> crushes : CRUSHES.entrySet()) {
+                if (!crushes.getKey().equals(me) && myPhone != null && !myPhone.isEmpty() && crushes.getValue().containsKey(myPhone)) {
+                    beliked++;
+                }
+            }
+            JSONObject data = leftOf(me);
+            data.put("likes", likes);
+            data.put("beliked", beliked);
+            return AppServer.ok(data);
+        });
+
+        // The caller's matches not shown yet {matched: [{user, moji}]}; they count as shown now.
+        AppServer.route("GET", "friend/crush/match", request -> {
+            String me = caller(request);
+            if (me == null) {
+                return unauthorized();
+            }
+            JSONArray matched = new JSONArray();
+            for (JSONObject other : matchesOf(me)) {
+                if (shownOf(me).add(other.getString("username"))) {
+                    JSONObject user = new JSONObject();
+                    user.put("booid", other.getString("booid"));
+                    user.put("username", other.getString("username"));
+                    user.put("nickname", other.getString("username"));
+                    user.put("phone", other.getString("phone"));
+                    JSONObject moji = new JSONObject();
+                    moji.put("icon", iconOf(other));
+                    JSONObject match = new JSONObject();
+                    match.put("user", user);
+                    match.put("moji", moji);
+                    matched.add(match);
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("matched", matched);
+            return AppServer.ok(data);
+        });
+
+        // The caller has seen its new crushes.
+        AppServer.route("POST", "friend/crush/clear", request -> caller(request) == null ? unauthorized() : AppServer.ok("OK"));
+
         // A UserinfoReq {booid}: the ShowRes profile {user, moji} of that account.
         AppServer.route("POST", "friend/userinfo", request -> {
             String booid = JSONObject.parseObject(request.text()).getString("booid");
@@ -169,6 +330,41 @@ public final class FriendPaths {
 
     private static Set<String> friendsOf(String username) {
         return FRIENDS.computeIfAbsent(username, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    private static Map<String, String> crushesOf(String username) {
+        return CRUSHES.computeIfAbsent(username, k -> new ConcurrentHashMap<>());
+    }
+
+    private static Set<String> shownOf(String username) {
+        return SHOWN_MATCHES.computeIfAbsent(username, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** {left}: the crushes the username may still send. */
+    private static JSONObject leftOf(String username) {
+        JSONObject data = new JSONObject();
+        data.put("left", CRUSH_LIMIT - crushesOf(username).size());
+        return data;
+    }
+
+    /** The accounts the username crushes on that crush on the username too. */
+    private static List<JSONObject> matchesOf(String username) {
+        List<JSONObject> matches = new ArrayList<>();
+        String myPhone = AccountPaths.ACCOUNTS.get(username).getString("phone");
+        for (JSONObject other : AccountPaths.ACCOUNTS.values()) {
+            String phone = other.getString("phone");
+            if (!other.getString("username").equals(username) && phone != null && !phone.isEmpty()
+                    && crushesOf(username).containsKey(phone) && myPhone != null && !myPhone.isEmpty()
+                    && crushesOf(other.getString("username")).containsKey(myPhone)) {
+                matches.add(other);
+            }
+        }
+        return matches;
+    }
+
+    private static String iconOf(JSONObject account) {
+        JSONObject moji = account.getJSONObject("moji");
+        return moji == null || moji.getString("icon") == null ? "" : moji.getString("icon");
     }
 
     /** True when the phone of account is in the address book that owner uploaded. */

@@ -1,4 +1,4 @@
-// Part of the small replacement server (AppServer): the home's paths (home resource catalogue, operation pop-ups, home visitors).
+// Part of the small replacement server (AppServer): the home's paths (home resource catalogue, profile photo catalogue, operation pop-ups, home visitors).
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,6 +24,17 @@ final class HomePaths {
     static void register() {
         // HomeDesignApi on res.app.example: the catalogue's version, the catalogue, and the items of
         // some tabs (types: tab uids, comma separated) grouped by tab.
+        // ProfilePhoteApi: the profile photo groups of one type ("Profilephoto", "doubleframe").
+        AppServer.route("GET", "profile/v1/resources", request -> {
+            JSONArray groups = (JSONArray) AppServer.content("profile/profiles.json");
+            JSONArray wanted = new JSONArray();
+            for (int i = 0; i < groups.size(); i++) {
+                if (groups.getJSONObject(i).getString("type").equals(request.query.get("type"))) {
+                    wanted.add(groups.getJSONObject(i));
+                }
+            }
+            return AppServer.ok(wanted);
+        });
         AppServer.route("GET", "res/v1/check_home_res_version", request -> AppServer.ok(AppServer.content("home/version.json")));
         AppServer.route("GET", "res/v1/get_home_res_info", request -> AppServer.ok(AppServer.content("home/home_res.json")));
         AppServer.route("GET", "res/v1/get_home_res_by_types", request -> {

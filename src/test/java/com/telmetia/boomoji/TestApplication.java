@@ -26,6 +26,8 @@ public class TestApplication extends BooMojiApplication {
                 Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.VIBRATE,
                 Manifest.permission.WAKE_LOCK,
+                Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN,
                 "com.android.vending.BILLING");
         super.onCreate();
     }

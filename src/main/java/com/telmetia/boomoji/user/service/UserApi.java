@@ -1,5 +1,7 @@
 package com.telmetia.boomoji.user.service;
 
+import com.telmetia.boomoji.Friends.schooltool.bean.SuggestionFriendBean;
+import com.telmetia.boomoji.Friends.schooltool.data.SchoolFriendInfo;
 import com.telmetia.boomoji.user.code.RequestData;
 
 import io.reactivex.Observable;
@@ -34,4 +36,20 @@ public interface UserApi {
     /** Links a verified phone (UserRegisterData); data {"info": the account of that phone, or ""} (KeyAes). */
     @POST("user/phone/sync")
     Observable<String> registerDigitsSync(@Body RequestData data);
+
+    /** The user with this username, as the signed-in user sees them: data is one JSON object (KeyAes). */
+    @GET("user/name")
+    Observable<RequestData> getUserByName(@Query("username") String username);
+
+    /** The profiles of the users with these booids (plain JSON). */
+    @POST("user/booids")
+    Observable<SchoolFriendInfo> getUserSchoolBooid(@Body String[] booids);
+
+    /** Accepts the FriendRequest (otherusername, msg) that the other user sent: both are friends. */
+    @POST("user/follow")
+    Observable<String> relationShipFollow(@Body RequestData data);
+
+    /** The users suggested to the signed-in user as friends (plain JSON). */
+    @GET("user/suggestion")
+    Observable<SuggestionFriendBean> get_suggestion_list();
 }

@@ -90,5 +90,60 @@ public class SchoolFriendInfo {
         public BjStreaksBean getBj_streaks() {
             return bj_streaks;
         }
+        public void setBooid(String booid) {
+            this.booid = booid;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
+        public void setRemarkName(String remarkName) {
+            this.remarkName = remarkName;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public void setSex(String sex) {
+            this.sex = sex;
+        }
+
+        public void setBio(String bio) {
+            this.bio = bio;
+        }
+
+        public void setNewSchooleId(String newSchooleId) {
+            this.newSchooleId = newSchooleId;
+        }
+
+        public void setNewSchoolName(String newSchoolName) {
+            this.newSchoolName = newSchoolName;
+        }
+
+        public void setNewSchoolGrandYear(String newSchoolGrandYear) {
+            this.newSchoolGrandYear = newSchoolGrandYear;
+        }
+
+        public void setInMyContacts(boolean inMyContacts) {
+            this.inMyContacts = inMyContacts;
+        }
+
+        public void setBeInContacts(boolean beInContacts) {
+            this.beInContacts = beInContacts;
+        }
+
+        public void setMoji(MojiBean moji) {
+            this.moji = moji;
+        }
+
+        public void setBj_streaks(BjStreaksBean bj_streaks) {
+            this.bj_streaks = bj_streaks;
+        }
     }
 }

@@ -1,0 +1,47 @@
+package com.telmetia.boomoji.FaceCame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Starts the camera host as the launcher does and follows what it starts; the main looper runs
+ * while the app's background work (and the replacement server) answers.
+ */
+final class FaceCamScreens {
+
+    private FaceCamScreens() {
+    }
+
+    static FaceCamActivity start(String... grantedPermissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(grantedPermissions);
+        return Robolectric.buildActivity(FaceCamActivity.class).setup().get();
+    }
+
+    /** Runs the main looper (and its delayed messages) for the given time. */
+    static void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The first activity of the given class the host starts within about 20 s, or null. */
+    static Intent waitForStarted(Activity activity, Class<? extends Activity> type) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            run(100);
+            Intent intent;
+            while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    return intent;
+                }
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+}
