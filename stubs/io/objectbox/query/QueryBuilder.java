@@ -46,6 +46,12 @@ public class QueryBuilder<T> {
         return add(property, v -> v != null);
     }
 
+    public QueryBuilder<T> order(Property property) {
+        orderProperties.add(property);
+        orderDescending.add(false);
+        return this;
+    }
+
     public QueryBuilder<T> orderDesc(Property property) {
         orderProperties.add(property);
         orderDescending.add(true);

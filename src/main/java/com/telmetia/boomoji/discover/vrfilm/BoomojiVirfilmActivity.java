@@ -381,7 +381,7 @@ public class BoomojiVirfilmActivity extends BaseActivityLogin implements Boomoji
                 // Downloads are serialised. A finished slot is reset to scale type 0, then the
                 // first slot in index order that is not yet "true" and has a json path gets its
                 // download. isSelectClick goes false so that only one download runs at a time.
-                case 1010:
+                case 1010: {
                     List<BoomojiFriendInfo> Boomojis = mVirFilmAdapter.getData();
                     LOGUtils.LOGE("AAAAAAAAA+===111111" + GsonUtil.get().toJson(Boomojis));
                     Boomojis.get(positionCount).setScaleType(0);
@@ -408,6 +408,7 @@ public class BoomojiVirfilmActivity extends BaseActivityLogin implements Boomoji
                     }
                     mVirFilmAdapter.setData(Boomojis, positionCount);
                     break;
+                }
                 case 1011:
                     if (mBoomojiInfo != null) {
                         List<BoomojiFriendInfo> Boomojis = mVirFilmAdapter.getData();
