@@ -61,7 +61,7 @@ final class DiscoverPaths {
         AppServer.route("GET", "film/v1/resources", request -> AppServer.ok(AppServer.content("film/films.json")));
         // The friends a user can cast: the friends this server knows for the booid (none are kept
         // here yet, so the list is empty).
-        AppServer.route("GET", "film/v1/friends", request -> AppServer.ok(new JSONArray()));
+        AppServer.route("GET", "film/v1/friends", request -> AppServer.ok(FriendPaths.friendCardsOf(request.query.get("booid"))));
     }
 
     private static List<String> booths(Map<String, String> params) {

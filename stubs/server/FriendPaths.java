@@ -324,6 +324,24 @@ public final class FriendPaths {
         return token == null ? null : AccountPaths.TOKENS.get(token);
     }
 
+    /** The friends of the account with that booid, as {booid, name, icon}. */
+    static JSONArray friendCardsOf(String booid) {
+        JSONArray cards = new JSONArray();
+        for (JSONObject owner : AccountPaths.ACCOUNTS.values()) {
+            if (owner.getString("booid").equals(booid)) {
+                for (String friend : friendsOf(owner.getString("username"))) {
+                    JSONObject account = account(friend);
+                    JSONObject card = new JSONObject();
+                    card.put("booid", account.getString("booid"));
+                    card.put("name", account.getString("username"));
+                    card.put("icon", iconOf(account));
+                    cards.add(card);
+                }
+            }
+        }
+        return cards;
+    }
+
     private static JSONObject account(String username) {
         return username == null ? null : AccountPaths.ACCOUNTS.get(username.toUpperCase());
     }

@@ -29,7 +29,7 @@ public class PersonProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        mHelper = new DbHelper(getContext());
+        mHelper = new DbHelper(getContext(), databaseName());
         return true;
     }
 
@@ -42,7 +42,15 @@ public class PersonProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return "vnd.android.cursor.dir/" + PersonColumns.AUTHORITY + "." + PersonColumns.TABLE;
+        return "vnd.android.cursor.dir/" + authority() + "." + PersonColumns.TABLE;
+    }
+
+    protected String authority() {
+        return PersonColumns.AUTHORITY;
+    }
+
+    protected String databaseName() {
+        return "person.db";
     }
 
     @Override
@@ -70,8 +78,8 @@ public class PersonProvider extends ContentProvider {
     }
 
     private static class DbHelper extends SQLiteOpenHelper {
-        DbHelper(Context context) {
-            super(context, "person.db", null, 1);
+        DbHelper(Context context, String name) {
+            super(context, name, null, 1);
         }
 
         @Override

@@ -17,10 +17,11 @@ import com.telmetia.boomoji.R;
 public class DialogType1_wop extends Dialog {
 
     /**
-     * The colour of a button: RED for a warning or a must-do action; null keeps the plain colour.
+     * The colour of a button: RED for a warning or a must-do action, WRITE (white) or null for the
+     * plain colour.
      */
     public enum DialogType {
-        RED
+        RED, WRITE
     }
 
     public interface OnDialogBackListener {
