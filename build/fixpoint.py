@@ -46,7 +46,9 @@ if targets:
                 m = re.search(r'package (\S+) does not exist', l)
                 if m:
                     syms.add('package ' + m.group(1))
-                for k in range(i + 1, min(i + 5, len(lines))):
+                elif 'cannot find symbol' not in l:
+                    syms.add(l.split('error: ')[1])
+                for k in range(i + 1, min(i + 5, len(lines)) if 'cannot find symbol' in l else 0):
                     m = re.search(r'symbol:\s+(\w+ \S+)', lines[k])
                     if m:
                         syms.add(m.group(1))

@@ -1,7 +1,7 @@
 package com.telmetia.boomoji.fragment;
 
 import android.content.ComponentCallbacks2;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 
 /**
  * Base of the app's plain fragments; a fragment can react to memory trims like an activity.

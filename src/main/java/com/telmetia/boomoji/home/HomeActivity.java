@@ -36,7 +36,7 @@ public class HomeActivity extends BaseActivityLogin implements HomeFriendContrac
         setTheme(R.style.NoTranslucent);
         setContentView(R.layout.activity_home);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
+            getFragmentManager().beginTransaction()
                     .add(R.id.fl_home_content, HomeUnityFragment.newInstance())
                     .commit();
         }
@@ -86,13 +86,13 @@ public class HomeActivity extends BaseActivityLogin implements HomeFriendContrac
 
     /** True while a camera screen is stacked over the home. */
     public boolean IsHomeCameraFragment() {
-        return getSupportFragmentManager().getBackStackEntryCount() > 0;
+        return getFragmentManager().getBackStackEntryCount() > 0;
     }
 
     /** Takes the camera screen stacked over the home away. */
     public void closeCamera() {
         if (IsHomeCameraFragment()) {
-            getSupportFragmentManager().popBackStackImmediate();
+            getFragmentManager().popBackStackImmediate();
         }
     }
 }

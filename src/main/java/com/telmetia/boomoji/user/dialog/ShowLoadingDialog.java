@@ -31,4 +31,12 @@ public class ShowLoadingDialog extends Dialog {
         mMessage.setText(message);
         show();
     }
+
+    /**
+     * Shows the spinner alone; cancelable says whether the back key may close it.
+     */
+    public void show(boolean cancelable) {
+        setCancelable(cancelable);
+        show("");
+    }
 }
