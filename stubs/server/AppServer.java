@@ -122,6 +122,7 @@ public final class AppServer {
         FriendPaths.register();
         HomePaths.register();
         GreetingPaths.register();
+        ProfilePaths.register();
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);

@@ -125,8 +125,9 @@ public final class FriendPaths {
             return data;
         });
 
-        // The accounts in the caller's uploaded address book that are not friends yet (type 5: a
-        // phone contact; count: the friends both have): {"code":200,"data":{"data":[{boo_id, type, count}]}}.
+        // The accounts in the caller's uploaded address book that are not friends yet and that the
+        // caller has not asked (type 5: a phone contact; count: the friends both have):
+        // {"code":200,"data":{"data":[{boo_id, type, count}]}}.
         AppServer.route("GET", "user/suggestion", request -> {
             String me = caller(request);
             if (me == null) {
@@ -135,7 +136,8 @@ public final class FriendPaths {
             JSONArray list = new JSONArray();
             for (JSONObject account : AccountPaths.ACCOUNTS.values()) {
                 String name = account.getString("username");
-                if (!name.equals(me) && !friendsOf(me).contains(name) && inContacts(me, account)) {
+                if (!name.equals(me) && !friendsOf(me).contains(name) && inContacts(me, account)
+                        && !REQUESTS.getOrDefault(name, new ConcurrentHashMap<>()).containsKey(me)) {
                     int common = 0;
                     for (String friend : friendsOf(name)) {
                         common += friendsOf(me).contains(friend) ? 1 : 0;
@@ -316,6 +318,78 @@ public final class FriendPaths {
             }
             return null;
         });
+
+        // UserApi.bindPhone: {mcc, phone, code}: the phone the code was sent to becomes the caller's,
+        // unless another account has it (MSG_TAKEN); a wrong code is MSG_WRONG_CODE.
+        AppServer.route("POST", "user/phone/bind", request -> {
+            String me = caller(request);
+            if (me == null) {
+                return unauthorized();
+            }
+            JSONObject req = request.json();
+            String mcc = req.getString("mcc") == null ? "" : req.getString("mcc");
+            String phone = req.getString("phone");
+            String key = "+" + mcc + phone;
+            String sent = AccountPaths.SENT_CODES.get(key);
+            if (phone == null || phone.isEmpty() || sent == null || !sent.equals(req.getString("code"))) {
+                return refused(AccountPaths.MSG_WRONG_CODE);
+            }
+            for (JSONObject account : AccountPaths.ACCOUNTS.values()) {
+                if (!account.getString("username").equals(me) && phone.equals(account.getString("phone"))
+                        && mcc.equals(account.getString("mcc"))) {
+                    return refused(AccountPaths.MSG_TAKEN);
+                }
+            }
+            AccountPaths.SENT_CODES.remove(key);
+            JSONObject account = AccountPaths.ACCOUNTS.get(me);
+            account.put("phone", phone);
+            account.put("mcc", mcc);
+            JSONObject data = new JSONObject();
+            data.put("mcc", mcc);
+            data.put("phone", phone);
+            return encoded(data);
+        });
+
+        // ResouseApi on api.chatservice.example/res/v1/: the categories of a module ("lens" or
+        // "sticker") from content/resource/categories.json.
+        AppServer.route("GET", "res/v1/get_category_list", request -> {
+            JSONArray categories = (JSONArray) AppServer.content("resource/categories.json");
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < categories.size(); i++) {
+                if (categories.getJSONObject(i).getString("module").equals(request.query.get("module"))) {
+                    list.add(categories.getJSONObject(i));
+                }
+            }
+            return AppServer.ok(list);
+        });
+
+        // The resources (content/resource/resources.json) whose c_id is in the comma separated c_ids.
+        AppServer.route("GET", "res/v1/get_res_list", request -> {
+            List<String> ids = new ArrayList<>();
+            for (String id : String.valueOf(request.query.get("c_ids")).split(",")) {
+                if (!id.trim().isEmpty()) {
+                    ids.add(id.trim());
+                }
+            }
+            JSONArray resources = (JSONArray) AppServer.content("resource/resources.json");
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < resources.size(); i++) {
+                if (ids.contains(resources.getJSONObject(i).getString("c_id"))) {
+                    list.add(resources.getJSONObject(i));
+                }
+            }
+            return AppServer.ok(list);
+        });
+    }
+
+    /** An account refusal: {"code":400,"data":"{\"msg_id\":N}"} (AccountPaths' msg ids). */
+    private static JSONObject refused(int msgId) {
+        JSONObject data = new JSONObject();
+        data.put("msg_id", msgId);
+        JSONObject envelope = new JSONObject();
+        envelope.put("code", 400);
+        envelope.put("data", data.toJSONString());
+        return envelope;
     }
 
     /** The username of the Authorization token, or null. */

@@ -1,12 +1,14 @@
-// Part of the small replacement server (AppServer): the greeting paths (greeting.api GreetingApi on api.app.example) and the voice upload (Constant.Uri_Upload_Video on upload.app.example).
+// Part of the small replacement server (AppServer): the greeting paths (greeting.api GreetingApi on api.app.example, and a friend's greetings for Friends.service AuthApi) and the voice upload (Constant.Uri_Upload_Video on upload.app.example).
 package server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.telmetia.boomoji.utils.fileutils.KeyAes;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,6 +28,8 @@ public final class GreetingPaths {
     /** Uploaded voices by id. */
     static final Map<String, byte[]> VOICES = new ConcurrentHashMap<>();
     private static final AtomicLong IDS = new AtomicLong();
+    /** The key FriendHomePresenter decodes the friend greetings with. */
+    private static final String KEY = "YOUR_AES_KEY";
 
     private GreetingPaths() {
     }
@@ -103,6 +107,43 @@ public final class GreetingPaths {
         AppServer.route("GET", "voice", request -> {
             byte[] voice = VOICES.get(String.valueOf(request.query.get("id")));
             return voice == null ? null : new AppServer.Reply(200, "audio/wav", voice);
+        });
+
+        // Friends.service AuthApi getFriendGreeting: the visible greetings of the friend with
+        // this booid, as FriendHomePresenter reads them (KeyAes): {"greeting": [{id, res_name,
+        // voice, sort, show_name, visible}]}. Only the account itself and its friends see them.
+        AppServer.route("GET", "relation/greeting", request -> {
+            String me = caller(request);
+            if (me == null) {
+                return unauthorized();
+            }
+            String friend = null;
+            for (JSONObject account : AccountPaths.ACCOUNTS.values()) {
+                if (account.getString("booid").equals(request.query.get("booid"))) {
+                    friend = account.getString("username");
+                }
+            }
+            if (friend == null) {
+                return null;
+            }
+            JSONArray list = new JSONArray();
+            if (friend.equals(me) || FriendPaths.FRIENDS.getOrDefault(me, new HashSet<>()).contains(friend)) {
+                for (JSONObject stored : greetingsOf(friend)) {
+                    if (!Boolean.FALSE.equals(stored.getBoolean("visible"))) {
+                        JSONObject greeting = new JSONObject();
+                        greeting.put("id", stored.getString("id"));
+                        greeting.put("res_name", stored.getString("resName"));
+                        greeting.put("voice", stored.getString("voiceUrl"));
+                        greeting.put("sort", stored.getIntValue("sort"));
+                        greeting.put("show_name", stored.getString("showName"));
+                        greeting.put("visible", true);
+                        list.add(greeting);
+                    }
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("greeting", list);
+            return AppServer.ok(KeyAes.encode(KEY, data.toJSONString()));
         });
     }
 

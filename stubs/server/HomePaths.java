@@ -1,4 +1,4 @@
-// Part of the small replacement server (AppServer): the home's paths (home resource catalogue, profile photo catalogue, operation pop-ups, home visitors).
+// Part of the small replacement server (AppServer): the home's paths (home resource catalogue, profile photo catalogue, operation pop-ups, home visitors, the app's upgrade check).
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -52,6 +52,21 @@ final class HomePaths {
                 }
             }
             return AppServer.ok(groups);
+        });
+
+        // InterfaceManagement on api.app.example: the latest published release of the platform
+        // asked for (content app/upgrade.json); AppUpdate compares its version with the installed one.
+        AppServer.route("GET", "app/v1/upgrade", request -> {
+            JSONArray releases = (JSONArray) AppServer.content("app/upgrade.json");
+            for (int i = 0; i < releases.size(); i++) {
+                JSONObject release = releases.getJSONObject(i);
+                if (release.getString("platform").equals(request.query.get("platform"))) {
+                    JSONObject data = (JSONObject) release.clone();
+                    data.remove("platform");
+                    return AppServer.ok(data);
+                }
+            }
+            return failure(404, "no release for this platform");
         });
 
         // PopInfoApi on api.app.example: the published pop-ups.

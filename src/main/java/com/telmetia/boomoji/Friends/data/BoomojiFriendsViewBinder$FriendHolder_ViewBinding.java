@@ -26,7 +26,7 @@ public class BoomojiFriendsViewBinder$FriendHolder_ViewBinding implements Unbind
     this.target = target;
 
     target.friendHeadicon = Utils.findRequiredViewAsType(source, R.id.friend_headicon, "field 'friendHeadicon'", ImageView.class);
-    target.boomojiAddFriend = Utils.findRequiredViewAsType(source, R.id.boomoji_add_friend, "field 'boomojiAddFriend'", RelativeLayout.class);
+    target.boomojiAddFriend = Utils.findRequiredViewAsType(source, R.id.boomoji_add_friend, "field 'boomojiAddFriend'", ImageView.class);
     target.friendsGreetingLoadingRv = Utils.findRequiredViewAsType(source, R.id.friends_greeting_loading_rv, "field 'friendsGreetingLoadingRv'", RotationView.class);
     target.relNewFriend = Utils.findRequiredViewAsType(source, R.id.rel_newFriend, "field 'relNewFriend'", RelativeLayout.class);
     target.friendName = Utils.findRequiredViewAsType(source, R.id.friend_name, "field 'friendName'", TextView.class);

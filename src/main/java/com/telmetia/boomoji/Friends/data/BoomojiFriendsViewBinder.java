@@ -163,7 +163,7 @@ public class BoomojiFriendsViewBinder extends ItemViewBinder<BoomojiFriendtem, B
      */
     static class FriendHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.boomoji_add_friend)
-        RelativeLayout boomojiAddFriend;
+        ImageView boomojiAddFriend;
         @BindView(R.id.friend_name)
         TextView friendName;
         @BindView(R.id.friends_greeting_loading_rv)

@@ -357,6 +357,42 @@ public class BoomDBManager {
         db.delete(FriendSchoolDao.TABLE_NAME, null, null);
     }
 
+    /**
+     * The stored suggestions whose profile is known (a username), most friends in common first:
+     * limit rows from offset. The moji icon, when there is one, is the avatar.
+     */
+    public synchronized List<FriendsSchoolBean> getFriendSchoolList(int offset, int limit) {
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        List<FriendsSchoolBean> list = new ArrayList<>();
+        Cursor cursor = db.query(FriendSchoolDao.TABLE_NAME, null,
+                FriendSchoolDao.COLUMN_NAME_USERNAME + " IS NOT NULL AND " + FriendSchoolDao.COLUMN_NAME_USERNAME + " != ?",
+                new String[]{""}, null, null, FriendSchoolDao.COLUMN_NAME_COUNT + " DESC",
+                offset + "," + limit);
+        while (cursor.moveToNext()) {
+            FriendsSchoolBean bean = new FriendsSchoolBean();
+            bean.setBooid(getString(cursor, FriendSchoolDao.COLUMN_NAME_BOOID));
+            bean.setType(getInt(cursor, FriendSchoolDao.COLUMN_NAME_TYPE));
+            bean.setCount(getInt(cursor, FriendSchoolDao.COLUMN_NAME_COUNT));
+            bean.setUsername(getString(cursor, FriendSchoolDao.COLUMN_NAME_USERNAME));
+            bean.setNickname(getString(cursor, FriendSchoolDao.COLUMN_NAME_NICKNAME));
+            String icon = getString(cursor, FriendSchoolDao.COLUMN_NAME_ICON);
+            bean.setAvatar(icon.isEmpty() ? getString(cursor, FriendSchoolDao.COLUMN_NAME_AVATAR) : icon);
+            bean.setNewSchooleId(getString(cursor, FriendSchoolDao.COLUMN_NAME_SCHOOL_ID));
+            bean.setNewSchoolName(getString(cursor, FriendSchoolDao.COLUMN_NAME_SCHOOL_NAME));
+            list.add(bean);
+        }
+        cursor.close();
+        return list;
+    }
+
+    /**
+     * Removes the suggestion of this booid.
+     */
+    public synchronized void deleteFriendSchool(String booid) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(FriendSchoolDao.TABLE_NAME, FriendSchoolDao.COLUMN_NAME_BOOID + " = ?", new String[]{booid});
+    }
+
     private EaseUser cursorToUser(Cursor cursor) {
         EaseUser user = new EaseUser(getString(cursor, ContactDao.COLUMN_NAME_USERNAME));
         user.setBooid(getString(cursor, ContactDao.COLUMN_NAME_BOOID));

@@ -37,6 +37,13 @@ public interface UserApi {
     @POST("user/phone/sync")
     Observable<String> registerDigitsSync(@Body RequestData data);
 
+    /**
+     * Binds a phone (UserRegisterData: mcc, phone, the code sent to it) to the signed-in account;
+     * data {"mcc", "phone"} (KeyAes), or code 400 with {"msg_id"} when refused.
+     */
+    @POST("user/phone/bind")
+    Observable<String> bindPhone(@Body RequestData data);
+
     /** The user with this username, as the signed-in user sees them: data is one JSON object (KeyAes). */
     @GET("user/name")
     Observable<RequestData> getUserByName(@Query("username") String username);

@@ -20,9 +20,9 @@ public class DigestUtils {
     }
 
     /**
-     * MD5 of the file's bytes, null when it can't be read.
+     * MD5 of the file's bytes; a file that can't be read throws.
      */
-    public static String getFileMD5String(File file) {
+    public static String getFileMD5String(File file) throws IOException {
         MessageDigest md5 = md5();
         try (InputStream in = new FileInputStream(file)) {
             byte[] buffer = new byte[8192];
@@ -30,9 +30,6 @@ public class DigestUtils {
             while ((len = in.read(buffer)) > 0) {
                 md5.update(buffer, 0, len);
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
         }
         return toHex(md5.digest());
     }
