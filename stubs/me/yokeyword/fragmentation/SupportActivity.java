@@ -16,7 +16,10 @@ public class SupportActivity extends AppCompatActivity {
 
     private static final String TAG = "Fragmentation";
 
-    /** Puts the fragment in the container as the root of the stack (one back stack entry). */
+    /**
+     * Puts the fragment in the container as the root of the stack (one back stack entry); it is
+     * attached when this returns.
+     */
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
         Fragment to = (Fragment) toFragment;
         String tag = to.getClass().getName();
@@ -24,6 +27,7 @@ public class SupportActivity extends AppCompatActivity {
                 .replace(containerId, to, tag)
                 .addToBackStack(tag)
                 .commitAllowingStateLoss();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /**

@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ProgressBar;
+
+import com.telmetia.boomoji.R;
+
+import com.telmetia.boomoji.unity.MyUnityPlayer;
+import com.telmetia.boomoji.unity.unityclass;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,7 +28,23 @@ final class FaceCamScreens {
 
     static FaceCamActivity start(String... grantedPermissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(grantedPermissions);
-        return Robolectric.buildActivity(FaceCamActivity.class).setup().get();
+        // As SplashActivity does on the way to this screen.
+        new unityclass(RuntimeEnvironment.getApplication(), MyUnityPlayer.getInstance(RuntimeEnvironment.getApplication()));
+        FaceCamActivity activity = Robolectric.buildActivity(FaceCamActivity.class).setup().get();
+        // The loading screen has the user's data (its bar at 100) before the test goes on.
+        for (int i = 0; i < 200; i++) {
+            run(100);
+            ProgressBar bar = activity.findViewById(R.id.pb_slide_progressbar);
+            if (bar == null || bar.getProgress() == 100) {
+                break;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return activity;
     }
 
     /** Runs the main looper (and its delayed messages) for the given time. */

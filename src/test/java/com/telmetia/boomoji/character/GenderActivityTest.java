@@ -11,12 +11,14 @@ import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.home.GenderActivity;
 import com.telmetia.boomoji.home.userjson.Jsonclass;
+import com.telmetia.boomoji.home.userjson.LocalUser.LocalUserManage;
 import com.telmetia.boomoji.manager.BundlePathManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -29,6 +31,8 @@ public class GenderActivityTest {
 
     @Test
     public void choosingAGenderOpensTheEditorWithThatGender() throws Exception {
+        // The user list is a process-wide singleton: read it again from this test's preferences.
+        LocalUserManage.newInstance(RuntimeEnvironment.getApplication()).getUserList();
         GenderActivity activity = Robolectric.buildActivity(GenderActivity.class).setup().get();
         // No local user yet: back stays on the screen.
         activity.onBackPressed();

@@ -127,13 +127,18 @@ public class FacePhotoActivityTest {
         shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         File canvas = new File(Environment.getExternalStorageDirectory(), "facecam/temp.png");
-        for (int i = 0; i < 100 && !canvas.exists(); i++) {
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(canvas.getPath(), bounds);
+        // The canvas is written on a worker thread: wait until it reads whole.
+        for (int i = 0; i < 100 && bounds.outWidth <= 0; i++) {
+            Thread.sleep(50);
+            try {
+                BitmapFactory.decodeFile(canvas.getPath(), bounds);
+            } catch (RuntimeException stillWriting) {
+                bounds.outWidth = 0;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1080, bounds.outWidth);
         assertEquals(1920, bounds.outHeight);
     }

@@ -55,7 +55,9 @@ public class PhotoPickerTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            sAskedTypes = selectionArgs;
+            if (selection != null && selection.contains(MediaStore.MediaColumns.MIME_TYPE)) {
+                sAskedTypes = selectionArgs;
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{7L, "/sdcard/DCIM/new.jpg"});
             cursor.addRow(new Object[]{8L, "/sdcard/DCIM/old.png"});
