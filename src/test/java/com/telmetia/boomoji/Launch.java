@@ -24,9 +24,11 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start command (README): starts the launcher activity, or -Dactivity=CLASS with string extras
- * given as -Dextra.NAME=VALUE, lets the main looper run, follows each activity that gets started,
- * then prints the top activity's visible texts and saves its window as target/screen.png.
+ * The start command (README): starts the launcher activity (SplashActivity, with the intent a
+ * device's launcher sends; a fresh start, so it goes on to the subscription guide), or
+ * -Dactivity=CLASS with string extras given as -Dextra.NAME=VALUE, lets the main looper run,
+ * follows each activity that gets started, then prints the top activity's visible texts and saves
+ * its window as target/screen.png.
  * Surefire runs it only when named with -Dtest=Launch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +54,7 @@ public class Launch {
             try {
                 type = Class.forName(className).asSubclass(Activity.class);
             } catch (ClassNotFoundException e) {
-                System.out.println(className + " is left out of the build (README), so it can't start.");
+                System.out.println(className + " is not in the build, so it can't start.");
                 break;
             }
             System.out.println("started: " + className);

@@ -11,6 +11,7 @@ import com.telmetia.boomoji.Friends.resouse.utils.RxObserver;
 import com.telmetia.boomoji.Friends.service.FriendService;
 import com.telmetia.boomoji.character.newcharacter.NewService;
 import com.telmetia.boomoji.character.newcharacter.bean.CategoryNewInfo;
+import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.character.newcharacter.db.CharacterDbDao;
 import com.telmetia.boomoji.character.newcharacter.db.modle.CategoryInfoBean;
 
@@ -45,6 +46,8 @@ public class ResousePresenter extends BoomojiResouseConstracts.Presenter {
         mAuthService = new ResouseService();
         mFriendService = new FriendService();
         mDataManager = new ResouseManager();
+        mRelamDbDao = new CharacterDbDao();
+        resouseManager = new StickerInfoDBManager(BooMojiApplication.getAppContext());
     }
 
     @Override

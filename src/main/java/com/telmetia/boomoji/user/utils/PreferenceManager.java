@@ -3,6 +3,8 @@ package com.telmetia.boomoji.user.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.telmetia.boomoji.facecamcore.cache.LocalCacheDelegate;
+
 /**
  * 用户偏好设置: the user's and the app's stored settings (one SharedPreferences file).
  * Unset: strings "", numbers 0, flags false, except isFirstOpenApp (true until set);
@@ -25,7 +27,6 @@ public class PreferenceManager {
     private static final String KEY_FACE_RES_VERSION = "face_res_version";
     private static final String KEY_SUB_CHECK_TYPE = "sub_check_type";
     private static final String KEY_PUBNUB_LOGIN_TIME = "pubnub_login_time";
-    private static final String KEY_SUB_DISCOUNT_START_TIME = "sub_discount_start_time";
     private static final String KEY_LOGIN_TIME = "login_time";
     private static final String KEY_ACCESS_TOKEN = "access_token";
     private static final String KEY_ACCESS_IM_TOKEN = "access_im_token";
@@ -198,8 +199,12 @@ public class PreferenceManager {
         mPreferences.edit().putLong(KEY_PUBNUB_LOGIN_TIME, value).apply();
     }
 
+    /**
+     * When the discount offer's 30 minutes began: the one start time that SubHelper.startCountDown
+     * keeps in LocalCacheDelegate (-1 while unset).
+     */
     public long getSubDiscountStartTime() {
-        return mPreferences.getLong(KEY_SUB_DISCOUNT_START_TIME, 0L);
+        return LocalCacheDelegate.getInstance().getSubDiscountStartTime();
     }
 
     public void setLoginTime(long value) {
