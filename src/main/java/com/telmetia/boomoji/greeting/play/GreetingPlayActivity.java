@@ -19,11 +19,13 @@ import com.telmetia.boomoji.Friends.service.model.EaseUser;
 import com.telmetia.boomoji.Friends.util.PageJumpUtil;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.activity.BaseActivity;
+import com.telmetia.boomoji.greeting.menu.GreetingMenuFragment;
 
 /**
  * Opens a friend's greeting: the friend (PageJumpUtil.OPEN_TYPE_FRIEND_INFO, a FriendHomeBean as
  * JSON) is loaded by name through the presenter; the unread message count shows beside the message
- * button; close leaves.
+ * button; the greeting menu (GreetingMenuFragment) in the bottom frame sends the friend a
+ * greeting; close leaves.
  */
 public class GreetingPlayActivity extends BaseActivity implements GreetingPlayContract.View {
 
@@ -69,6 +71,12 @@ public class GreetingPlayActivity extends BaseActivity implements GreetingPlayCo
             boochat_count.setText(String.valueOf(messageCount));
             boochat_count.setVisibility(messageCount > 0 ? View.VISIBLE : View.GONE);
             mPresenter.getBoomojiUserName(friend.getString("username"), false);
+            // The greeting menu to send this friend a greeting goes in the bottom frame.
+            if (getFragmentManager().findFragmentById(R.id.greeting_bottom_menu_fl) == null) {
+                getFragmentManager().beginTransaction()
+                        .add(R.id.greeting_bottom_menu_fl, GreetingMenuFragment.newInstance(friend.getString("booid"), friend.getString("username")))
+                        .commit();
+            }
         }
     }
 

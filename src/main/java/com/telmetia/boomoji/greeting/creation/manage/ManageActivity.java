@@ -26,6 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -33,8 +34,11 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Lists the user's greetings (those with a voice, newest first by sort); deleting one removes it
- * on the server, then from the GreetingInfo box, and posts a GreetingDeleteEvent.
+ * Opened from the manage button of CreationActivity's header: lists the user's greetings (those
+ * with a voice, newest first by sort). Deleting one removes it on the server; then, as
+ * OptionPresenter.deleteGreeting does, the catalogue entry stays in the GreetingInfo box without
+ * its voice file, voice url and server id (so it is no longer one of the user's greetings but can
+ * be recorded again), and a GreetingDeleteEvent takes it off CreationActivity's list.
  */
 public class ManageActivity extends BaseActivity {
 
@@ -88,7 +92,13 @@ public class ManageActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseData -> {
                     if (responseData.getCode() == 200) {
-                        mGreetingInfoBox.remove(greetingInfo.getId());
+                        if (greetingInfo.getLocalVoicePath() != null) {
+                            new File(greetingInfo.getLocalVoicePath()).delete();
+                        }
+                        greetingInfo.setVoiceUrl(null);
+                        greetingInfo.setLocalVoicePath(null);
+                        greetingInfo.setGreetingId(null);
+                        mGreetingInfoBox.put(greetingInfo);
                         int position = mGreetingInfoList.indexOf(greetingInfo);
                         mGreetingInfoList.remove(greetingInfo);
                         mAdapter.notifyItemRemoved(position);
