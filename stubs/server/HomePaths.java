@@ -86,7 +86,10 @@ final class HomePaths {
                 visit.put("booid", visitor.getString("booid"));
                 visit.put("username", visitor.getString("username"));
                 visit.put("nickname", visitor.getString("nickname"));
-                visit.put("avatar", visitor.getString("avatar"));
+                // The visitor's picture is the icon of their moji ("" before they chose one), as
+                // FriendPaths shows it.
+                JSONObject moji = visitor.getJSONObject("moji");
+                visit.put("avatar", moji == null || moji.getString("icon") == null ? "" : moji.getString("icon"));
                 visit.put("timestamp", System.currentTimeMillis() / 1000);
                 visits.add(visit);
             }

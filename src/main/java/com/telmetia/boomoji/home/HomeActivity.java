@@ -2,6 +2,7 @@ package com.telmetia.boomoji.home;
 
 import android.os.Bundle;
 
+import com.telmetia.boomoji.Friends.util.SharedPreferencesUtil;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.activity.BaseActivityLogin;
 import com.telmetia.boomoji.home.homeunity.HomeUnityFragment;
@@ -47,7 +48,12 @@ public class HomeActivity extends BaseActivityLogin implements HomeFriendContrac
     @Override
     public void showPopUpInfo(List<PopInfoBean.DataBean> dataBeans) {
         mPopInfos.clear();
-        mPopInfos.addAll(dataBeans);
+        for (PopInfoBean.DataBean dataBean : dataBeans) {
+            // A pop-up the user asked not to see again (its switch, saved under its uid) stays away.
+            if (!"isCheck".equals(SharedPreferencesUtil.share().getString(dataBean.getUid()))) {
+                mPopInfos.add(dataBean);
+            }
+        }
         showNextOperationDialog();
     }
 

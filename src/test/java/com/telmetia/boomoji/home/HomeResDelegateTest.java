@@ -22,7 +22,8 @@ import org.robolectric.annotation.Config;
 public class HomeResDelegateTest {
 
     @Test
-    public void theSyncFillsTheBoxesFromTheServersCatalogue() {
+    public void theSyncFillsTheBoxesFromTheServersCatalogue() throws Exception {
+        HomeScreens.startOnTheHomeStore();
         final String[] result = new String[1];
         HomeResDelegate delegate = HomeResDelegate.instance(BooMojiApplication.getAppContext());
         delegate.addCallback(new HomeResDelegate.Callback() {

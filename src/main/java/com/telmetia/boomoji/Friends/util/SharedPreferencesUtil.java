@@ -33,6 +33,13 @@ public class SharedPreferencesUtil {
     }
 
     /**
+     * "" when never saved.
+     */
+    public String getString(String key) {
+        return mPreferences.getString(key, "");
+    }
+
+    /**
      * 0 when never saved.
      */
     public int getInt(String key) {
