@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * account shows up in the other's list; when the other accepts it, both are friends. The caller is
  * the account whose access token comes in the Authorization header. Users are shown as the caller
  * sees them (isFollowed: the caller asked them; isFollower: they asked the caller; isFriend;
- * inMyContacts / beInContacts from the uploaded address books). Secret crushes go to phones: each
+ * inMyContacts: a friend; beInContacts: a friend or asked the caller). Secret crushes go to phones: each
  * account may send CRUSH_LIMIT; two accounts that crush on each other's phone are a match.
  */
 public final class FriendPaths {
@@ -478,8 +478,11 @@ public final class FriendPaths {
         user.put("isFollower", REQUESTS.getOrDefault(me, new ConcurrentHashMap<>()).containsKey(name));
         user.put("isDeleted", false);
         user.put("isBeDeleted", false);
-        user.put("inMyContacts", inContacts(me, other));
-        user.put("beInContacts", inContacts(name, AccountPaths.ACCOUNTS.get(me)));
+        // Contacts in the app's sense (ProfileShowActivity, ChatMsgService, FriendsHomeActivity):
+        // inMyContacts, the other is the caller's friend; beInContacts, the caller is in the other's
+        // contacts (their friend, or asked by them), so the caller may accept.
+        user.put("inMyContacts", friendsOf(me).contains(name));
+        user.put("beInContacts", friendsOf(name).contains(me) || REQUESTS.getOrDefault(me, new ConcurrentHashMap<>()).containsKey(name));
         JSONObject moji = other.getJSONObject("moji");
         user.put("moji", moji == null ? new JSONObject() : moji);
         return user;

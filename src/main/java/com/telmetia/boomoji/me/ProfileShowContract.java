@@ -1,15 +1,11 @@
 package com.telmetia.boomoji.me;
 
-import android.content.Context;
-
 import com.telmetia.boomoji.Friends.schooltool.data.SchoolFriendInfo;
 import com.telmetia.boomoji.Friends.service.model.EaseUser;
-import com.telmetia.boomoji.Friends.service.model.Follow;
-import com.telmetia.boomoji.Friends.service.model.FriendsSchoolBean;
 
 /**
- * The profile screen asks for the viewed user's relation to the signed-in user and sends or
- * accepts friend requests; the view is given the results.
+ * The profile screen is given the viewed user's relation to the signed-in user and the results of
+ * the friend requests it sends or accepts (ProfileShowPresenter).
  */
 public interface ProfileShowContract {
 
@@ -25,13 +21,5 @@ public interface ProfileShowContract {
         void showAccpteFriend(EaseUser user);
 
         void accpteFriendError(Throwable error);
-    }
-
-    abstract class Presenter {
-        protected abstract void addFriendList(Follow follow, FriendsSchoolBean mData, boolean isSuccess, String openType);
-
-        protected abstract void getBoomojiUserName(String user_name, boolean isAddRequest);
-
-        public abstract void accpteFriend(Context mContext, FriendsSchoolBean mData);
     }
 }

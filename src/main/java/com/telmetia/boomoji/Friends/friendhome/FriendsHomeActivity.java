@@ -19,34 +19,31 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.telmetia.boomoji.Friends.LOGUtils;
+import com.telmetia.boomoji.Friends.db.BoomDBManager;
 import com.telmetia.boomoji.Friends.friendhome.widget.StrokeTextView;
-import com.telmetia.boomoji.Friends.search.data.FriendRequest;
-import com.telmetia.boomoji.Friends.service.AuthService;
+import com.telmetia.boomoji.Friends.schooltool.data.SchoolFriendInfo;
+import com.telmetia.boomoji.Friends.service.model.EaseUser;
+import com.telmetia.boomoji.Friends.service.model.Follow;
+import com.telmetia.boomoji.Friends.service.model.FriendsSchoolBean;
+import com.telmetia.boomoji.Friends.service.model.InviteMessage;
+import com.telmetia.boomoji.Friends.util.OpenType;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.activity.BaseActivityLogin;
 import com.telmetia.boomoji.greeting.widget.GreetingSendAnimView;
-import com.telmetia.boomoji.user.code.RequestData;
-import com.telmetia.boomoji.user.utils.BooException;
 import com.telmetia.boomoji.user.utils.PreferenceManager;
-import com.telmetia.boomoji.utils.fileutils.KeyAes;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import java.util.List;
 
 /**
- * A friend's home: the user named in the FRIEND_INFO extra (a FriendHomeBean
- * as JSON), as the server shows them to the signed-in user. A friend shows the friend bar; anyone
- * else shows the add-friend bar, which sends a friend request with the typed message.
+ * A friend's home: the user named in the FRIEND_INFO extra (a FriendHomeBean as JSON), loaded and
+ * answered through FriendHomePresenter. A friend (in the signed-in user's contacts) shows the friend
+ * bar and the friend's greetings; anyone else shows the add-friend bar, which accepts the request
+ * that user sent (the signed-in user is in their contacts) or sends one with the typed message.
  */
-public class FriendsHomeActivity extends BaseActivityLogin {
+public class FriendsHomeActivity extends BaseActivityLogin implements FriendHomeContract.View {
 
     /** The extra holding the FriendHomeBean; the same key as PageJumpUtil.OPEN_TYPE_FRIEND_INFO. */
     public static final String FRIEND_INFO = "friend_show_name";
-
-    private static final String AES_KEY = "YOUR_AES_KEY";
 
     RelativeLayout rlFriendsHomeUnityViews;
     RelativeLayout rl_loading_view;
@@ -78,7 +75,9 @@ public class FriendsHomeActivity extends BaseActivityLogin {
 
     private Unbinder unbinder;
     private FriendHomeBean friend;
-    private AuthService authService = new AuthService();
+    private FriendHomePresenter presenter;
+    /** The friend as last loaded; null until the first load answers. */
+    private EaseUser user;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,73 +92,112 @@ public class FriendsHomeActivity extends BaseActivityLogin {
         }
         greeting_title.setText(friend.getUsername());
         boochat_count.setText(String.valueOf(friend.getMessageCount()));
-        loadUser();
-    }
-
-    private void loadUser() {
+        // Until the user is loaded it is not known whether to send or to accept.
+        greetingAddFriendActv.setEnabled(false);
+        presenter = new FriendHomePresenter(this);
+        presenter.registerEventBus();
         rl_loading_view.setVisibility(View.VISIBLE);
-        compositeDisposable.add(authService.getAuthApi().getUriUserInfo(friend.getBooid())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<RequestData>() {
-                    @Override
-                    public void accept(RequestData requestData) throws Exception {
-                        String data = KeyAes.decode(AES_KEY, requestData.getData());
-                        LOGUtils.LOGI("FriendsHomeActivity user " + data);
-                        showUser(JSON.parseObject(data));
-                    }
-                }, new BooException() {
-                    @Override
-                    protected void handleException(Throwable e) {
-                        rl_loading_view.setVisibility(View.GONE);
-                        rel_no_boomoji.setVisibility(View.VISIBLE);
-                    }
-                }));
+        presenter.getBoomojiUserInfo(friend.getBooid(), false);
+        presenter.getBoomojiUserName(friend.getUsername(), false);
     }
 
-    private void showUser(JSONObject user) {
+    @Override
+    public void showBoomojiUser(SchoolFriendInfo info, boolean isAddRequest) {
         rl_loading_view.setVisibility(View.GONE);
+        if (info == null || info.getData() == null || info.getData().isEmpty()) {
+            rel_no_boomoji.setVisibility(View.VISIBLE);
+            return;
+        }
         rel_no_boomoji.setVisibility(View.GONE);
         greeting_show.setVisibility(View.VISIBLE);
-        String nickname = user.getString("nickname");
-        greeting_title.setText(nickname != null && nickname.length() > 0 ? nickname : user.getString("username"));
-        boolean isFriend = user.getBooleanValue("isFriend");
+    }
+
+    @Override
+    public void showBoomojiUserError(Throwable e) {
+        rl_loading_view.setVisibility(View.GONE);
+        rel_no_boomoji.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void refreshUI(boolean isAddRequest, EaseUser user) {
+        this.user = user;
+        greeting_title.setText(!user.getRemarkName().equals("") ? user.getRemarkName()
+                : !user.getNickname().equals("") ? user.getNickname() : user.getUsername());
+        boolean isFriend = user.isInMyContacts();
         rel_friend.setVisibility(isFriend ? View.VISIBLE : View.GONE);
         greeting_send.setVisibility(isFriend ? View.GONE : View.VISIBLE);
-        if (user.getBooleanValue("isFollowed")) {
-            showRequestSent();
+        if (isFriend) {
+            presenter.getFriendGreating(user.getBooid());
+        } else if (isAddRequest) {
+            greetingAddFriendActv.setEnabled(false);
+            greetingAddFriendActv.setText(R.string.s_friends_request_sent);
+        } else {
+            greetingAddFriendActv.setEnabled(true);
+            greetingAddFriendActv.setText(user.isBeInContacts() ? R.string.s_friends_accept : R.string.s_add_frd);
         }
     }
 
-    private void showRequestSent() {
-        greetingAddFriendActv.setEnabled(false);
-        greetingAddFriendActv.setText(R.string.s_friends_request_sent);
+    @Override
+    public void showAddSucess() {
+        presenter.getBoomojiUserName(friend.getUsername(), true);
     }
 
+    @Override
+    public void showAccpteFriend(EaseUser user) {
+        // The presenter marks a stored invite of this user as added; an accept made here may have
+        // none yet, so the added invite is stored for the friend list.
+        BoomDBManager db = BoomDBManager.getInstance(this);
+        if (db.getMessageAboutBooid(user.getBooid()) == null) {
+            InviteMessage invite = new InviteMessage();
+            invite.setBooid(user.getBooid());
+            invite.setUsername(user.getUsername());
+            invite.setNickname(user.getNickname());
+            invite.setAvatar(user.getAvatar());
+            invite.setMsg_time(String.valueOf(System.currentTimeMillis()));
+            invite.setTime(System.currentTimeMillis());
+            invite.setStatus(InviteMessage.InviteMesageStatus.ADDED);
+            db.saveMessage(invite);
+        }
+        presenter.getBoomojiUserName(friend.getUsername(), false);
+    }
+
+    @Override
+    public void showFriendGreeting(List<FriendGreeting> greetings) {
+        text_greeting_count.setText(String.valueOf(greetings.size()));
+    }
+
+    @Override
+    public void showSendAnim(String imageUrl, float viewX, float viewY, float duration) {
+        greetingSendAnimGsav.startAnim(imageUrl, viewX, viewY, duration);
+    }
+
+    @Override
+    public void onMsgSendFailed(String showName) {
+        Toast.makeText(this, getString(R.string.s_friends_greeting_failed, showName), Toast.LENGTH_SHORT).show();
+    }
+
+    /** Accepts the user's request when the signed-in user is in their contacts, else sends one. */
     private void addFriend() {
+        if (user == null || !greetingAddFriendActv.isEnabled()) {
+            return;
+        }
+        FriendsSchoolBean bean = new FriendsSchoolBean();
+        bean.setBooid(friend.getBooid());
+        bean.setUsername(friend.getUsername());
+        if (user.isBeInContacts()) {
+            presenter.accpteFriend(this, bean);
+            return;
+        }
         String myName = PreferenceManager.getInstance().getRegisterUsername();
         String msg = edit_hint_add_friend.getText().toString().trim();
-        FriendRequest request = new FriendRequest();
-        request.setRequestName(myName);
-        request.setOtherusername(friend.getUsername());
-        request.setMsg(msg.length() > 0 ? msg : getString(R.string.s_var_add_hello_msg, myName));
-        request.setFriendtype("");
-        RequestData requestData = new RequestData();
-        requestData.setData(KeyAes.encode(AES_KEY, JSON.toJSONString(request)));
-        compositeDisposable.add(authService.getAuthApi().friendRequest(requestData)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<RequestData>() {
-                    @Override
-                    public void accept(RequestData requestData) throws Exception {
-                        showRequestSent();
-                    }
-                }, new BooException() {
-                    @Override
-                    protected void handleException(Throwable e) {
-                        Toast.makeText(FriendsHomeActivity.this, R.string.s_friends_request_failed, Toast.LENGTH_SHORT).show();
-                    }
-                }));
+        Follow follow = new Follow();
+        follow.setUsername(friend.getUsername());
+        follow.setBooid(friend.getBooid());
+        follow.setRequestName(myName);
+        follow.setMsg(msg.length() > 0 ? msg : getString(R.string.s_var_add_hello_msg, myName));
+        OpenType openType = friend.getFriend_type();
+        boolean scanned = openType == OpenType.scan_camera || openType == OpenType.scan_photolib;
+        presenter.addFriendList(follow, bean, scanned, openType == null ? null : openType.toString());
     }
 
     @Override
@@ -176,6 +214,10 @@ public class FriendsHomeActivity extends BaseActivityLogin {
 
     @Override
     protected void onDestroy() {
+        if (presenter != null) {
+            presenter.clear();
+            presenter.unregisterEventBus();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -1,0 +1,242 @@
+package com.telmetia.boomoji.Friends;
+
+import static com.telmetia.boomoji.Friends.FriendAccounts.await;
+import static com.telmetia.boomoji.Friends.FriendAccounts.newName;
+import static com.telmetia.boomoji.Friends.FriendAccounts.register;
+import static com.telmetia.boomoji.Friends.FriendAccounts.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.telmetia.boomoji.Friends.addfriends.AddFriendsActivity;
+import com.telmetia.boomoji.Friends.anony.AnonymousContactsActivity;
+import com.telmetia.boomoji.Friends.anony.bean.SendMsgBean;
+import com.telmetia.boomoji.Friends.db.BoomDBManager;
+import com.telmetia.boomoji.Friends.friendhome.FriendHomeBean;
+import com.telmetia.boomoji.Friends.friendhome.FriendsHomeActivity;
+import com.telmetia.boomoji.Friends.newfriend.NewFriendsActivity;
+import com.telmetia.boomoji.Friends.service.FriendService;
+import com.telmetia.boomoji.Friends.service.model.InviteMessage;
+import com.telmetia.boomoji.Friends.service.model.LocalContactsInfo;
+import com.telmetia.boomoji.Friends.util.OpenType;
+import com.telmetia.boomoji.Friends.util.PageJumpUtil;
+import com.telmetia.boomoji.R;
+import com.telmetia.boomoji.TestApplication;
+import com.telmetia.boomoji.app.BooMojiApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Random;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
+public class FriendsScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FriendAccounts.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        FriendAccounts.clearFriends();
+    }
+
+    /**
+     * A friend request sent from one account's view of the other's friend home shows up on the
+     * other's view of the first as a request to accept; accepting makes them friends, and the
+     * friend list then shows the new friend, whose tile opens the friend's home.
+     */
+    @Test
+    public void aRequestFromTheFriendHomeIsAcceptedByTheOtherAndListedAsFriend() throws Exception {
+        JSONObject amy = register(newName("A"), null);
+        JSONObject bob = register(newName("B"), null);
+        signIn(amy);
+        ActivityController<FriendsHomeActivity> amysView = openHome(bob);
+        tapWhenShown(amysView.get(), R.string.s_add_frd);
+        assertEquals(amysView.get().getString(R.string.s_friends_request_sent), addButton(amysView.get()).getText().toString());
+        amysView.pause().stop().destroy();
+
+        signIn(bob);
+        ActivityController<FriendsHomeActivity> bobsView = openHome(amy);
+        tapWhenShown(bobsView.get(), R.string.s_friends_accept);
+        final View friendBar = bobsView.get().findViewById(R.id.rel_friend);
+        await(() -> friendBar.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, friendBar.getVisibility());
+        bobsView.pause().stop().destroy();
+
+        ActivityController<FriendsAllActivity> list = Robolectric.buildActivity(FriendsAllActivity.class).setup();
+        RecyclerView rows = list.get().findViewById(R.id.rv_friends_all);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        rowWithText(rows, amy.getString("username")).performClick();
+        Intent next = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(FriendsHomeActivity.class.getName(), next.getComponent().getClassName());
+        FriendHomeBean opened = JSON.parseObject(next.getStringExtra(FriendsHomeActivity.FRIEND_INFO), FriendHomeBean.class);
+        assertEquals(amy.getString("booid"), opened.getBooid());
+        list.pause().stop().destroy();
+    }
+
+    /**
+     * A secret crush sent to a contact picked on the crush screen lowers the crushes left (the
+     * sent dialog tells how many); a crush on a contact who crushes back shows the match dialog.
+     */
+    @Test
+    public void aCrushOnAPickedContactLowersTheCountLeftAndAMatchShowsTheCrushDialog() throws Exception {
+        Random random = new Random();
+        String xenasPhone = "55" + (10000 + random.nextInt(89999));
+        String yusPhone = "56" + (10000 + random.nextInt(89999));
+        JSONObject xena = register(newName("X"), xenasPhone);
+        JSONObject yu = register(newName("Y"), yusPhone);
+        // Xena's own phone crushes on Yu's number.
+        signIn(xena);
+        SendMsgBean crush = new SendMsgBean();
+        SendMsgBean.DataBean toYu = new SendMsgBean.DataBean();
+        toYu.setMcc("1");
+        toYu.setPhone(yusPhone);
+        crush.setData(Collections.singletonList(toYu));
+        new FriendService().getFriendApi().sendLove(crush).blockingFirst();
+
+        signIn(yu);
+        BoomDBManager.getInstance(BooMojiApplication.mContext).saveLocalContactsList(Arrays.asList(
+                contact("Xena", xenasPhone, "X"), contact("Bob", "57" + (10000 + random.nextInt(89999)), "B")));
+        ActivityController<AnonymousContactsActivity> screen = Robolectric.buildActivity(AnonymousContactsActivity.class).setup();
+        AnonymousContactsActivity activity = screen.get();
+        // The counts have come: Xena's crush on Yu is counted, not told whose it is.
+        final RecyclerView rows = activity.findViewById(R.id.rv_whall_recycler_view);
+        final String crushedOn = activity.getString(R.string.s_var_crush_u_title_1);
+        await(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 4000);
+            return findText(rows, crushedOn) != null;
+        });
+        rowWithText(rows, crushedOn);
+
+        pickAndSend(activity, "Bob", "OK");
+        TextView sent = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("OK")).getView().findViewById(R.id.guide_message);
+        assertEquals(activity.getString(R.string.s_notify_crush, "4"), sent.getText().toString());
+
+        pickAndSend(activity, "Xena", "CrushDialogFragment");
+        TextView match = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("CrushDialogFragment")).getView().findViewById(R.id.text_crush_message);
+        assertTrue(match.getText().toString().contains(xena.getString("username")));
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * The friend list's other cells: the add-friend tile opens the add-friends screen, and a
+     * request waiting for an answer opens the new-friends screen, where requests are accepted.
+     */
+    @Test
+    public void theAddTileAndAWaitingRequestOpenTheirScreens() {
+        InviteMessage request = new InviteMessage();
+        request.setBooid("b9");
+        request.setUsername("ZED_2000");
+        request.setNickname("Zed");
+        request.setMsg_time("1500");
+        request.setStatus(InviteMessage.InviteMesageStatus.ACCEPT);
+        BoomDBManager.getInstance(BooMojiApplication.mContext).saveMessage(request);
+        PageJumpUtil.mLastClickTime = 0;
+        ActivityController<FriendsAllActivity> list = Robolectric.buildActivity(FriendsAllActivity.class).setup();
+        RecyclerView rows = list.get().findViewById(R.id.rv_friends_all);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+
+        rowWithText(rows, list.get().getString(R.string.s_add_frd)).performClick();
+        assertEquals(AddFriendsActivity.class.getName(), shadowOf(list.get()).getNextStartedActivity().getComponent().getClassName());
+        rowWithText(rows, "Zed").performClick();
+        assertEquals(NewFriendsActivity.class.getName(), shadowOf(list.get()).getNextStartedActivity().getComponent().getClassName());
+        list.pause().stop().destroy();
+    }
+
+    private static ActivityController<FriendsHomeActivity> openHome(JSONObject user) {
+        FriendHomeBean bean = new FriendHomeBean();
+        bean.setBooid(user.getString("booid"));
+        bean.setUsername(user.getString("username"));
+        bean.setFriend_type(OpenType.search);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsHomeActivity.class)
+                .putExtra(FriendsHomeActivity.FRIEND_INFO, JSON.toJSONString(bean));
+        return Robolectric.buildActivity(FriendsHomeActivity.class, intent).setup();
+    }
+
+    private static TextView addButton(Activity activity) {
+        return activity.findViewById(R.id.greeting_add_friend_actv);
+    }
+
+    /** Waits for the add-friend button to read the label, taps it and waits for the answer. */
+    private static void tapWhenShown(final Activity activity, int label) throws Exception {
+        final String text = activity.getString(label);
+        await(() -> addButton(activity).isEnabled() && text.equals(addButton(activity).getText().toString()));
+        assertEquals(text, addButton(activity).getText().toString());
+        addButton(activity).performClick();
+        await(() -> !text.equals(addButton(activity).getText().toString()));
+    }
+
+    /** Ticks the contact's row on the crush screen, sends, and waits for the dialog with the tag. */
+    private static void pickAndSend(final AnonymousContactsActivity activity, String name, final String dialogTag) throws Exception {
+        final RecyclerView rows = activity.findViewById(R.id.rv_whall_recycler_view);
+        await(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 4000);
+            return findText(rows, name) != null;
+        });
+        View row = rowWithText(rows, name);
+        row.findViewById(R.id.rel_love_Letter).performClick();
+        activity.findViewById(R.id.text_send_love).performClick();
+        await(() -> activity.getFragmentManager().findFragmentByTag(dialogTag) != null
+                && ((DialogFragment) activity.getFragmentManager().findFragmentByTag(dialogTag)).getView() != null);
+    }
+
+    /** The row (direct child of the list) holding a text view with this text. */
+    private static View rowWithText(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (findText(rows.getChildAt(i), text) != null) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static LocalContactsInfo contact(String name, String phone, String letter) {
+        LocalContactsInfo contact = new LocalContactsInfo();
+        contact.setStr_contact_name(name);
+        contact.setStr_phone_number(phone);
+        contact.setStr_mcc("1");
+        contact.setStr_letter(letter);
+        return contact;
+    }
+}
