@@ -14,6 +14,7 @@ import com.telmetia.boomoji.unity.unityclass;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -27,10 +28,16 @@ final class FaceCamScreens {
     }
 
     static FaceCamActivity start(String... grantedPermissions) {
+        return startController(grantedPermissions).get();
+    }
+
+    /** As start, keeping the controller for later lifecycle steps (leaving and coming back). */
+    static ActivityController<FaceCamActivity> startController(String... grantedPermissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(grantedPermissions);
         // As SplashActivity does on the way to this screen.
         new unityclass(RuntimeEnvironment.getApplication(), MyUnityPlayer.getInstance(RuntimeEnvironment.getApplication()));
-        FaceCamActivity activity = Robolectric.buildActivity(FaceCamActivity.class).setup().get();
+        ActivityController<FaceCamActivity> controller = Robolectric.buildActivity(FaceCamActivity.class).setup();
+        FaceCamActivity activity = controller.get();
         // The loading screen has the user's data (its bar at 100) before the test goes on.
         for (int i = 0; i < 200; i++) {
             run(100);
@@ -44,7 +51,7 @@ final class FaceCamScreens {
                 throw new IllegalStateException(e);
             }
         }
-        return activity;
+        return controller;
     }
 
     /** Runs the main looper (and its delayed messages) for the given time. */

@@ -1,20 +1,28 @@
 package com.telmetia.boomoji.FaceCame;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 
 import com.telmetia.boomoji.TestApplication;
+import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.home.GenderActivity;
+import com.telmetia.boomoji.home.userjson.LocalUser.LocalUserManage;
+import com.telmetia.boomoji.home.userjson.LocalUser.Localuser;
+import com.telmetia.boomoji.home.userjson.UserJson;
+import com.telmetia.boomoji.manager.BundlePathManager;
+import com.telmetia.boomoji.subscription.SubscriptionCActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * The loading screen loads the user's data from the server and, with no avatar made yet, sends
- * the user to make one.
+ * the user to make one; a user who has an avatar goes on to the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
@@ -25,5 +33,38 @@ public class LoadingfragmentTest {
         FaceCamActivity activity = FaceCamScreens.start(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         assertNotNull(FaceCamScreens.waitForStarted(activity, GenderActivity.class));
+    }
+
+    /**
+     * An avatar is a selected local user with its Character.json on disk. Without a subscription
+     * the loading ends on the paywall (at once on the first opens, after 2 s on later ones); on
+     * coming back from it the camera is shown.
+     */
+    @Test
+    public void aUserWithAnAvatarReachesTheCamera() throws Exception {
+        String userId = "loading_avatar";
+        LocalUserManage users = LocalUserManage.newInstance(BooMojiApplication.getAppContext());
+        users.getUserList();
+        Localuser user = new Localuser();
+        user.setUserid(userId);
+        user.setIssel(true);
+        users.insertUser(user);
+        BundlePathManager paths = new BundlePathManager();
+        UserJson userJson = UserJson.newInstance(BooMojiApplication.getAppContext());
+        userJson.write(paths.getuserInfoFilePath(userId), "Character.json", userJson.CreateJson("1"));
+        try {
+            ActivityController<FaceCamActivity> controller = FaceCamScreens.startController(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            FaceCamActivity activity = controller.get();
+            assertNotNull(FaceCamScreens.waitForStarted(activity, SubscriptionCActivity.class));
+
+            controller.pause().resume();
+            FaceCamScreens.run(500);
+
+            assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(fragment -> fragment instanceof Camerafragment && fragment.isResumed()));
+        } finally {
+            LocalUserManage.deleteDirWihtFile(paths.getuserInfoFilePath(userId));
+        }
     }
 }

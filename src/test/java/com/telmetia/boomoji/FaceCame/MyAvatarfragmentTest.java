@@ -1,8 +1,12 @@
 package com.telmetia.boomoji.FaceCame;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.telmetia.boomoji.FaceCame.event.FacecamEvent;
@@ -11,17 +15,25 @@ import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.home.userjson.LocalUser.LocalUserManage;
 import com.telmetia.boomoji.home.userjson.LocalUser.Localuser;
+import com.telmetia.boomoji.home.userjson.UserJson;
+import com.telmetia.boomoji.manager.BundlePathManager;
 import com.telmetia.boomoji.subscription.SubscriptionCActivity;
+import com.telmetia.boomoji.user.utils.PreferenceManager;
+import com.telmetia.boomoji.widget.dialogwiget.DialogType1_wop;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /**
  * My avatars: without a subscription only one avatar is kept, so "add" opens the paywall (every
- * subscription jump opens SubscriptionCActivity).
+ * subscription jump opens SubscriptionCActivity); a subscriber with several avatars deletes one
+ * after confirming.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
@@ -44,5 +56,48 @@ public class MyAvatarfragmentTest {
 
         Intent paywall = FaceCamScreens.waitForStarted(activity, SubscriptionCActivity.class);
         assertNotNull(paywall);
+    }
+
+    /** Subscribers see all their avatars; delete asks first, then removes the shown one and its files. */
+    @Test
+    public void deletingAnAvatarAfterItsConfirmRemovesItAndItsFiles() throws Exception {
+        // The gated path: only subscribers keep more than one avatar.
+        PreferenceManager.getInstance().setSubscription(true);
+        LocalUserManage users = LocalUserManage.newInstance(BooMojiApplication.getAppContext());
+        users.getUserList();
+        BundlePathManager paths = new BundlePathManager();
+        UserJson userJson = UserJson.newInstance(BooMojiApplication.getAppContext());
+        for (String id : new String[]{"delete_kept", "delete_shown"}) {
+            Localuser user = new Localuser();
+            user.setUserid(id);
+            user.setIssel(true);
+            users.insertUser(user);
+            userJson.write(paths.getuserInfoFilePath(id), "Character.json", userJson.CreateJson("1"));
+        }
+        try {
+            FaceCamActivity activity = FaceCamScreens.start(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            EventBus.getDefault().post(new FacecamEvent(FacecamEvent.TYPE_SHOW_CAMERA));
+            FaceCamScreens.run(500);
+            activity.findViewById(R.id.btn_scan_code).performClick();
+            FaceCamScreens.run(500);
+
+            activity.findViewById(R.id.iv_delete).performClick();
+            // Nothing is deleted before the confirm.
+            assertEquals(2, users.getUserJsonList().size());
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertTrue(confirm instanceof DialogType1_wop);
+            confirm.findViewById(R.id.tv_dialog_button1).performClick();
+            FaceCamScreens.run(600);
+
+            users.getUserList();
+            assertEquals(1, users.getUserJsonList().size());
+            assertEquals("delete_kept", users.getcurrentUserId());
+            assertFalse(new File(paths.getuserInfoFilePath("delete_shown")).exists());
+            assertTrue(new File(paths.getuserInfoPathNew("delete_kept")).exists());
+        } finally {
+            LocalUserManage.deleteDirWihtFile(paths.getuserInfoFilePath("delete_kept"));
+            LocalUserManage.deleteDirWihtFile(paths.getuserInfoFilePath("delete_shown"));
+        }
     }
 }

@@ -33,10 +33,7 @@ final class EditorScreens {
     }
 
     static CharacterNewActivity openEditorOnStoredCatalogue() throws Exception {
-        File bundle = new File(RuntimeEnvironment.getApplication().getFilesDir(), "eyes_bundle");
-        try (FileOutputStream out = new FileOutputStream(bundle)) {
-            out.write(1);
-        }
+        File bundle = bundleOnDisk();
         CharacterTypeLocalData type = new CharacterTypeLocalData();
         type.setUid("type_eyes");
         type.setGender("1");
@@ -57,7 +54,20 @@ final class EditorScreens {
         BooMojiApplication.getInstance().getBoxStore().boxFor(CharacterSubTypeLocalData.class).put(subType);
         BooMojiApplication.getInstance().getBoxStore().boxFor(CharacterLocalData.class)
                 .put(Arrays.asList(item("eyes_round", 0, bundle.getPath()), item("eyes_star", 5, null)));
+        return open(CharacterNewActivity.TYPE_ONE);
+    }
 
+    /** A file standing for a downloaded bundle or icon. */
+    static File bundleOnDisk() throws Exception {
+        File bundle = new File(RuntimeEnvironment.getApplication().getFilesDir(), "eyes_bundle");
+        try (FileOutputStream out = new FileOutputStream(bundle)) {
+            out.write(1);
+        }
+        return bundle;
+    }
+
+    /** The editor for a new boy avatar, opened on its character panel (TYPE_ONE) or its store (TYPE_TWO). */
+    static CharacterNewActivity open(String fromType) throws Exception {
         String temp = new BundlePathManager().getuserInfoFileTemp();
         UserJson userJson = UserJson.newInstance(RuntimeEnvironment.getApplication());
         userJson.write(temp, "temp.json", userJson.CreateJson("1"));
@@ -66,7 +76,7 @@ final class EditorScreens {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CharacterNewActivity.class)
                 .putExtra(CharacterNewActivity.FROM, 1)
                 .putExtra(CharacterNewActivity.GENDER, "1")
-                .putExtra(CharacterNewActivity.FROM_TYPE, CharacterNewActivity.TYPE_ONE);
+                .putExtra(CharacterNewActivity.FROM_TYPE, fromType);
         CharacterNewActivity activity = Robolectric.buildActivity(CharacterNewActivity.class, intent).setup().get();
         // Unity never reports the "Character Setup" scene here; the editor waits for that.
         CharacterNewActivity.mIsSceneLoaded = true;

@@ -11,14 +11,17 @@ import com.telmetia.boomoji.user.utils.PreferenceManager;
 public class SharedPreferencesUtil {
     private static final String NAME = "friends_share";
     private static SharedPreferencesUtil sInstance;
+    private final Context mContext;
     private final SharedPreferences mPreferences;
 
     private SharedPreferencesUtil(Context context) {
+        mContext = context;
         mPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
+    /** The instance over the preferences of the context PreferenceManager was set up with. */
     public static synchronized SharedPreferencesUtil share() {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != PreferenceManager.mContext) {
             sInstance = new SharedPreferencesUtil(PreferenceManager.mContext);
         }
         return sInstance;
