@@ -35,7 +35,6 @@ public class PhototBoothDelegate {
 
     private static PhototBoothDelegate sHolder;
     private final PhotoBoothService mService = new PhotoBoothService();
-    private final BoxStore mBoxStore = BooMojiApplication.getInstance().getBoxStore();
 
     public static synchronized PhototBoothDelegate instance(Context ctx) {
         if (sHolder == null) {
@@ -90,6 +89,7 @@ public class PhototBoothDelegate {
                             items.add(item);
                         }
                     }
+                    BoxStore mBoxStore = BooMojiApplication.getInstance().getBoxStore();
                     mBoxStore.runInTx(() -> {
                         Box<PhotoBoothTypeModel> typeBox = mBoxStore.boxFor(PhotoBoothTypeModel.class);
                         Box<PhotoBoothItemModel> itemBox = mBoxStore.boxFor(PhotoBoothItemModel.class);
@@ -121,6 +121,7 @@ public class PhototBoothDelegate {
      * its config is unchanged; the user's own booths (type = a booid) are not touched.
      */
     private void updateOrInsertBooths(List<PhotoBoothModel> booths) {
+        BoxStore mBoxStore = BooMojiApplication.getInstance().getBoxStore();
         mBoxStore.runInTx(() -> {
             Box<PhotoBoothModel> box = mBoxStore.boxFor(PhotoBoothModel.class);
             List<PhotoBoothModel> oldBooths = box.query().equal(PhotoBoothModel_.type, "1").build().find();

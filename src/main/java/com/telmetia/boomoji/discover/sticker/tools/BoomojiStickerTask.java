@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BoomojiStickerTask implements ITask {
     private static final long TIME_OUT = 30 * 1000;
-    private static final Box<StickerModel> boomojiBox = BooMojiApplication.getInstance().getBoxStore().boxFor(StickerModel.class);
+    private final Box<StickerModel> boomojiBox;
     private static final Object OBJECT = new Object();
     private final List<StickerModel> list;
     private final String PATH;
@@ -37,6 +37,8 @@ public class BoomojiStickerTask implements ITask {
 
     public BoomojiStickerTask(List<StickerModel> list) {
         this.list = list;
+        // The box of the application's store now, not of the store current when the class loaded.
+        boomojiBox = BooMojiApplication.getInstance().getBoxStore().boxFor(StickerModel.class);
         PATH = BoomojiFileManager.newInstance(BooMojiApplication.getAppContext()).getstickerBundlePath();
         GifSAVEPATH = BoomojiFileManager.newInstance(BooMojiApplication.getAppContext()).getstickerPicPath();
     }

@@ -1,0 +1,103 @@
+package com.telmetia.boomoji.discover.sticker;
+
+import static com.telmetia.boomoji.discover.DiscoverScreens.waitFor;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.telmetia.boomoji.R;
+import com.telmetia.boomoji.TestApplication;
+import com.telmetia.boomoji.app.BooMojiApplication;
+import com.telmetia.boomoji.discover.DiscoverScreens;
+import com.telmetia.boomoji.discover.sticker.model.StickerModel;
+import com.telmetia.boomoji.discover.sticker.share.ShareStickerActivity;
+import com.telmetia.boomoji.manager.taskmanager.BoomojiTaskManager;
+import com.telmetia.boomoji.discover.sticker.tools.StoreStickerDelegate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/**
+ * The sticker browser as the home pop-up opens it: the tabs and grids come from the catalogue the
+ * app stored from the server, each sticker is downloaded, unzipped and rendered by Unity (the test
+ * answers as Unity does), and a tap opens the share screen with that sticker.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
+public class StickersActivityTest {
+
+    private static final byte[] GIF = Base64.decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7", 0);
+    private ActivityController<StickersActivity> controller;
+    private StickersActivity activity;
+
+    @Before
+    public void openTheStickers() throws Exception {
+        DiscoverScreens.userWithUnity();
+        // As the home screen does at start-up.
+        StoreStickerDelegate.instance().fetchDatas(BooMojiApplication.getAppContext());
+        assertTrue(waitFor(() -> !TextUtils.isEmpty(BooMojiApplication.getLocalData().getString(StoreStickerDelegate.KEY_STICKER_TYPES))));
+        controller = Robolectric.buildActivity(StickersActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void leaveTheScreen() throws InterruptedException {
+        controller.pause().stop().destroy();
+        // A tab queues its renders from a timer 200 ms after loading; none may outlive the test.
+        Thread.sleep(300);
+        BoomojiTaskManager.getInstance().clearAllTask();
+    }
+
+    /** The grid of a tab once Unity has rendered its sticker. */
+    private RecyclerView renderedGrid(int page, String sticker) throws Exception {
+        ViewPager pager = activity.findViewById(R.id.m_view_pager);
+        assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+        pager.setCurrentItem(page);
+        DiscoverScreens.renderAsUnity(sticker, GIF);
+        RecyclerView grid = (RecyclerView) ((android.view.ViewGroup) pager.getChildAt(page)).findViewById(R.id.m_recycler_view);
+        assertTrue(waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null
+                && grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdv_image).hasOnClickListeners()));
+        return grid;
+    }
+
+    private StickerModel tapFirstAndGetShared(RecyclerView grid) throws Exception {
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdv_image).performClick();
+        Intent share = DiscoverScreens.waitForStarted(activity, ShareStickerActivity.class);
+        assertNotNull(share);
+        assertEquals("sticker", share.getStringExtra(ShareStickerActivity.PHONT_SHARE_TYPE));
+        return (StickerModel) share.getSerializableExtra(StickerTabFragment.VIRFILM_SELECTION_FRIEND);
+    }
+
+    @Test
+    public void theFirstTabShowsItsStickerAndATapSharesIt() throws Exception {
+        RecyclerView grid = renderedGrid(0, "hello_wave");
+
+        assertEquals(1, grid.getAdapter().getItemCount());
+        StickerModel shared = tapFirstAndGetShared(grid);
+        assertEquals("hello_wave", shared.getShowName());
+        assertTrue(new File(shared.getLocalGifPath()).exists());
+    }
+
+    @Test
+    public void aLockedStickerShowsTheLockDialogAndStillOpensTheShareScreen() throws Exception {
+        RecyclerView grid = renderedGrid(1, "love_heart");
+
+        StickerModel shared = tapFirstAndGetShared(grid);
+
+        assertEquals("love_heart", shared.getShowName());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lock_down_boo));
+    }
+}
