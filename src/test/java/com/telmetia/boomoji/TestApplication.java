@@ -7,6 +7,8 @@ import android.Manifest;
 import com.facebook.soloader.SoLoader;
 import com.telmetia.boomoji.app.BooMojiApplication;
 
+import java.lang.reflect.Field;
+
 import server.AppServer;
 
 /**
@@ -30,5 +32,14 @@ public class TestApplication extends BooMojiApplication {
                 Manifest.permission.BLUETOOTH_ADMIN,
                 "com.android.vending.BILLING");
         super.onCreate();
+        // ButterKnife drops taps until a runnable it posts has run; a test that ended before its
+        // looper ran it would leave taps dropped for the rest of the JVM.
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

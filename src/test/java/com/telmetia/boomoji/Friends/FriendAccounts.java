@@ -17,7 +17,6 @@ import com.telmetia.boomoji.utils.fileutils.KeyAes;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -34,11 +33,6 @@ public final class FriendAccounts {
     /** The app as the splash leaves it: the Unity bridge that going to the background releases. */
     public static void startApp() throws Exception {
         new unityclass(RuntimeEnvironment.getApplication(), MyUnityPlayer.getInstance(RuntimeEnvironment.getApplication()));
-        // ButterKnife drops taps until a runnable it posts has run; a test that ended before its
-        // looper ran it leaves taps dropped in this JVM.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         clearFriends();
     }
 

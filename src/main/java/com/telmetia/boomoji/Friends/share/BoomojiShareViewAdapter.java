@@ -36,12 +36,24 @@ public class BoomojiShareViewAdapter extends RecyclerView.Adapter<BoomojiShareVi
 
     private final Context context;
     private final boolean google;
+    private final int[] icons;
+    private final int[] names;
     private List<BoomojiShareInfo> list = new ArrayList<>();
     private IBottomLensFragmentListener listener;
 
     public BoomojiShareViewAdapter(Context context) {
+        this(context, GOOGLE_ICONS, GOOGLE_NAMES, CHINA_ICONS, CHINA_NAMES);
+    }
+
+    /**
+     * For a screen with other targets: the icons and labels by openType of each build.
+     */
+    protected BoomojiShareViewAdapter(Context context, int[] googleIcons, int[] googleNames, int[] chinaIcons,
+                                      int[] chinaNames) {
         this.context = context;
         this.google = AppUtil.getGoogleVersion(context);
+        this.icons = google ? googleIcons : chinaIcons;
+        this.names = google ? googleNames : chinaNames;
     }
 
     public void setData(List<BoomojiShareInfo> data) {
@@ -61,8 +73,6 @@ public class BoomojiShareViewAdapter extends RecyclerView.Adapter<BoomojiShareVi
     @Override
     public void onBindViewHolder(ShareHolder holder, int position) {
         int type = list.get(position).getOpenType();
-        int[] icons = google ? GOOGLE_ICONS : CHINA_ICONS;
-        int[] names = google ? GOOGLE_NAMES : CHINA_NAMES;
         if (type >= 0 && type < icons.length) {
             holder.icon.setImageResource(icons[type]);
             holder.name.setText(names[type]);

@@ -29,6 +29,11 @@ public class StickerFragmentPagerAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
+    /** The fragment of the page at position. */
+    protected Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
     @Override
     public int getCount() {
         return mFragments.size();
@@ -39,7 +44,7 @@ public class StickerFragmentPagerAdapter extends PagerAdapter {
         if (mCurTransaction == null) {
             mCurTransaction = mFragmentManager.beginTransaction();
         }
-        String name = "sticker:" + container.getId() + ":" + position;
+        String name = "page:" + container.getId() + ":" + position;
         Fragment fragment = mFragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             mCurTransaction.attach(fragment);

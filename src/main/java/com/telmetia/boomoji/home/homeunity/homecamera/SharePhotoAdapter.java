@@ -1,19 +1,9 @@
 package com.telmetia.boomoji.home.homeunity.homecamera;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.telmetia.boomoji.Friends.share.bean.BoomojiShareInfo;
-import com.telmetia.boomoji.Friends.util.AppUtil;
+import com.telmetia.boomoji.Friends.share.BoomojiShareViewAdapter;
 import com.telmetia.boomoji.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Row of share targets on the photo share screen. A row's openType picks its icon and label: the
@@ -21,7 +11,7 @@ import java.util.List;
  * WeChat, QQ, WeChat moments, QZone, Weibo, save and more. A tap hands the openType to the
  * listener, through onClickgoogle or onClickchina after the same build test.
  */
-public class SharePhotoAdapter extends RecyclerView.Adapter<SharePhotoAdapter.ShareHolder> {
+public class SharePhotoAdapter extends BoomojiShareViewAdapter {
 
     private static final int[] GOOGLE_ICONS = {R.drawable.share_ins, R.drawable.share_ins,
             R.drawable.share_message, R.drawable.share_save, R.drawable.share_more};
@@ -34,73 +24,17 @@ public class SharePhotoAdapter extends RecyclerView.Adapter<SharePhotoAdapter.Sh
             R.string.sharetype_23, R.string.sharetype_6, R.string.sharetype_1,
             R.string.s_common_save, R.string.s_common_more};
 
-    private final Context context;
-    private final boolean google;
-    private List<BoomojiShareInfo> list = new ArrayList<>();
-    private ISharePhotoListener listener;
-
     public SharePhotoAdapter(Context context) {
-        this.context = context;
-        this.google = AppUtil.getGoogleVersion(context);
-    }
-
-    public void setData(List<BoomojiShareInfo> data) {
-        this.list = data;
-        notifyDataSetChanged();
+        super(context, GOOGLE_ICONS, GOOGLE_NAMES, CHINA_ICONS, CHINA_NAMES);
     }
 
     public void addISharePhotoListener(ISharePhotoListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public ShareHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ShareHolder(LayoutInflater.from(context).inflate(R.layout.view_share_boomoji, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(ShareHolder holder, int position) {
-        int type = list.get(position).getOpenType();
-        int[] icons = google ? GOOGLE_ICONS : CHINA_ICONS;
-        int[] names = google ? GOOGLE_NAMES : CHINA_NAMES;
-        if (type >= 0 && type < icons.length) {
-            holder.icon.setImageResource(icons[type]);
-            holder.name.setText(names[type]);
-        }
-        holder.itemView.setOnClickListener(v -> {
-            if (listener == null) {
-                return;
-            }
-            if (google) {
-                listener.onClickgoogle(type);
-            } else {
-                listener.onClickchina(type);
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
+        addIBottomLensFragmentListener(listener);
     }
 
     /**
      * Told which share target was tapped, by its openType.
      */
-    public interface ISharePhotoListener {
-        void onClickchina(int Type);
-
-        void onClickgoogle(int Type);
-    }
-
-    static class ShareHolder extends RecyclerView.ViewHolder {
-        final ImageView icon;
-        final TextView name;
-
-        ShareHolder(View itemView) {
-            super(itemView);
-            icon = itemView.findViewById(R.id.friend_headicon);
-            name = itemView.findViewById(R.id.friend_name);
-        }
+    public interface ISharePhotoListener extends IBottomLensFragmentListener {
     }
 }
