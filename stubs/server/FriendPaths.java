@@ -485,6 +485,12 @@ public final class FriendPaths {
         user.put("beInContacts", friendsOf(name).contains(me) || REQUESTS.getOrDefault(me, new ConcurrentHashMap<>()).containsKey(name));
         JSONObject moji = other.getJSONObject("moji");
         user.put("moji", moji == null ? new JSONObject() : moji);
+        // The streaks between them (the other's visits to the caller's home, HomePaths), wrapped
+        // as FriendHomePresenter and ChatMsgService read it: {"bj_streaks": {home, greeting}}.
+        String myBooid = AccountPaths.ACCOUNTS.get(me).getString("booid");
+        JSONObject streaks = new JSONObject();
+        streaks.put("bj_streaks", HomePaths.streaks(HomePaths.VISITS.getOrDefault(myBooid, new ArrayList<>()), other.getString("booid")));
+        user.put("bj_streaks", streaks);
         return user;
     }
 

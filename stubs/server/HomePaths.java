@@ -13,8 +13,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-final class HomePaths {
+public final class HomePaths {
 
+    /** Releases published while the server runs ({platform, version, ...}), after content's. */
+    public static final List<JSONObject> RELEASES = new CopyOnWriteArrayList<>();
     /** The visits to each home, oldest first: by the owner's booid. */
     static final Map<String, List<JSONObject>> VISITS = new ConcurrentHashMap<>();
 
@@ -55,18 +57,23 @@ final class HomePaths {
         });
 
         // InterfaceManagement on api.app.example: the latest published release of the platform
-        // asked for (content app/upgrade.json); AppUpdate compares its version with the installed one.
+        // asked for (content app/upgrade.json, then RELEASES); AppUpdate compares its version with the installed one.
         AppServer.route("GET", "app/v1/upgrade", request -> {
             JSONArray releases = (JSONArray) AppServer.content("app/upgrade.json");
+            releases.addAll(RELEASES);
+            JSONObject latest = null;
             for (int i = 0; i < releases.size(); i++) {
                 JSONObject release = releases.getJSONObject(i);
                 if (release.getString("platform").equals(request.query.get("platform"))) {
-                    JSONObject data = (JSONObject) release.clone();
-                    data.remove("platform");
-                    return AppServer.ok(data);
+                    latest = release;
                 }
             }
-            return failure(404, "no release for this platform");
+            if (latest == null) {
+                return failure(404, "no release for this platform");
+            }
+            JSONObject data = (JSONObject) latest.clone();
+            data.remove("platform");
+            return AppServer.ok(data);
         });
 
         // PopInfoApi on api.app.example: the published pop-ups.
@@ -126,7 +133,7 @@ final class HomePaths {
     }
 
     /** The home streak of a visitor: the days in a row, up to the last visit, with a visit. */
-    private static JSONObject streaks(List<JSONObject> visits, String booid) {
+    static JSONObject streaks(List<JSONObject> visits, String booid) {
         java.util.Set<Long> days = new java.util.HashSet<>();
         long last = -1;
         for (JSONObject visit : visits) {

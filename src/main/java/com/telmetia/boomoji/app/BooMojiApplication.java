@@ -16,6 +16,7 @@ import com.telmetia.boomoji.Friends.util.FriendsUtil;
 import com.telmetia.boomoji.MyObjectBox;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.advertisement.vungleClass;
+import com.telmetia.boomoji.app.networkcontroller.NetworkConnectBus;
 import com.telmetia.boomoji.app.im.ImSdkHelp;
 import com.telmetia.boomoji.app.im.history.ChatHistoryUtil;
 import com.telmetia.boomoji.config.LocalData;
@@ -152,6 +153,7 @@ public class BooMojiApplication extends Application implements Foreback.Listener
         LocalCacheDelegate.getInstance().init(this);
         initXlog();
         initTiktok();
+        NetworkConnectBus.watch(this);
     }
     private void initTiktok(){
         TikTokOpenApiFactory.init(new TikTokOpenConfig("YOUR_TIKTOK_CLIENT_KEY"));

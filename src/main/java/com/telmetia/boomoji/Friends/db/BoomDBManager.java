@@ -282,6 +282,21 @@ public class BoomDBManager {
     }
 
     /**
+     * The phone contacts not uploaded yet (without marking them), by name.
+     */
+    public synchronized List<LocalContactsInfo> getNotUploadedLocalContacts() {
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        List<LocalContactsInfo> contacts = new ArrayList<>();
+        Cursor cursor = db.query(LocalContactsDao.TABLE_NAME, null, LocalContactsDao.COLUMN_NAME_IS_UPLOAD + " = ?",
+                new String[]{"0"}, null, null, LocalContactsDao.COLUMN_NAME_CONTACT_NAME);
+        while (cursor.moveToNext()) {
+            contacts.add(cursorToLocalContact(cursor));
+        }
+        cursor.close();
+        return contacts;
+    }
+
+    /**
      * Writes the given columns into the phone contacts with this number.
      */
     public synchronized void updateLoacalContactsPhone(String phone, ContentValues values) {

@@ -1,7 +1,10 @@
 package com.telmetia.boomoji.Friends.schooltool;
 
+import android.content.ContentValues;
+
 import com.alibaba.fastjson.JSON;
 import com.telmetia.boomoji.Friends.db.BoomDBManager;
+import com.telmetia.boomoji.Friends.db.LocalContactsDao;
 import com.telmetia.boomoji.Friends.schooltool.bean.ContactsMsgInfo;
 import com.telmetia.boomoji.Friends.schooltool.data.SchoolHideInfo;
 import com.telmetia.boomoji.Friends.search.data.FriendRequest;
@@ -9,6 +12,7 @@ import com.telmetia.boomoji.Friends.service.AuthService;
 import com.telmetia.boomoji.Friends.service.FriendService;
 import com.telmetia.boomoji.Friends.service.model.Follow;
 import com.telmetia.boomoji.Friends.service.model.FriendsSchoolBean;
+import com.telmetia.boomoji.Friends.service.model.LocalContactsInfo;
 import com.telmetia.boomoji.Friends.service.request.RequestBase;
 import com.telmetia.boomoji.Friends.service.request.UploadContactsReq;
 import com.telmetia.boomoji.Friends.service.response.BaseRes;
@@ -32,8 +36,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Reads the stored friend suggestions page by page, sends friend requests to suggested users
- * (who then leave the suggestions) and uploads suggested phone contacts.
+ * Reads the stored friend suggestions page by page, followed by the phone contacts not uploaded
+ * yet; sends friend requests to suggested users (who then leave the suggestions) and uploads a
+ * contact to the address book on the server (it then leaves the list too).
  */
 public class SuggestionAllPresenter extends SuggestionAllContract.Presenter {
     private static final String AES_KEY = "YOUR_AES_KEY";
@@ -67,8 +72,16 @@ public class SuggestionAllPresenter extends SuggestionAllContract.Presenter {
         compositeDisposable.add(Observable.fromCallable(new Callable<List<FriendsSchoolBean>>() {
             @Override
             public List<FriendsSchoolBean> call() throws Exception {
-                return BoomDBManager.getInstance(BooMojiApplication.getAppContext())
-                        .getFriendSchoolList(page * PAGE_SIZE, PAGE_SIZE);
+                BoomDBManager db = BoomDBManager.getInstance(BooMojiApplication.getAppContext());
+                List<FriendsSchoolBean> pageList = db.getFriendSchoolList(page * PAGE_SIZE, PAGE_SIZE);
+                if (pageList.size() < PAGE_SIZE) {
+                    // After the last page of suggested users: the phone contacts not in the
+                    // address book on the server yet, which the user may upload.
+                    for (LocalContactsInfo contact : db.getNotUploadedLocalContacts()) {
+                        pageList.add(contactRow(contact));
+                    }
+                }
+                return pageList;
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -92,6 +105,21 @@ public class SuggestionAllPresenter extends SuggestionAllContract.Presenter {
                         view.showError(e);
                     }
                 }));
+    }
+
+    /**
+     * A contact row as the screen reads it: type 5, no booid, the mcc in newSchoolName and the
+     * phone in newSchooleId.
+     */
+    private static FriendsSchoolBean contactRow(LocalContactsInfo contact) {
+        FriendsSchoolBean row = new FriendsSchoolBean();
+        row.setType(5);
+        row.setBooid("");
+        row.setAvatar("");
+        row.setUsername(contact.getStr_contact_name());
+        row.setNewSchoolName(contact.getStr_mcc());
+        row.setNewSchooleId(contact.getStr_phone_number());
+        return row;
     }
 
     /**
@@ -144,6 +172,19 @@ public class SuggestionAllPresenter extends SuggestionAllContract.Presenter {
         requestBase.setData(Collections.singletonList(contact));
         compositeDisposable.add(friendService.getFriendApi().uplaodContacts(requestBase)
                 .subscribeOn(Schedulers.io())
+                .map(new Function<BaseRes, BaseRes>() {
+                    @Override
+                    public BaseRes apply(BaseRes baseRes) throws Exception {
+                        if (baseRes.getCode() == 200) {
+                            // Uploaded: the contact is no longer offered.
+                            ContentValues uploaded = new ContentValues();
+                            uploaded.put(LocalContactsDao.COLUMN_NAME_IS_UPLOAD, 1);
+                            BoomDBManager.getInstance(BooMojiApplication.getAppContext())
+                                    .updateLoacalContactsPhone(contactsMsgInfo.getPhone(), uploaded);
+                        }
+                        return baseRes;
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseRes>() {
                     @Override
