@@ -18,7 +18,6 @@ import com.telmetia.boomoji.home.userjson.LocalUser.Localuser;
 import com.telmetia.boomoji.home.userjson.UserJson;
 import com.telmetia.boomoji.manager.BundlePathManager;
 import com.telmetia.boomoji.subscription.SubscriptionCActivity;
-import com.telmetia.boomoji.user.utils.PreferenceManager;
 import com.telmetia.boomoji.widget.dialogwiget.DialogType1_wop;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,11 +57,12 @@ public class MyAvatarfragmentTest {
         assertNotNull(paywall);
     }
 
-    /** Subscribers see all their avatars; delete asks first, then removes the shown one and its files. */
+    /**
+     * Two avatars stored (as a former subscriber keeps them); without a subscription the current one
+     * shows, and delete asks first, then removes it and its files.
+     */
     @Test
     public void deletingAnAvatarAfterItsConfirmRemovesItAndItsFiles() throws Exception {
-        // The gated path: only subscribers keep more than one avatar.
-        PreferenceManager.getInstance().setSubscription(true);
         LocalUserManage users = LocalUserManage.newInstance(BooMojiApplication.getAppContext());
         users.getUserList();
         BundlePathManager paths = new BundlePathManager();
