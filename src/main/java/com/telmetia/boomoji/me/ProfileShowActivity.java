@@ -487,7 +487,7 @@ private ProfileShowPresenter mShowPresenter;
                                             // Same cache rule as the star path: store the new URL
                                             // under the friend's booid and delete that friend's
                                             // directory when it differs.
-                                            if (oldProfileUrl.equalsIgnoreCase("") || oldProfileUrl == null || !oldProfileUrl.equalsIgnoreCase(showRes.getData().getMoji().getAvatar_3d_url())) {
+                                            if (oldProfileUrl == null || oldProfileUrl.equalsIgnoreCase("") || !oldProfileUrl.equalsIgnoreCase(showRes.getData().getMoji().getAvatar_3d_url())) {
                                                 LogUtil.e("ProfileShowActivity", "-----freindInfo--- change");
                                                 BooMojiApplication.getLocalData().setString(friendsBooid, showRes.getData().getMoji().getAvatar_3d_url());
                                                 BoomojiFileManager.newInstance(BooMojiApplication.getAppContext()).deleteOneFriendDirectory(friendsBooid);

@@ -1,0 +1,250 @@
+package com.telmetia.boomoji.me;
+
+import static com.telmetia.boomoji.Friends.FriendAccounts.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.DialogFragment;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.telmetia.boomoji.Friends.FriendAccounts;
+import com.telmetia.boomoji.Friends.service.FriendService;
+import com.telmetia.boomoji.Friends.service.request.UserinfoReq;
+import com.telmetia.boomoji.Profile.doublestickers.DoubleStickersActivity;
+import com.telmetia.boomoji.R;
+import com.telmetia.boomoji.TestApplication;
+import com.telmetia.boomoji.activity.VideoPlayActivity;
+import com.telmetia.boomoji.app.BooMojiApplication;
+import com.telmetia.boomoji.config.Constant;
+import com.telmetia.boomoji.discover.photobooth.PhotoBoothActivity;
+import com.telmetia.boomoji.discover.vrfilm.VrFilmActivity;
+import com.telmetia.boomoji.unity.BooMojiUnityPlus;
+import com.telmetia.boomoji.user.utils.PreferenceManager;
+import com.telmetia.boomoji.utils.okgoutils.MyHttpUtils;
+import com.telmetia.boomoji.utils.okgoutils.UploadUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+
+/**
+ * A friend's profile (ProfileShowActivity, type 1): the friend's avatar from the server handed to
+ * Unity, add friend through the AddFriendDialog and ProfileShowPresenter, and the buttons to the
+ * double stickers, photo booth, films and the AR lens recorder, with Unity's answers given as
+ * Unity gives them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
+public class ProfileShowActivityTest {
+    private ActivityController<ProfileShowActivity> screen;
+    private JSONObject friend;
+
+    @Before
+    public void setUp() throws Exception {
+        FriendAccounts.startApp();
+        BooMojiApplication.getLocalData().setString(Constant.SEX, "1");
+        friend = FriendAccounts.register(FriendAccounts.newName("F"), null);
+        FriendAccounts.signIn(FriendAccounts.register(FriendAccounts.newName("M"), null));
+    }
+
+    @After
+    public void tearDown() {
+        screen.pause().stop().destroy();
+        FriendAccounts.clearFriends();
+    }
+
+    /** Job: the friend's avatar reaches Unity, and add friend sends the request the dialog confirms. */
+    @Test
+    public void theFriendsAvatarIsShownAndAddFriendSendsARequest() throws Exception {
+        String avatar = avatarOf(friend);
+        ProfileShowActivity activity = open();
+        assertTrue(unityGot("Top bar.showProfile("));
+        assertEquals(avatar, new String(Files.readAllBytes(new File(BooMojiApplication.getLocalData().getString("friendjson")).toPath()), "UTF-8"));
+        // The friend's avatar address is kept (a change later clears the friend's old files).
+        assertEquals(avatarUrlOf(friend), BooMojiApplication.getLocalData().getString(friend.getString("booid")));
+        TextView label = activity.findViewById(R.id.text_add_friend);
+        await(() -> activity.getString(R.string.s_add_frd_profile).equals(label.getText().toString()));
+
+        activity.findViewById(R.id.rel_add_friend).performClick();
+        run(100);
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("OK");
+        EditText greeting = dialog.getView().findViewById(R.id.meEditNicknameEditNickName);
+        assertEquals("I am " + PreferenceManager.getInstance().getRegisterUsername(), greeting.getText().toString());
+        dialog.getView().findViewById(R.id.text_ok).performClick();
+        await(() -> activity.getString(R.string.s_common_veri).equals(label.getText().toString()));
+        assertEquals(activity.getString(R.string.s_common_veri), label.getText().toString());
+        assertFalse(activity.findViewById(R.id.rel_add_friend).isEnabled());
+    }
+
+    /** Job: stickers, photo booth and films open with the friend; the lens recorder's shot opens the player. */
+    @Test
+    public void theButtonsOpenTheDoubleScreensAndTheLensRecorderHandsItsShotToThePlayer() throws Exception {
+        avatarOf(friend);
+        ProfileShowActivity activity = open();
+        tap(activity.findViewById(R.id.btn_double_sticks));
+        Intent stickers = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoubleStickersActivity.class.getName(), stickers.getComponent().getClassName());
+        assertEquals(1, stickers.getIntExtra("type", -1));
+        tap(activity.findViewById(R.id.btn_double_profile_phote));
+        Intent booth = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoBoothActivity.class.getName(), booth.getComponent().getClassName());
+        assertEquals(friend.getString("booid"), booth.getStringExtra("friendbooid"));
+        assertEquals("2", booth.getStringExtra("photoboothtype"));
+        tap(activity.findViewById(R.id.btn_profile_theater));
+        Intent films = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VrFilmActivity.class.getName(), films.getComponent().getClassName());
+        assertEquals("2", films.getStringExtra("theatertype"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        tap(activity.findViewById(R.id.btn_double_lens));
+        assertTrue(unityGot("home.LoadScene(AR Kudan Double)"));
+        BooMojiUnityPlus.loadSceneAssetsComplete("AR Kudan Double");
+        run(200);
+        assertTrue(unityGot("DoubleScenario Player.DoubleARPlay("));
+        View shutter = activity.findViewById(R.id.rb_recorder);
+        touch(shutter, MotionEvent.ACTION_DOWN);
+        touch(shutter, MotionEvent.ACTION_UP);
+        assertTrue(unityGot("Screenshot.TakeScreenshot("));
+        BooMojiUnityPlus.UnityTakePhotePath("/sdcard/boomoji/double.png");
+        run(100);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("/sdcard/boomoji/double.png", player.getStringExtra(Constant.VIDEOPATH));
+        assertEquals(friend.getString("booid"), BooMojiApplication.getLocalData().getString(Constant.LENSUSERID));
+    }
+
+    /**
+     * The add-friend dialog greets with the user's nickname when there is one; its cancel closes
+     * it without a request (the button still offers to add).
+     */
+    @Test
+    public void theAddFriendDialogGreetsWithTheNicknameAndCancelSendsNothing() throws Exception {
+        avatarOf(friend);
+        PreferenceManager.getInstance().setRegisterNickname("Mo");
+        try {
+            ProfileShowActivity activity = open();
+            TextView label = activity.findViewById(R.id.text_add_friend);
+            await(() -> activity.getString(R.string.s_add_frd_profile).equals(label.getText().toString()));
+            activity.findViewById(R.id.rel_add_friend).performClick();
+            run(100);
+            DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("OK");
+            assertEquals("I am Mo", ((EditText) dialog.getView().findViewById(R.id.meEditNicknameEditNickName)).getText().toString());
+            dialog.getView().findViewById(R.id.text_cancel).performClick();
+            run(100);
+            assertEquals(null, activity.getFragmentManager().findFragmentByTag("OK"));
+            screen.pause().resume(); // the relation asked again
+            settle();
+            assertEquals(activity.getString(R.string.s_add_frd_profile), label.getText().toString());
+        } finally {
+            PreferenceManager.getInstance().setRegisterNickname("");
+        }
+    }
+
+    /** A friend without an avatar gets the no-avatar view, and the double buttons stay off. */
+    @Test
+    public void aFriendWithoutAnAvatarShowsTheNoAvatarViewWithTheButtonsOff() throws Exception {
+        screen = Robolectric.buildActivity(ProfileShowActivity.class, intent()).setup();
+        ProfileShowActivity activity = screen.get();
+        await(() -> activity.findViewById(R.id.rel_no_boomoji).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rel_no_boomoji).getVisibility());
+        assertFalse(unityGot("Top bar.showProfile("));
+        assertFalse(activity.findViewById(R.id.btn_double_sticks).isEnabled());
+        assertFalse(activity.findViewById(R.id.btn_double_lens).isEnabled());
+    }
+
+    /** The friend's avatar as the friend's app left it on the server: uploaded, its address in the moji. */
+    private static String avatarOf(JSONObject account) throws Exception {
+        String avatar = "{\"character\":\"" + account.getString("username") + "\"}";
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.json");
+        Files.write(file.toPath(), avatar.getBytes("UTF-8"));
+        String uploaded = UploadUtil.uploadGifFile(file, Constant.Uri_Upload_Avatar, account.getString("booid"));
+        org.json.JSONObject moji = new org.json.JSONObject();
+        moji.put("avatar_3d_url", JSON.parseObject(uploaded).getJSONObject("data").getString("avatarUrl"));
+        new MyHttpUtils(RuntimeEnvironment.getApplication()).postJsonWithTokenUtils(Constant.UPLOAD_MOJI_V2_INFO, moji,
+                "Bearer " + account.getString("access_token")).close();
+        return avatar;
+    }
+
+    private static String avatarUrlOf(JSONObject account) {
+        UserinfoReq req = new UserinfoReq();
+        req.setBooid(account.getString("booid"));
+        return new FriendService().getFriendApi().getUserInfoByBooId(req).blockingFirst().getData().getMoji().getAvatar_3d_url();
+    }
+
+    private Intent intent() {
+        return new Intent(RuntimeEnvironment.getApplication(), ProfileShowActivity.class)
+                .putExtra("booid", friend.getString("booid"))
+                .putExtra("username", friend.getString("username"))
+                .putExtra("type", 1);
+    }
+
+    /** Opens the profile on top, Unity reporting the scene loaded and the avatar shown. */
+    private ProfileShowActivity open() throws Exception {
+        screen = Robolectric.buildActivity(ProfileShowActivity.class, intent()).setup();
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), ProfileShowActivity.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(top));
+        await(() -> unityGot("home.LoadScene(Profile Show)"));
+        BooMojiUnityPlus.loadSceneAssetsComplete("Profile Show");
+        run(1100);
+        BooMojiUnityPlus.UnityDowndataStatus("true");
+        run(800);
+        assertTrue(screen.get().findViewById(R.id.btn_double_sticks).isEnabled());
+        return screen.get();
+    }
+
+    private static boolean unityGot(String message) {
+        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg != null && log.msg.contains("UnitySendMessage " + message));
+    }
+
+    /** DevUtil.isFastClick lets a tap act only 500 ms after the previous one. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+        run(100);
+    }
+
+    private static void touch(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+    /** Lets the server's answers (if any) arrive, for about a second. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            run(25);
+        }
+    }
+}
