@@ -3,6 +3,7 @@ package com.telmetia.boomoji.discover.vrfilm;
 import static com.telmetia.boomoji.discover.DiscoverScreens.run;
 import static com.telmetia.boomoji.discover.DiscoverScreens.waitFor;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -10,8 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.app.BooMojiApplication;
+import com.telmetia.boomoji.config.Constant;
 import com.telmetia.boomoji.discover.DiscoverScreens;
 import com.telmetia.boomoji.discover.vrfilm.model.database.ThreaterInfoLocalData;
+import com.telmetia.boomoji.user.utils.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +85,35 @@ public class VideoListActivityTest {
         run(100);
 
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lock_down_boo));
-        assertNull(org.robolectric.Shadows.shadowOf(controller.get()).getNextStartedActivity());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    /** The lock dialog's button opens Boo's page without Boo, and Boo itself (user marked as from Boo) with it. */
+    @Test
+    public void theLockDialogOpensBooOrItsPage() throws Exception {
+        android.content.pm.PackageManager packages = controller.get().getPackageManager();
+        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Browser";
+        shadowOf(packages).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(Constant.BOOMOJI_BANNER_ME)), browser);
+        tapFilm("Duet");
+        run(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_lock_down_boo).performClick();
+        Intent page = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(Constant.BOOMOJI_BANNER_ME, page.getDataString());
+        assertFalse(PreferenceManager.getInstance().getBoomojiFromBoo());
+
+        android.content.ComponentName boo = new android.content.ComponentName("com.telmetia.boochat", "com.telmetia.boochat.Main");
+        shadowOf(packages).addActivityIfNotPresent(boo);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(packages).addIntentFilterForActivity(boo, launcher);
+        run(1000);
+        tapFilm("Duet");
+        run(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_lock_down_boo).performClick();
+        assertEquals(boo, shadowOf(controller.get()).getNextStartedActivity().getComponent());
+        assertTrue(PreferenceManager.getInstance().getBoomojiFromBoo());
     }
 }

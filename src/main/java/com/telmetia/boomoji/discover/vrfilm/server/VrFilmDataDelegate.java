@@ -13,6 +13,7 @@ import com.orhanobut.logger.Logger;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -53,8 +54,8 @@ public class VrFilmDataDelegate {
     }
 
     /**
-     * Fetches on an io thread. The given callback, when not null, replaces the held one; the held
-     * one hears the result.
+     * Fetches and stores on an io thread. The given callback, when not null, replaces the held one;
+     * the one held when the result reaches the main thread hears it there.
      */
     public void fetchDatas(Callback callback) {
         if (callback != null) {
@@ -62,11 +63,10 @@ public class VrFilmDataDelegate {
         }
         mService.getApi().getFilmResources("android", "boomoji")
                 .subscribeOn(Schedulers.io())
-                .subscribe(jsonObject -> {
+                .map(jsonObject -> {
                     JSONArray groups = jsonObject.getIntValue("code") == 200 ? jsonObject.getJSONArray("data") : null;
                     if (groups == null) {
-                        error(jsonObject.getString("errmsg"));
-                        return;
+                        throw new IllegalStateException(jsonObject.getString("errmsg"));
                     }
                     List<ThreatTypeLocalData> types = new ArrayList<>();
                     List<ThreaterInfoLocalData> films = new ArrayList<>();
@@ -85,6 +85,10 @@ public class VrFilmDataDelegate {
                     }
                     updateOrInsert(types, films);
                     Logger.d("==threater== 拉取成功 types:" + types.size() + " films:" + films.size());
+                    return films.size();
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(count -> {
                     if (mCallback != null) {
                         mCallback.complete();
                     }
