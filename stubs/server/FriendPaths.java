@@ -319,6 +319,33 @@ public final class FriendPaths {
             return null;
         });
 
+        // A UserinfoReq {booid} of a star account: its ShowRes profile {user, moji} as friend/userinfo
+        // gives it, and {star}: what the company published for that username (content/star/stars.json:
+        // ins_url, lens, profile_photo). Not found for an account that is not a star.
+        AppServer.route("POST", "friend/starinfo", request -> {
+            String booid = JSONObject.parseObject(request.text()).getString("booid");
+            JSONArray stars = (JSONArray) AppServer.content("star/stars.json");
+            for (JSONObject account : AccountPaths.ACCOUNTS.values()) {
+                for (int i = 0; i < stars.size() && account.getString("booid").equals(booid); i++) {
+                    JSONObject star = stars.getJSONObject(i);
+                    if (star.getString("username").equalsIgnoreCase(account.getString("username"))) {
+                        JSONObject user = new JSONObject();
+                        user.put("booid", booid);
+                        user.put("username", account.getString("username"));
+                        user.put("nickname", account.getString("username"));
+                        JSONObject published = (JSONObject) star.clone();
+                        published.remove("username");
+                        JSONObject data = new JSONObject();
+                        data.put("user", user);
+                        data.put("moji", account.getJSONObject("moji"));
+                        data.put("star", published);
+                        return AppServer.ok(data);
+                    }
+                }
+            }
+            return null;
+        });
+
         // UserApi.bindPhone: {mcc, phone, code}: the phone the code was sent to becomes the caller's,
         // unless another account has it (MSG_TAKEN); a wrong code is MSG_WRONG_CODE.
         AppServer.route("POST", "user/phone/bind", request -> {

@@ -437,7 +437,7 @@ private ProfileShowPresenter mShowPresenter;
                                         // The stored URL is keyed by the friend's booid, one per
                                         // friend. An empty stored value, meaning nothing stored
                                         // yet, counts as changed.
-                                        if (oldProfileUrl.equalsIgnoreCase("") || !oldProfileUrl.equalsIgnoreCase(showRes.getData().getMoji().getAvatar_3d_url())) {
+                                        if (oldProfileUrl == null || oldProfileUrl.equalsIgnoreCase("") || !oldProfileUrl.equalsIgnoreCase(showRes.getData().getMoji().getAvatar_3d_url())) {
                                             LogUtil.e("ProfileShowActivity", "-----freindInfo--- change");
                                             BooMojiApplication.getLocalData().setString(friendsBooid, showRes.getData().getMoji().getAvatar_3d_url());
                                             BoomojiFileManager.newInstance(BooMojiApplication.getAppContext()).deleteOneFriendDirectory(friendsBooid);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.DialogFragment;
 import android.content.ComponentName;
@@ -24,12 +25,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.telmetia.boomoji.Friends.FriendAccounts;
 import com.telmetia.boomoji.Friends.service.FriendService;
 import com.telmetia.boomoji.Friends.service.request.UserinfoReq;
+import com.telmetia.boomoji.Friends.util.OpenType;
+import com.telmetia.boomoji.Friends.util.PageJumpUtil;
 import com.telmetia.boomoji.Profile.doublestickers.DoubleStickersActivity;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.activity.VideoPlayActivity;
 import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.config.Constant;
+import com.telmetia.boomoji.config.LocalData;
 import com.telmetia.boomoji.discover.photobooth.PhotoBoothActivity;
 import com.telmetia.boomoji.discover.vrfilm.VrFilmActivity;
 import com.telmetia.boomoji.unity.BooMojiUnityPlus;
@@ -57,7 +61,7 @@ import java.util.Collections;
  * A friend's profile (ProfileShowActivity, type 1): the friend's avatar from the server handed to
  * Unity, add friend through the AddFriendDialog and ProfileShowPresenter, and the buttons to the
  * double stickers, photo booth, films and the AR lens recorder, with Unity's answers given as
- * Unity gives them.
+ * Unity gives them; and a star's profile (type 0).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
@@ -204,9 +208,44 @@ public class ProfileShowActivityTest {
                 .putExtra("type", 1);
     }
 
+    /**
+     * Job: a star's profile (type 0, as PageJumpUtil opens it): the star's avatar from friend/starinfo
+     * reaches Unity, its published Instagram link opens, and it offers no add-friend or films.
+     */
+    @Test
+    public void aStarsProfileShowsTheStarAndOpensItsInstagramWithoutAddFriendOrFilms() throws Exception {
+        JSONObject star = FriendAccounts.register("STARMOJI", null); // a star of content/star/stars.json
+        String avatar = avatarOf(star);
+        BooMojiApplication.getLocalData().setBoolean(LocalData.KEY_HASINS, true); // Instagram is installed
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            PageJumpUtil.jumpProfileShowActivity(from, star.getString("booid"), star.getString("username"), "", 0, 0, 0, OpenType.search);
+            ProfileShowActivity activity = open(shadowOf(from).getNextStartedActivity());
+            assertEquals(avatar, new String(Files.readAllBytes(new File(BooMojiApplication.getLocalData().getString("friendjson")).toPath()), "UTF-8"));
+            assertEquals("STARMOJI", ((TextView) activity.findViewById(R.id.tv_title4)).getText().toString());
+            // Its avatar address is kept (a change later clears the star's old files).
+            assertEquals(avatarUrlOf(star), BooMojiApplication.getLocalData().getString(star.getString("booid")));
+            assertEquals(View.INVISIBLE, activity.findViewById(R.id.rel_add_friend).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.rel_theater).getVisibility());
+            View ins = activity.findViewById(R.id.nav_ins);
+            assertEquals(View.VISIBLE, ins.getVisibility());
+            assertTrue(ins.isEnabled());
+            tap(ins);
+            Intent link = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, link.getAction());
+            assertEquals("https://www.instagram.com/starmoji/", link.getDataString());
+        } finally {
+            BooMojiApplication.getLocalData().setBoolean(LocalData.KEY_HASINS, false);
+        }
+    }
+
     /** Opens the profile on top, Unity reporting the scene loaded and the avatar shown. */
     private ProfileShowActivity open() throws Exception {
-        screen = Robolectric.buildActivity(ProfileShowActivity.class, intent()).setup();
+        return open(intent());
+    }
+
+    private ProfileShowActivity open(Intent intent) throws Exception {
+        screen = Robolectric.buildActivity(ProfileShowActivity.class, intent).setup();
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), ProfileShowActivity.class);
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
