@@ -90,9 +90,10 @@ public class PhoneCodeActivity extends BaseActivityLogin implements PhoneCodeCon
     @Override
     public void hideLoading() {
         mLoadingDialog.dismiss();
+        // Cleared first: clearing counts as an edit, which hides the error.
+        mVerifyCodeView.clearContent();
         mErrorTextView.setVisibility(View.VISIBLE);
         mErrorTextView.setText(getResources().getString(R.string.s_wrong_verification_code));
-        mVerifyCodeView.clearContent();
     }
 
     @Override

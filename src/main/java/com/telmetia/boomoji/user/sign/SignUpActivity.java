@@ -109,8 +109,12 @@ public class SignUpActivity extends BaseActivityLogin implements PhoneCodeContra
                 }
                 RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) imageSiginUp.getLayoutParams();
                 // Example: width 1080 gives (1080+100)/4 = 295 px. Width 0 still yields 25.
-                param.height = (width+100) / 4;
-                imageSiginUp.setLayoutParams(param);
+                // Set only when it changes: setting the params asks for another layout pass, which
+                // would call this listener again without end.
+                if (param.height != (width+100) / 4) {
+                    param.height = (width+100) / 4;
+                    imageSiginUp.setLayoutParams(param);
+                }
             }
         });
     }
