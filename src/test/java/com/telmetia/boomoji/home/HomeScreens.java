@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.telmetia.boomoji.Friends.FriendAccounts;
 import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.home.homeunity.HomeDesignActivity;
 import com.telmetia.boomoji.home.homeunity.HomeDesignFragment;
 import com.telmetia.boomoji.home.homeunity.model.database.HomeResInfoLocalData;
 import com.telmetia.boomoji.home.homeunity.model.database.HomeResTypeLocalData;
 import com.telmetia.boomoji.home.homeunity.service.HomeResDelegate;
+import com.telmetia.boomoji.home.visitors.api.VisitorsManager;
+import com.telmetia.boomoji.home.visitors.api.VisitorsPressenter;
+import com.telmetia.boomoji.home.visitors.model.VisitorsListModel;
+import com.telmetia.boomoji.home.visitors.model.VisitorsModel;
 import com.telmetia.boomoji.unity.MyUnityPlayer;
 import com.telmetia.boomoji.unity.unityclass;
 
@@ -75,5 +80,26 @@ final class HomeScreens {
             run(50);
             Thread.sleep(50);
         }
+    }
+
+    /** A visit recorded through the app's visitors client, as the signed-in user. */
+    static void visit(String booid) throws Exception {
+        final boolean[] done = new boolean[1];
+        new VisitorsPressenter(new VisitorsManager.View() {
+            @Override
+            public void showVisitorsData(VisitorsListModel visitorsListModel) {
+            }
+
+            @Override
+            public void showAccessData(VisitorsModel visitorsModel) {
+                done[0] = true;
+            }
+
+            @Override
+            public void showError() {
+                done[0] = true;
+            }
+        }).access(booid);
+        FriendAccounts.await(() -> done[0]);
     }
 }

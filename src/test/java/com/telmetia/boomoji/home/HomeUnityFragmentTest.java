@@ -19,10 +19,6 @@ import com.telmetia.boomoji.greeting.creation.main.CreationActivity;
 import com.telmetia.boomoji.greeting.creation.main.model.ActivityModel;
 import com.telmetia.boomoji.home.homeunity.HomeDesignActivity;
 import com.telmetia.boomoji.home.visitors.RecentVisitorsActivity;
-import com.telmetia.boomoji.home.visitors.api.VisitorsManager;
-import com.telmetia.boomoji.home.visitors.api.VisitorsPressenter;
-import com.telmetia.boomoji.home.visitors.model.VisitorsListModel;
-import com.telmetia.boomoji.home.visitors.model.VisitorsModel;
 import com.telmetia.boomoji.user.utils.PreferenceManager;
 
 import org.junit.After;
@@ -55,7 +51,7 @@ public class HomeUnityFragmentTest {
     public void myHomeShowsVisitsAndItsButtonsOpenTheirScreens() throws Exception {
         JSONObject owner = FriendAccounts.register(FriendAccounts.newName("HOME"), null);
         FriendAccounts.signIn(FriendAccounts.register(FriendAccounts.newName("GUEST"), null));
-        visit(owner.getString("booid"));
+        HomeScreens.visit(owner.getString("booid"));
         FriendAccounts.signIn(owner);
         BooMojiApplication.getLocalData().setLong("userboocoins", 120L);
         HomeActivity activity = open();
@@ -113,26 +109,5 @@ public class HomeUnityFragmentTest {
     private static Intent started(HomeActivity activity, int button) throws InterruptedException {
         HomeScreens.tap(activity.findViewById(button));
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** A visit recorded through the app's visitors client, as the signed-in user. */
-    private static void visit(String booid) throws Exception {
-        final boolean[] done = new boolean[1];
-        new VisitorsPressenter(new VisitorsManager.View() {
-            @Override
-            public void showVisitorsData(VisitorsListModel visitorsListModel) {
-            }
-
-            @Override
-            public void showAccessData(VisitorsModel visitorsModel) {
-                done[0] = true;
-            }
-
-            @Override
-            public void showError() {
-                done[0] = true;
-            }
-        }).access(booid);
-        FriendAccounts.await(() -> done[0]);
     }
 }

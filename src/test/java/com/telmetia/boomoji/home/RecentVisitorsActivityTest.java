@@ -12,10 +12,6 @@ import com.telmetia.boomoji.Friends.FriendAccounts;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.home.visitors.RecentVisitorsActivity;
-import com.telmetia.boomoji.home.visitors.api.VisitorsManager;
-import com.telmetia.boomoji.home.visitors.api.VisitorsPressenter;
-import com.telmetia.boomoji.home.visitors.model.VisitorsListModel;
-import com.telmetia.boomoji.home.visitors.model.VisitorsModel;
 import com.telmetia.boomoji.user.utils.PreferenceManager;
 
 import org.junit.Test;
@@ -39,8 +35,8 @@ public class RecentVisitorsActivityTest {
         JSONObject owner = FriendAccounts.register(FriendAccounts.newName("HOST"), null);
         JSONObject visitor = FriendAccounts.register(FriendAccounts.newName("GUEST"), null);
         FriendAccounts.signIn(visitor);
-        visit(owner.getString("booid"));
-        visit(owner.getString("booid"));
+        HomeScreens.visit(owner.getString("booid"));
+        HomeScreens.visit(owner.getString("booid"));
 
         FriendAccounts.signIn(owner);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecentVisitorsActivity.class)
@@ -59,26 +55,5 @@ public class RecentVisitorsActivityTest {
                 ? visitor.getString("username") : visitor.getString("nickname");
         assertEquals(name, ((TextView) list.getChildAt(0).findViewById(R.id.tv_friends_name)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_recent_visitors_empty).getVisibility());
-    }
-
-    /** A visit recorded through the app's visitors client, as the signed-in user. */
-    private static void visit(String booid) throws Exception {
-        final boolean[] done = new boolean[1];
-        new VisitorsPressenter(new VisitorsManager.View() {
-            @Override
-            public void showVisitorsData(VisitorsListModel visitorsListModel) {
-            }
-
-            @Override
-            public void showAccessData(VisitorsModel visitorsModel) {
-                done[0] = true;
-            }
-
-            @Override
-            public void showError() {
-                done[0] = true;
-            }
-        }).access(booid);
-        FriendAccounts.await(() -> done[0]);
     }
 }
