@@ -1,142 +1,50 @@
 package com.telmetia.boomoji.app;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telmetia.boomoji.R;
+import com.telmetia.boomoji.widget.dialogwiget.DialogType1_wop;
 
 /**
  * Message dialog with an optional picture, title, text and note, up to three buttons and an
  * optional close icon. A button or the close icon closes the dialog, then tells the listener.
  */
-public class DialogTypeBase2 extends Dialog {
+public class DialogTypeBase2 extends DialogType1_wop {
 
-    /**
-     * The colour of a button: RED for a warning or a must-do action, WRITE (white) or null for the
-     * plain colour.
-     */
-    public enum DialogType {
-        RED, WRITE
-    }
-
-    public interface OnDialogBackListener {
-        void onClose();
-
-        void onButton1Back();
-
-        void onButton2Back();
-
+    public interface OnDialogBackListener extends DialogType1_wop.OnDialogBackListener {
         void onButton3Back();
     }
 
-    private final int mImageRes;
-    private final String mTitle;
-    private final String mContent;
-    private final String mNote;
-    private final String mButton1Text;
-    private final DialogType mButton1Type;
-    private final String mButton2Text;
-    private final DialogType mButton2Type;
     private final String mButton3Text;
     private final DialogType mButton3Type;
-    private final boolean mShowClose;
     private final OnDialogBackListener mListener;
 
     /**
-     * @param cancelable  whether back and outside taps close it
-     * @param imageRes    drawable shown on top, or -1 for none
-     * @param title       hidden when empty
-     * @param content     hidden when empty
-     * @param note        smaller text under content, hidden when empty
-     * @param button2Text the second button is hidden when empty, and so is the third
-     * @param showClose   whether the close icon shows
+     * As DialogType1_wop's, with a third button, hidden when its text is empty.
      */
     public DialogTypeBase2(Context context, boolean cancelable, int imageRes, String title, String content,
                            String note, String button1Text, DialogType button1Type, String button2Text,
                            DialogType button2Type, String button3Text, DialogType button3Type, boolean showClose,
                            OnDialogBackListener listener) {
-        super(context, R.style.InsDialog);
-        setCancelable(cancelable);
-        setCanceledOnTouchOutside(cancelable);
-        mImageRes = imageRes;
-        mTitle = title;
-        mContent = content;
-        mNote = note;
-        mButton1Text = button1Text;
-        mButton1Type = button1Type;
-        mButton2Text = button2Text;
-        mButton2Type = button2Type;
+        super(context, R.layout.dialog_type_base2, cancelable, imageRes, title, content, note, button1Text,
+                button1Type, button2Text, button2Type, showClose, listener);
         mButton3Text = button3Text;
         mButton3Type = button3Type;
-        mShowClose = showClose;
         mListener = listener;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_type_base2);
-        ImageView image = findViewById(R.id.iv_dialog_image);
-        if (mImageRes == -1) {
-            image.setVisibility(View.GONE);
-        } else {
-            image.setImageResource(mImageRes);
-        }
-        setText(R.id.tv_dialog_title, mTitle);
-        setText(R.id.tv_dialog_content, mContent);
-        setText(R.id.tv_dialog_note, mNote);
-        TextView button1 = setText(R.id.tv_dialog_button1, mButton1Text);
-        TextView button2 = setText(R.id.tv_dialog_button2, mButton2Text);
-        setType(button1, mButton1Type);
         TextView button3 = setText(R.id.tv_dialog_button3, mButton3Text);
-        setType(button2, mButton2Type);
         setType(button3, mButton3Type);
-        View close = findViewById(R.id.tv_dialog_close);
-        close.setVisibility(mShowClose ? View.VISIBLE : View.GONE);
-        button1.setOnClickListener(v -> {
-            dismiss();
-            if (mListener != null) {
-                mListener.onButton1Back();
-            }
-        });
-        button2.setOnClickListener(v -> {
-            dismiss();
-            if (mListener != null) {
-                mListener.onButton2Back();
-            }
-        });
         button3.setOnClickListener(v -> {
             dismiss();
             if (mListener != null) {
                 mListener.onButton3Back();
             }
         });
-        close.setOnClickListener(v -> {
-            dismiss();
-            if (mListener != null) {
-                mListener.onClose();
-            }
-        });
-    }
-
-    private TextView setText(int id, String text) {
-        TextView view = findViewById(id);
-        if (TextUtils.isEmpty(text)) {
-            view.setVisibility(View.GONE);
-        } else {
-            view.setText(text);
-        }
-        return view;
-    }
-
-    private void setType(TextView button, DialogType type) {
-        if (type == DialogType.RED) {
-            button.setBackgroundColor(getContext().getResources().getColor(R.color.text_red));
-        }
     }
 }

@@ -32,6 +32,7 @@ public class DialogType1_wop extends Dialog {
         void onButton2Back();
     }
 
+    private final int mLayout;
     private final int mImageRes;
     private final String mTitle;
     private final String mContent;
@@ -55,7 +56,19 @@ public class DialogType1_wop extends Dialog {
     public DialogType1_wop(Context context, boolean cancelable, int imageRes, String title, String content,
                            String note, String button1Text, DialogType button1Type, String button2Text,
                            DialogType button2Type, boolean showClose, OnDialogBackListener listener) {
+        this(context, R.layout.dialog_type1_wop, cancelable, imageRes, title, content, note, button1Text, button1Type,
+                button2Text, button2Type, showClose, listener);
+    }
+
+    /**
+     * For a dialog with more views: layout holds at least the views of dialog_type1_wop.
+     */
+    protected DialogType1_wop(Context context, int layout, boolean cancelable, int imageRes, String title,
+                              String content, String note, String button1Text, DialogType button1Type,
+                              String button2Text, DialogType button2Type, boolean showClose,
+                              OnDialogBackListener listener) {
         super(context, R.style.InsDialog);
+        mLayout = layout;
         setCancelable(cancelable);
         setCanceledOnTouchOutside(cancelable);
         mImageRes = imageRes;
@@ -73,7 +86,7 @@ public class DialogType1_wop extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_type1_wop);
+        setContentView(mLayout);
         ImageView image = findViewById(R.id.iv_dialog_image);
         if (mImageRes == -1) {
             image.setVisibility(View.GONE);
@@ -109,7 +122,7 @@ public class DialogType1_wop extends Dialog {
         });
     }
 
-    private TextView setText(int id, String text) {
+    protected TextView setText(int id, String text) {
         TextView view = findViewById(id);
         if (TextUtils.isEmpty(text)) {
             view.setVisibility(View.GONE);
@@ -119,7 +132,7 @@ public class DialogType1_wop extends Dialog {
         return view;
     }
 
-    private void setType(TextView button, DialogType type) {
+    protected void setType(TextView button, DialogType type) {
         if (type == DialogType.RED) {
             button.setBackgroundColor(getContext().getResources().getColor(R.color.text_red));
         }
