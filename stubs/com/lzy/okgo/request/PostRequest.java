@@ -15,7 +15,6 @@ import okhttp3.RequestBody;
 
 public class PostRequest extends BaseRequest<PostRequest> {
 
-    private static final MediaType MEDIA_TYPE_PLAIN = MediaType.parse("text/plain;charset=utf-8");
     private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=utf-8");
     private static final MediaType MEDIA_TYPE_STREAM = MediaType.parse("application/octet-stream");
 
@@ -30,13 +29,6 @@ public class PostRequest extends BaseRequest<PostRequest> {
     /** A file sent as a multipart part under key. */
     public PostRequest params(String key, File file) {
         fileParams.put(key, file);
-        return this;
-    }
-
-    /** The body is this text (text/plain). */
-    public PostRequest upString(String string) {
-        content = string;
-        mediaType = MEDIA_TYPE_PLAIN;
         return this;
     }
 
