@@ -178,7 +178,8 @@ public final class AppServer {
         try {
             Request request = new Request(exchange);
             Route route = ROUTES.get(request.method + " " + request.path);
-            Object answer = route != null ? route.answer(request) : "GET".equals(request.method) ? file(request.path) : null;
+            Object answer = route != null ? route.answer(request)
+                    : "GET".equals(request.method) && request.path.startsWith("srcfile/") ? file(request.path) : null;
             if (answer == null) {
                 System.out.println("AppServer: no answer for " + request.method + " " + request.host + "/" + request.path);
                 reply = new Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -200,8 +201,10 @@ public final class AppServer {
     }
 
     /**
-     * A published file under content/: the file itself, or a folder of that name (without ".zip")
-     * sent as a zip whose entries start with the folder's name.
+     * A published file under content/srcfile (where every download URL of the app and of the
+     * catalogues points): the file itself, or a folder of that name (without ".zip") sent as a zip
+     * whose entries start with the folder's name. The catalogues themselves are only answered by
+     * their routes.
      */
     private static Reply file(String path) throws IOException {
         File file = new File(contentDir(), path);

@@ -22,7 +22,8 @@ final class CharacterPaths {
 
     static void register() {
         // CharacterNewApi on api.chatservice.example/res/v1/: the category whose module id is asked
-        // (m_id in content/character/category_info.json), else the first.
+        // (m_id in content/character/category_info.json); without an id (Retrofit leaves a null one
+        // out) the first; an id that is not published is not found.
         AppServer.route("GET", "res/v1/get_category_info", request -> {
             JSONArray categories = (JSONArray) AppServer.content("character/category_info.json");
             for (int i = 0; i < categories.size(); i++) {
@@ -30,7 +31,7 @@ final class CharacterPaths {
                     return AppServer.ok(categories.getJSONObject(i));
                 }
             }
-            return AppServer.ok(categories.getJSONObject(0));
+            return request.query.get("module_display_id") == null ? AppServer.ok(categories.getJSONObject(0)) : null;
         });
 
         // ShoppingApi on coins.app.example: the balance, and purchases paid from it.

@@ -59,8 +59,7 @@ final class DiscoverPaths {
         // VrFilmApi (res.app.example): the theatre categories with their films, from
         // content/film/films.json; the bundles are folders under content/srcfile, fetched zipped.
         AppServer.route("GET", "film/v1/resources", request -> AppServer.ok(AppServer.content("film/films.json")));
-        // The friends a user can cast: the friends this server knows for the booid (none are kept
-        // here yet, so the list is empty).
+        // The friends a user can cast: the friends FriendPaths keeps for the account with that booid.
         AppServer.route("GET", "film/v1/friends", request -> AppServer.ok(FriendPaths.friendCardsOf(request.query.get("booid"))));
     }
 

@@ -90,7 +90,7 @@ public final class FriendPaths {
                 info.put("booid", from.getString("booid"));
                 info.put("username", from.getString("username"));
                 info.put("nickname", from.getString("username"));
-                info.put("avatar", "");
+                info.put("avatar", iconOf(from));
                 info.put("msg", sent.getValue().getString("msg"));
                 info.put("time", sent.getValue().getString("time"));
                 info.put("inMyContacts", inContacts(me, from));
@@ -499,7 +499,9 @@ public final class FriendPaths {
         user.put("username", name);
         user.put("nickname", name);
         user.put("booid", other.getString("booid"));
-        user.put("avatar", "");
+        // The picture is the icon of their moji ("" before they chose one), as the crush and
+        // visitor answers show it.
+        user.put("avatar", iconOf(other));
         user.put("isFriend", friendsOf(me).contains(name));
         user.put("isFollowed", REQUESTS.getOrDefault(name, new ConcurrentHashMap<>()).containsKey(me));
         user.put("isFollower", REQUESTS.getOrDefault(me, new ConcurrentHashMap<>()).containsKey(name));
