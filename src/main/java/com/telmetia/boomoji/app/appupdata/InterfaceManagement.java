@@ -1,12 +1,11 @@
 package com.telmetia.boomoji.app.appupdata;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.telmetia.boomoji.BuildConfig;
+import com.mitanor.common.util.NetUtil;
 
 import java.io.IOException;
 
@@ -38,12 +37,7 @@ public class InterfaceManagement {
      * True when the device is online.
      */
     public boolean isNetworkConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetUtil.isNetworkConnected(context);
     }
 
     public void getupgrade(Context context, final OnUpgradeListener listener) {

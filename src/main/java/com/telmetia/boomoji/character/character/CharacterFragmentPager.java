@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages of the character panel, one CharacterFragment per tab.
+ * Pages of the character panel, one CharacterFragment per tab (the store panel's StoreFragmentPager
+ * is the same pager).
  */
 public class CharacterFragmentPager extends FragmentPagerAdapter {
     private List<? extends Fragment> mFragments = new ArrayList<>();

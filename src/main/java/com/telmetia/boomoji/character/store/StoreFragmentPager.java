@@ -1,34 +1,15 @@
 package com.telmetia.boomoji.character.store;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.telmetia.boomoji.character.character.CharacterFragmentPager;
 
 /**
- * Pages of the store panel, one StoreFragment per tab.
+ * Pages of the store panel, one StoreFragment per tab: the character panel's pager.
  */
-public class StoreFragmentPager extends FragmentPagerAdapter {
-    private List<? extends Fragment> mFragments = new ArrayList<>();
+public class StoreFragmentPager extends CharacterFragmentPager {
 
     public StoreFragmentPager(FragmentManager fm) {
         super(fm);
-    }
-
-    public void setFragments(List<? extends Fragment> fragments) {
-        mFragments = fragments;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
     }
 }

@@ -1,9 +1,6 @@
 package com.telmetia.boomoji.utils.generalutils;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
+import com.mitanor.common.util.NetUtil;
 import com.telmetia.boomoji.user.utils.PreferenceManager;
 
 /**
@@ -15,9 +12,6 @@ public class NetworkUtils {
      * True when the active network is connected.
      */
     public static boolean isConnected() {
-        ConnectivityManager manager = (ConnectivityManager) PreferenceManager.mContext
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetUtil.isNetworkConnected(PreferenceManager.mContext);
     }
 }

@@ -1,14 +1,13 @@
 package com.telmetia.boomoji.Friends.resouse.net;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.telmetia.boomoji.Friends.resouse.info.StickerResouceInfo;
 import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.character.newcharacter.bean.CategoryNewInfo;
 import com.mitanor.common.core.net.RetrofitCore;
 import com.mitanor.common.core.net.RxTransformer;
+import com.mitanor.common.util.NetUtil;
 
 import io.reactivex.Observable;
 
@@ -29,9 +28,7 @@ public class ResouseService extends RetrofitCore {
 
     @Override
     protected boolean isNetworkConnected() {
-        ConnectivityManager manager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetUtil.isNetworkConnected(getContext());
     }
 
     @Override

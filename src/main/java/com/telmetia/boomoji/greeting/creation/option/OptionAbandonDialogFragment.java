@@ -54,7 +54,11 @@ public class OptionAbandonDialogFragment extends DialogFragment implements View.
         }
         dismiss();
         if (view == mConfirmAcb && getActivity() instanceof OptionActivity) {
-            ((OptionActivity) getActivity()).abandon();
+            confirm((OptionActivity) getActivity());
         }
+    }
+
+    protected void confirm(OptionActivity activity) {
+        activity.abandon();
     }
 }

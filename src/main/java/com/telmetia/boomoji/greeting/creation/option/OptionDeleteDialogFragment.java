@@ -1,11 +1,8 @@
 package com.telmetia.boomoji.greeting.creation.option;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.LayoutInflater;
@@ -13,15 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telmetia.boomoji.R;
-import com.telmetia.boomoji.utils.generalutils.DevUtil;
 
 /**
- * Asks whether to delete the greeting; confirming calls OptionActivity.delete().
+ * Asks whether to delete the greeting; confirming calls OptionActivity.delete(). The abandon
+ * dialog with its own title and button text.
  */
-public class OptionDeleteDialogFragment extends DialogFragment implements View.OnClickListener {
-    private AppCompatTextView mCancelActv;
-    private AppCompatButton mConfirmAcb;
-    private View mView;
+public class OptionDeleteDialogFragment extends OptionAbandonDialogFragment {
 
     public static OptionDeleteDialogFragment newInstance() {
         Bundle args = new Bundle();
@@ -33,29 +27,16 @@ public class OptionDeleteDialogFragment extends DialogFragment implements View.O
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_greeting_recorder_dialog, container, false);
-        if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            getDialog().setCanceledOnTouchOutside(false);
-        }
-        mConfirmAcb = mView.findViewById(R.id.greeting_creation_result_dialog_abandon_acb);
-        mCancelActv = mView.findViewById(R.id.greeting_creation_result_dialog_cancel_actv);
-        AppCompatTextView titleActv = mView.findViewById(R.id.greeting_creation_result_dialog_title_actv);
-        titleActv.setText(getString(R.string.s_greeting_delete_title));
-        mConfirmAcb.setText(R.string.s_greeting_delete);
-        mConfirmAcb.setOnClickListener(this);
-        mCancelActv.setOnClickListener(this);
-        return mView;
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ((AppCompatTextView) view.findViewById(R.id.greeting_creation_result_dialog_title_actv))
+                .setText(getString(R.string.s_greeting_delete_title));
+        ((AppCompatButton) view.findViewById(R.id.greeting_creation_result_dialog_abandon_acb))
+                .setText(R.string.s_greeting_delete);
+        return view;
     }
 
     @Override
-    public void onClick(View view) {
-        if (!DevUtil.isFastClick()) {
-            return;
-        }
-        dismiss();
-        if (view == mConfirmAcb && getActivity() instanceof OptionActivity) {
-            ((OptionActivity) getActivity()).delete();
-        }
+    protected void confirm(OptionActivity activity) {
+        activity.delete();
     }
 }

@@ -1,26 +1,20 @@
 package com.telmetia.boomoji.manager.dipperhelp.statistics.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 /**
- * The app's identity for statistics.
+ * The app's identity for statistics, as the app's general AppUtil reads it.
  */
 public class AppUtil {
 
     public static String getLocalPackageName(Context context) {
-        return context.getPackageName();
+        return com.telmetia.boomoji.utils.generalutils.AppUtil.getPackageName(context);
     }
 
     /**
      * "" when the package info can't be read.
      */
     public static String getLocalVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return "";
-        }
+        return com.telmetia.boomoji.utils.generalutils.AppUtil.getVersionName(context);
     }
 }
