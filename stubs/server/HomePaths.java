@@ -97,7 +97,7 @@ public final class HomePaths {
                 // FriendPaths shows it.
                 JSONObject moji = visitor.getJSONObject("moji");
                 visit.put("avatar", moji == null || moji.getString("icon") == null ? "" : moji.getString("icon"));
-                visit.put("timestamp", System.currentTimeMillis() / 1000);
+                visit.put("timestamp", System.currentTimeMillis());
                 visits.add(visit);
             }
             JSONObject data = new JSONObject();
@@ -138,7 +138,7 @@ public final class HomePaths {
         long last = -1;
         for (JSONObject visit : visits) {
             if (visit.getString("booid").equals(booid)) {
-                long day = visit.getLongValue("timestamp") / 86400;
+                long day = visit.getLongValue("timestamp") / 86400000L;
                 days.add(day);
                 last = Math.max(last, day);
             }

@@ -90,6 +90,19 @@ public class HomeActivity extends BaseActivityLogin implements HomeFriendContrac
         }
     }
 
+    /**
+     * The home scene's first load: HomeUnityFragment reloads "MyHome" on each resume only once
+     * initUnity has run, so it is started here, after the fragment has resumed.
+     */
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        HomeUnityFragment home = (HomeUnityFragment) getFragmentManager().findFragmentById(R.id.fl_home_content);
+        if (home != null && !home.hasInitUnity) {
+            home.initUnity();
+        }
+    }
+
     /** True while a camera screen is stacked over the home. */
     public boolean IsHomeCameraFragment() {
         return getFragmentManager().getBackStackEntryCount() > 0;

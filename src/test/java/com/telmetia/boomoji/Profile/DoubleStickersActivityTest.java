@@ -14,6 +14,7 @@ import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.config.LocalData;
 import com.telmetia.boomoji.discover.sticker.model.StickerModel;
+import com.telmetia.boomoji.discover.sticker.tools.StoreStickerDelegate;
 
 import io.objectbox.Box;
 
@@ -66,7 +67,34 @@ public class DoubleStickersActivityTest {
         assertNotNull(activity.getFragmentManager().findFragmentByTag("StickerBottomDialogFragment"));
     }
 
+    /** Job: a friend's double stickers are the published ones; a tap opens the share sheet. */
+    @Test
+    public void aFriendsStickersComeFromTheCatalogue() throws Exception {
+        ProfileScreens.signIn();
+        BooMojiApplication.getLocalData().setBoolean(LocalData.ACTIVITYBOO, true);
+        box().removeAll();
+        StoreStickerDelegate.instance().fetchDatas(BooMojiApplication.getAppContext());
+        ProfileScreens.runUntil(() -> box().count() == 3);
+        for (StickerModel model : box().getAll()) { // as the render leaves it
+            File gif = new File(RuntimeEnvironment.getApplication().getFilesDir(), model.getResName() + ".gif");
+            Files.write(gif.toPath(), "GIF89a".getBytes("UTF-8"));
+            model.setLocalGifPath(gif.getAbsolutePath());
+            box().put(model);
+        }
+        DoubleStickersActivity activity = open(1);
+        RecyclerView grid = activity.findViewById(R.id.rv_double_stickers);
+        ProfileScreens.runUntil(() -> grid.getAdapter().getItemCount() > 0);
+
+        assertEquals(2, grid.getAdapter().getItemCount());
+        ProfileScreens.tap(cell(grid, 0));
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("StickerBottomDialogFragment"));
+    }
+
     private DoubleStickersActivity open() {
+        return open(2);
+    }
+
+    private DoubleStickersActivity open(int type) {
         ShowRes crush = new ShowRes();
         ShowRes.DataBean data = new ShowRes.DataBean();
         ShowRes.UserBean user = new ShowRes.UserBean();
@@ -75,7 +103,7 @@ public class DoubleStickersActivityTest {
         crush.setData(data);
         controller = Robolectric.buildActivity(DoubleStickersActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DoubleStickersActivity.class)
-                        .putExtra("type", 2).putExtra("friendinfo", crush)).setup();
+                        .putExtra("type", type).putExtra("friendinfo", crush)).setup();
         return controller.get();
     }
 

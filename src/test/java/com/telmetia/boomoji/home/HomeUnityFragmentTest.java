@@ -2,8 +2,12 @@ package com.telmetia.boomoji.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,7 +22,9 @@ import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.greeting.creation.main.CreationActivity;
 import com.telmetia.boomoji.greeting.creation.main.model.ActivityModel;
 import com.telmetia.boomoji.home.homeunity.HomeDesignActivity;
+import com.telmetia.boomoji.home.homeunity.homecamera.BoomojiSharePhotoActivity;
 import com.telmetia.boomoji.home.visitors.RecentVisitorsActivity;
+import com.telmetia.boomoji.unity.BooMojiUnityPlus;
 import com.telmetia.boomoji.user.utils.PreferenceManager;
 
 import org.junit.After;
@@ -28,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
 
 /**
  * My home (HomeUnityFragment as HomeActivity hosts it): the visits the server holds and the coin
@@ -97,6 +106,24 @@ public class HomeUnityFragmentTest {
         assertEquals("Spring gifts", ((TextView) page.get().findViewById(R.id.text_title)).getText().toString());
         assertEquals(gift.getUrl(), shadowOf((WebView) page.get().findViewById(R.id.custom_web)).getLastLoadedUrl());
         page.pause().stop().destroy();
+    }
+
+    /** Job: the home asks Unity for its scene; the engine's saved photo opens the share screen. */
+    @Test
+    public void theHomeLoadsItsSceneAndASavedPhotoOpensTheShareScreen() throws Exception {
+        FriendAccounts.signIn(FriendAccounts.register(FriendAccounts.newName("HOME"), null));
+        HomeActivity activity = open();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg != null
+                && log.msg.contains("UnitySendMessage home.LoadScene(MyHome)")));
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(activity, HomeActivity.class);
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+
+        BooMojiUnityPlus.unityMyHomePhotoSaveDone("/sdcard/home/photo.png");
+        HomeScreens.run(100);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BoomojiSharePhotoActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("/sdcard/home/photo.png", share.getStringExtra(BoomojiSharePhotoActivity.MEDIA_PATH));
     }
 
     private HomeActivity open() throws Exception {

@@ -14,6 +14,10 @@ import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.home.visitors.RecentVisitorsActivity;
 import com.telmetia.boomoji.user.utils.PreferenceManager;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,5 +59,8 @@ public class RecentVisitorsActivityTest {
                 ? visitor.getString("username") : visitor.getString("nickname");
         assertEquals(name, ((TextView) list.getChildAt(0).findViewById(R.id.tv_friends_name)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_recent_visitors_empty).getVisibility());
+        // The visit shows the day it was made.
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()),
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_visitor_time)).getText().toString());
     }
 }
