@@ -1,7 +1,11 @@
 package com.telmetia.boomoji.home;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 
+import com.telmetia.boomoji.Friends.schooltool.data.LoadingContactEvent;
 import com.telmetia.boomoji.Friends.util.SharedPreferencesUtil;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.activity.BaseActivityLogin;
@@ -13,6 +17,10 @@ import com.telmetia.boomoji.home.utils.OperationUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * My home: hosts HomeUnityFragment (the home scene) and, over it, the operation pop-ups of the
@@ -43,6 +51,29 @@ public class HomeActivity extends BaseActivityLogin implements HomeFriendContrac
         }
         mHomeFriendPresenter = new HomeFriendPresenter(this);
         mHomeFriendPresenter.getPopInfo(Locale.getDefault().getLanguage());
+        // With the address book allowed, its contacts go to the server; the suggestions (contacts
+        // with an account) are asked once that upload has ended.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            EventBus.getDefault().register(this);
+            mHomeFriendPresenter.uploadContacts();
+        }
+    }
+
+    /** The contacts upload has ended (uploaded, unchanged or failed): the suggestions are asked. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoadingContactEvent(LoadingContactEvent event) {
+        if (!event.isLoading()) {
+            EventBus.getDefault().unregister(this);
+            mHomeFriendPresenter.getSuggestionList();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -274,8 +274,8 @@ public class HomeFriendPresenter extends HomeFriendContract.Presenter {
     }
     /**
      * Sends the changed rows wrapped in RequestBase. Success and failure both call
-     * notifyUploadOver, so the loading state always ends. A failed upload is logged and not
-     * retried here.
+     * notifyUploadOver, so the loading state always ends. The rows are marked uploaded only when
+     * the server accepts them (code 200); a failed upload is logged and its rows go into the next.
      */
     private void uploadLocalContact(final ArrayList<UploadContactsReq> uploadContactsReqs) {
         RequestBase baseUploadContacts = new RequestBase();
@@ -288,6 +288,9 @@ public class HomeFriendPresenter extends HomeFriendContract.Presenter {
                             @Override
                             public void accept(BaseRes baseRes) throws Exception {
                                 LOGUtils.LOGE("#############FriendsPresenter#############"+"上传返回数据为=" + JSON.toJSONString(baseRes));
+                                if (baseRes.getCode() == 200) {
+                                    BoomDBManager.getInstance(BooMojiApplication.mContext).setLocalContactsUploaded(uploadContactsReqs);
+                                }
                                 notifyUploadOver();
                             }
                         }, new BooException() {

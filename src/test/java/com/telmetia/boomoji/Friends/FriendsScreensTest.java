@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -21,10 +24,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.telmetia.boomoji.Friends.addfriends.AddFriendsActivity;
 import com.telmetia.boomoji.Friends.anony.AnonymousContactsActivity;
 import com.telmetia.boomoji.Friends.anony.bean.SendMsgBean;
+import com.telmetia.boomoji.Friends.contacts.ContactsActivity;
 import com.telmetia.boomoji.Friends.db.BoomDBManager;
 import com.telmetia.boomoji.Friends.friendhome.FriendHomeBean;
 import com.telmetia.boomoji.Friends.friendhome.FriendsHomeActivity;
+import com.telmetia.boomoji.Friends.mobile.BoomojiOpenContactsActivity;
 import com.telmetia.boomoji.Friends.newfriend.NewFriendsActivity;
+import com.telmetia.boomoji.Friends.service.AuthService;
 import com.telmetia.boomoji.Friends.service.FriendService;
 import com.telmetia.boomoji.Friends.service.model.InviteMessage;
 import com.telmetia.boomoji.Friends.service.model.LocalContactsInfo;
@@ -43,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -166,6 +174,68 @@ public class FriendsScreensTest {
         rowWithText(rows, "Zed").performClick();
         assertEquals(NewFriendsActivity.class.getName(), shadowOf(list.get()).getNextStartedActivity().getComponent().getClassName());
         list.pause().stop().destroy();
+    }
+
+    /**
+     * Allowing the address book on the open-contacts screen uploads it; once uploaded, the
+     * contacts screen opens and lists it.
+     */
+    @Test
+    public void allowingTheAddressBookUploadsItBeforeTheContactsScreenListsIt() throws Exception {
+        String bobsPhone = "58" + (10000 + new Random().nextInt(89999));
+        signIn(register(newName("A"), null));
+        ActivityController<BoomojiOpenContactsActivity> ask = Robolectric.buildActivity(BoomojiOpenContactsActivity.class).setup();
+        ask.get().findViewById(R.id.tv_open_contacts_allow).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(ask.get()).getLastRequestedPermission();
+        shadowOf(ask.get()).getNextStartedActivity(); // the system's permission dialog
+        AddressBook.install("Bob", bobsPhone);
+        ask.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        await(() -> shadowOf(ask.get()).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(ask.get()).getNextStartedActivity();
+        assertEquals(ContactsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, BoomDBManager.getInstance(BooMojiApplication.mContext).getNotUploadedLocalContacts().size());
+        ActivityController<ContactsActivity> contacts = Robolectric.buildActivity(ContactsActivity.class, next).setup();
+        ListView rows = contacts.get().findViewById(R.id.lv_friends_list);
+        assertEquals("Bob  " + bobsPhone, rows.getAdapter().getItem(0));
+        contacts.pause().stop().destroy();
+        ask.pause().stop().destroy();
+    }
+
+    /**
+     * The add-friends screen searches through SearchPresenter: an unknown name is told, a found
+     * user is shown, and its add button sends them the request.
+     */
+    @Test
+    public void addFriendsFindsAUserByNameAndSendsTheRequest() throws Exception {
+        JSONObject amy = register(newName("A"), null);
+        JSONObject bob = register(newName("B"), null);
+        signIn(amy);
+        ActivityController<AddFriendsActivity> screen = Robolectric.buildActivity(AddFriendsActivity.class).setup();
+        AddFriendsActivity activity = screen.get();
+        EditText name = activity.findViewById(R.id.et_add_friends_name);
+        name.setText("NOBODY" + bob.getString("username"));
+        activity.findViewById(R.id.tv_add_friends_search).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.s_friends_not_found), ShadowToast.getTextOfLatestToast());
+
+        name.setText(bob.getString("username").toLowerCase());
+        activity.findViewById(R.id.tv_add_friends_search).performClick();
+        View result = activity.findViewById(R.id.ll_add_friends_result);
+        await(() -> result.getVisibility() == View.VISIBLE);
+        assertEquals(bob.getString("username"), ((TextView) activity.findViewById(R.id.tv_add_friends_user)).getText().toString());
+        TextView add = activity.findViewById(R.id.tv_add_friends_request);
+        assertEquals(activity.getString(R.string.s_add_frd), add.getText().toString());
+        add.performClick();
+        String sent = activity.getString(R.string.s_friends_request_sent);
+        await(() -> sent.equals(add.getText().toString()));
+        assertEquals(sent, add.getText().toString());
+        screen.pause().stop().destroy();
+
+        signIn(bob);
+        String asked = new AuthService().getAuthApi().getRelationships().blockingFirst().getData();
+        assertTrue(asked, asked.contains(amy.getString("username")));
     }
 
     private static ActivityController<FriendsHomeActivity> openHome(JSONObject user) {

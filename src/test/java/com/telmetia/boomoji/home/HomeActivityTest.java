@@ -9,8 +9,13 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.telmetia.boomoji.Friends.AddressBook;
+import com.telmetia.boomoji.Friends.FriendAccounts;
+import com.telmetia.boomoji.Friends.db.BoomDBManager;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
+import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.home.homeunity.HomeDesignActivity;
 import com.telmetia.boomoji.user.term.BoomojiWebActivity;
 
@@ -21,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.Random;
 
 /**
  * My home shows the server's operation pop-ups over the home scene, highest order first (a
@@ -67,6 +74,29 @@ public class HomeActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BoomojiWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://cdn.example/srcfile/home/news.html", started.getStringExtra("com.telmetia.user.terms.TYPE"));
+    }
+
+    /**
+     * Job: with the address book allowed, the home uploads it, then asks the suggestions: a
+     * contact who has an account is suggested.
+     */
+    @Test
+    public void withTheAddressBookAllowedTheHomeUploadsItAndAContactWithAnAccountIsSuggested() throws Exception {
+        BoomDBManager db = BoomDBManager.getInstance(BooMojiApplication.mContext);
+        FriendAccounts.clearFriends();
+        db.deleteAllFriendSchool();
+        Random random = new Random();
+        JSONObject bob = FriendAccounts.register(FriendAccounts.newName("B"), "64" + (10000 + random.nextInt(89999)));
+        FriendAccounts.signIn(FriendAccounts.register(FriendAccounts.newName("A"), null));
+        AddressBook.install("Bob", bob.getString("phone"), "Carl", "65" + (10000 + random.nextInt(89999)));
+
+        open();
+        HomeScreens.runUntil(() -> !db.getFriendSchoolList(0, 10).isEmpty());
+
+        assertEquals(bob.getString("username"), db.getFriendSchoolList(0, 10).get(0).getUsername());
+        assertEquals(0, db.getNotUploadedLocalContacts().size());
+        FriendAccounts.clearFriends();
+        db.deleteAllFriendSchool();
     }
 
     private HomeActivity open() throws Exception {

@@ -259,11 +259,11 @@ public class BoomDBManager {
     }
 
     /**
-     * The phone contacts not uploaded yet, as upload entries. They are marked uploaded here, so
-     * each contact goes into one upload only.
+     * The phone contacts not uploaded yet, as upload entries. They stay not uploaded until the
+     * upload succeeds (setLocalContactsUploaded), so a refused upload sends them again.
      */
     public synchronized ArrayList<UploadContactsReq> getUploadLocalContactsList() {
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         ArrayList<UploadContactsReq> uploads = new ArrayList<>();
         Cursor cursor = db.query(LocalContactsDao.TABLE_NAME, null, LocalContactsDao.COLUMN_NAME_IS_UPLOAD + " = ?",
                 new String[]{"0"}, null, null, null);
@@ -275,10 +275,27 @@ public class BoomDBManager {
             uploads.add(req);
         }
         cursor.close();
+        return uploads;
+    }
+
+    /**
+     * Marks the phone contacts of a successful upload (by name and number) as uploaded.
+     */
+    public synchronized void setLocalContactsUploaded(List<UploadContactsReq> uploaded) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(LocalContactsDao.COLUMN_NAME_IS_UPLOAD, 1);
-        db.update(LocalContactsDao.TABLE_NAME, values, LocalContactsDao.COLUMN_NAME_IS_UPLOAD + " = ?", new String[]{"0"});
-        return uploads;
+        db.beginTransaction();
+        try {
+            for (UploadContactsReq req : uploaded) {
+                db.update(LocalContactsDao.TABLE_NAME, values,
+                        LocalContactsDao.COLUMN_NAME_CONTACT_NAME + " = ? AND " + LocalContactsDao.COLUMN_NAME_PHONE_NUMBER + " = ?",
+                        new String[]{req.getName(), req.getPhone()});
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**

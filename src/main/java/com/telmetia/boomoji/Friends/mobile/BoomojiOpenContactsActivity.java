@@ -11,15 +11,25 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.telmetia.boomoji.Friends.contacts.ContactsActivity;
+import com.telmetia.boomoji.Friends.schooltool.data.LoadingContactEvent;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.activity.BaseActivityLogin;
+import com.telmetia.boomoji.home.HomeFriendContract;
+import com.telmetia.boomoji.home.HomeFriendPresenter;
+import com.telmetia.boomoji.home.popinfo.bean.PopInfoBean;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Asks for the address book so its contacts can be matched with users: with the permission the
- * contacts screen opens in place of this one; without it the user can allow it here or in the
- * system settings.
+ * contacts are uploaded (HomeFriendPresenter) and, once that has ended, the contacts screen opens
+ * in place of this one; without it the user can allow it here or in the system settings.
  */
-public class BoomojiOpenContactsActivity extends BaseActivityLogin {
+public class BoomojiOpenContactsActivity extends BaseActivityLogin implements HomeFriendContract.View {
 
     private static final int REQUEST_CONTACTS = 103;
 
@@ -31,12 +41,36 @@ public class BoomojiOpenContactsActivity extends BaseActivityLogin {
         setOnClickViews(findViewById(R.id.iv_open_contacts_back), findViewById(R.id.tv_open_contacts_allow),
                 findViewById(R.id.tv_open_contacts_settings));
         if (hasContacts()) {
-            openContacts();
+            uploadContacts();
         }
     }
 
     private boolean hasContacts() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Stores and uploads the address book; the contacts screen opens when that has ended. */
+    private void uploadContacts() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            new HomeFriendPresenter(this).uploadContacts();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoadingContactEvent(LoadingContactEvent event) {
+        if (!event.isLoading()) {
+            EventBus.getDefault().unregister(this);
+            openContacts();
+        }
+    }
+
+    @Override
+    public void showPopUpInfo(List<PopInfoBean.DataBean> dataBeans) {
+    }
+
+    @Override
+    public void showNewFriendPoint(int point) {
     }
 
     private void openContacts() {
@@ -49,7 +83,7 @@ public class BoomojiOpenContactsActivity extends BaseActivityLogin {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CONTACTS && hasContacts()) {
-            openContacts();
+            uploadContacts();
         }
     }
 
@@ -68,5 +102,13 @@ public class BoomojiOpenContactsActivity extends BaseActivityLogin {
                 startActivity(intent);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 }

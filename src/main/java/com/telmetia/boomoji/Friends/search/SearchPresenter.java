@@ -252,7 +252,7 @@ public class SearchPresenter
    * generic error.
    */
   @Override
-  protected void getUserByName(String userName)
+  public void getUserByName(String userName)
   {
 
     compositeDisposable.add(friendService.getAuthApi().getUserByName(userName)
@@ -506,7 +506,7 @@ public class SearchPresenter
   }
 
   @Override
-  protected void friendRequest(final Follow follow)
+  public void friendRequest(final Follow follow)
   {
     // The request body is serialized with fastjson, encrypted with AES_KEY and sent as
     // RequestData.data. friendtype is always sent as "".

@@ -2,20 +2,30 @@ package com.telmetia.boomoji.Friends.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Intent;
 
+import com.telmetia.boomoji.Friends.AddressBook;
+import com.telmetia.boomoji.Friends.FriendAccounts;
 import com.telmetia.boomoji.Friends.service.model.EaseUser;
 import com.telmetia.boomoji.Friends.service.model.InviteMessage;
 import com.telmetia.boomoji.Friends.service.model.LocalContactsInfo;
 import com.telmetia.boomoji.Friends.util.AppUtil;
 import com.telmetia.boomoji.app.BooMojiApplication;
+import com.telmetia.boomoji.home.HomeFriendContract;
+import com.telmetia.boomoji.home.HomeFriendPresenter;
+import com.telmetia.boomoji.home.popinfo.bean.PopInfoBean;
+import com.telmetia.boomoji.user.utils.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoomDBManagerTest {
@@ -66,7 +76,8 @@ public class BoomDBManagerTest {
         contact.setStr_letter("B");
 
         db.saveLocalContactsList(Collections.singletonList(contact));
-        assertEquals(1, db.getUploadLocalContactsList().size());
+        // HomeFriendPresenter marks the entries it sent once the server has taken them.
+        db.setLocalContactsUploaded(db.getUploadLocalContactsList());
 
         ContentValues pushed = new ContentValues();
         pushed.put("isPush", 1);
@@ -77,5 +88,39 @@ public class BoomDBManagerTest {
 
         assertEquals(0, db.getUploadLocalContactsList().size());
         assertEquals(1, db.getLocalContactsListAll().get(0).getIsPush());
+    }
+
+    /** Job: an upload the server refuses (signed out) keeps the contact to send; the next one sends it. */
+    @Test
+    public void aRefusedContactsUploadIsSentAgainOnTheNextTry() throws Exception {
+        FriendAccounts.clearFriends();
+        BoomDBManager db = BoomDBManager.getInstance(BooMojiApplication.mContext);
+        AddressBook.install("Bob", "5550199");
+        HomeFriendPresenter presenter = new HomeFriendPresenter(new HomeFriendContract.View() {
+            @Override
+            public void showPopUpInfo(List<PopInfoBean.DataBean> dataBeans) {
+            }
+
+            @Override
+            public void showNewFriendPoint(int point) {
+            }
+        });
+
+        PreferenceManager.getInstance().setAccessToken("");
+        presenter.uploadContacts();
+        FriendAccounts.await(() -> uploadsEnded() == 1);
+        assertEquals(1, db.getNotUploadedLocalContacts().size());
+
+        FriendAccounts.signIn(FriendAccounts.register(FriendAccounts.newName("A"), null));
+        presenter.uploadContacts();
+        FriendAccounts.await(() -> uploadsEnded() == 2);
+        assertEquals(0, db.getNotUploadedLocalContacts().size());
+        FriendAccounts.clearFriends();
+    }
+
+    /** The "contacts changed" broadcasts HomeFriendPresenter sent at the end of its uploads. */
+    private static long uploadsEnded() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.stream().filter(intent -> "action_contact_changed".equals(intent.getAction())).count();
     }
 }

@@ -21,6 +21,7 @@ import com.telmetia.boomoji.Friends.service.AuthService;
 import com.telmetia.boomoji.Friends.service.FriendService;
 import com.telmetia.boomoji.Friends.service.model.LocalContactsInfo;
 import com.telmetia.boomoji.Friends.service.request.RequestBase;
+import com.telmetia.boomoji.Friends.service.request.UploadContactsReq;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.app.BooMojiApplication;
@@ -70,10 +71,13 @@ public class SuggestionAllActivityTest {
         signIn(amy);
         BoomDBManager db = BoomDBManager.getInstance(BooMojiApplication.mContext);
         db.saveLocalContactsList(Arrays.asList(contact("Bob", bob.getString("phone"))));
-        // As the home presenter uploads the address book: the contacts not uploaded yet.
+        // As the home presenter uploads the address book: the contacts not uploaded yet, marked
+        // once the server has taken them.
         RequestBase book = new RequestBase();
-        book.setData(db.getUploadLocalContactsList());
+        List<UploadContactsReq> sent = db.getUploadLocalContactsList();
+        book.setData(sent);
         new FriendService().getFriendApi().uplaodContacts(book).blockingFirst();
+        db.setLocalContactsUploaded(sent);
         db.saveLocalContactsList(Arrays.asList(contact("Carl", "63" + (10000 + random.nextInt(89999)))));
         new HomeFriendPresenter(new HomeFriendContract.View() {
             @Override
