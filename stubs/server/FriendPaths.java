@@ -425,7 +425,10 @@ public final class FriendPaths {
         return token == null ? null : AccountPaths.TOKENS.get(token);
     }
 
-    /** The friends of the account with that booid, as {booid, name, icon}. */
+    /**
+     * The friends of the account with that booid, as {booid, name, icon, json}; json is the
+     * address of the friend's avatar json, their moji's avatar_3d_url (left out before they set one).
+     */
     static JSONArray friendCardsOf(String booid) {
         JSONArray cards = new JSONArray();
         for (JSONObject owner : AccountPaths.ACCOUNTS.values()) {
@@ -436,6 +439,8 @@ public final class FriendPaths {
                     card.put("booid", account.getString("booid"));
                     card.put("name", account.getString("username"));
                     card.put("icon", iconOf(account));
+                    JSONObject moji = account.getJSONObject("moji");
+                    card.put("json", moji == null ? null : moji.getString("avatar_3d_url"));
                     cards.add(card);
                 }
             }

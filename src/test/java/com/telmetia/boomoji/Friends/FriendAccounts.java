@@ -77,6 +77,18 @@ public final class FriendAccounts {
         PreferenceManager.getInstance().setRegisterPhone(account.getString("phone"));
     }
 
+    /** The two accounts become friends: one asks through the app's client, the other accepts. */
+    public static void befriend(JSONObject asking, JSONObject asked) {
+        signIn(asking);
+        JSONObject request = new JSONObject();
+        request.put("otherusername", asked.getString("username"));
+        request.put("msg", "hi");
+        new com.telmetia.boomoji.Friends.service.AuthService().getAuthApi().friendRequest(encode(request)).blockingFirst();
+        signIn(asked);
+        request.put("otherusername", asking.getString("username"));
+        new UserService().getUserApi().relationShipFollow(encode(request)).blockingFirst();
+    }
+
     /** Runs the main looper until the condition holds (the server answers on io threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {

@@ -19,6 +19,7 @@ import com.telmetia.boomoji.discover.photobooth.model.PhotoBoothItemModel;
 import com.telmetia.boomoji.discover.photobooth.model.PhotoBoothItemModel_;
 import com.telmetia.boomoji.discover.photobooth.presenter.PhotoBoothJsonManager;
 import com.telmetia.boomoji.discover.photobooth.presenter.PhotoBoothPressenter;
+import com.telmetia.boomoji.discover.photobooth.service.PhototBoothDelegate;
 import com.telmetia.boomoji.unity.BooMojiUnityPlus;
 import com.telmetia.boomoji.unity.MyUnityPlayer;
 import com.telmetia.boomoji.user.utils.ToastUtil;
@@ -71,9 +72,22 @@ public class PhotoBoothCreatActivity extends BaseActivityLogin implements PhotoB
         adapter.register(PhotoBoothItemModel.class, new PhotoBoothCreatItemViewBinder(this));
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(adapter);
-        List<Object> items = new ArrayList<>(mItemBox.query().order(PhotoBoothItemModel_.order).build().find());
+        List<PhotoBoothItemModel> bundles = mItemBox.query().order(PhotoBoothItemModel_.order).build().find();
+        List<Object> items = new ArrayList<>(bundles);
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
+        // A bundle can be tapped once its picture is on disk (firstSequencePath).
+        PhototBoothDelegate.instance(this).downloadEditPictures(bundles, new PhototBoothDelegate.Callback() {
+            @Override
+            public void complete() {
+                RxUtil.doOnMain(adapter::notifyDataSetChanged);
+            }
+
+            @Override
+            public void error(String msg) {
+                RxUtil.doOnMain(adapter::notifyDataSetChanged);
+            }
+        });
     }
 
     @Override

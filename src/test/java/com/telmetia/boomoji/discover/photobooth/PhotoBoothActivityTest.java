@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 
+import com.alibaba.fastjson.JSON;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.discover.DiscoverScreens;
 import com.telmetia.boomoji.discover.photobooth.service.PhotoBoothService;
+import com.telmetia.boomoji.discover.photobooth.service.PhototBoothDelegate;
 import com.telmetia.boomoji.unity.BooMojiUnityPlus;
 import com.telmetia.boomoji.user.utils.PreferenceManager;
 
@@ -32,11 +34,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The user's own photo booth as the home pop-up opens it (type "1"): once Unity has loaded the
  * booth scene, the user's booth configs come from the server into the grid; the create screen
- * uploads the config Unity saves, and a delete removes the booth.
+ * adds a tapped bundle in Unity and uploads the config Unity saves, and a delete removes the booth.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
@@ -89,6 +93,35 @@ public class PhotoBoothActivityTest {
 
         controller.pause().resume();
         assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 1));
+    }
+
+    /** Job: the editor's bundles get their pictures, and a tapped bundle is added in Unity. */
+    @Test
+    public void aBundleTappedInTheEditorIsAddedInUnity() throws Exception {
+        // The editor's bundles, fetched as the app fetches them when it starts.
+        CountDownLatch fetched = new CountDownLatch(1);
+        PhototBoothDelegate.instance(RuntimeEnvironment.getApplication()).fetchEditBundleDatas(new PhototBoothDelegate.Callback() {
+            @Override
+            public void complete() {
+                fetched.countDown();
+            }
+
+            @Override
+            public void error(String msg) {
+            }
+        });
+        assertTrue(fetched.await(10, TimeUnit.SECONDS));
+        openTheBooth();
+        run(500);
+        controller.get().findViewById(R.id.btn_creat_photo).performClick();
+        Intent create = DiscoverScreens.waitForStarted(controller.get(), PhotoBoothCreatActivity.class);
+        PhotoBoothCreatActivity creating = Robolectric.buildActivity(PhotoBoothCreatActivity.class, create).setup().get();
+        RecyclerView bundles = creating.findViewById(R.id.rv_photo_booth_creat);
+
+        assertTrue(waitFor(() -> bundles.findViewHolderForAdapterPosition(0) != null
+                && bundles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdv_photo_creat_image).hasOnClickListeners()));
+        bundles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdv_photo_creat_image).performClick();
+        assertEquals("pb_party", JSON.parseObject(sentToUnity("PhotoBoothRender.AddEditerBundle")).getString("id"));
     }
 
     @Test

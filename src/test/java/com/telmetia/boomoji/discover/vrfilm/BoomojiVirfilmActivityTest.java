@@ -5,13 +5,23 @@ import static com.telmetia.boomoji.discover.DiscoverScreens.sentToUnity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.telmetia.boomoji.Friends.FriendAccounts;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
+import com.telmetia.boomoji.config.Constant;
 import com.telmetia.boomoji.discover.DiscoverScreens;
 import com.telmetia.boomoji.discover.vrfilm.model.database.ThreaterInfoLocalData;
+import com.telmetia.boomoji.discover.vrfilm.select.BoomojiFriendActivity;
 import com.telmetia.boomoji.unity.BooMojiUnityPlus;
+import com.telmetia.boomoji.utils.okgoutils.MyHttpUtils;
+import com.telmetia.boomoji.utils.okgoutils.UploadUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +32,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The film screen of a downloaded film: Unity gets the film's bundle and loads the film scene;
- * before anything is cast, the button invites friends by SMS with the theatre link.
+ * before anything is cast, the button invites friends by SMS with the theatre link; with a friend
+ * for every role a seat casts a friend, whose avatar json goes to Unity, and Create records.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
@@ -56,5 +68,86 @@ public class BoomojiVirfilmActivityTest {
         assertEquals("smsto:", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").endsWith("https://link.example/theater-google"));
         controller.pause().stop().destroy();
+    }
+
+    /** Job: a one-role film (nobody to cast) can be created once Unity has loaded its characters. */
+    @Test
+    public void aOneRoleFilmIsCreatedOnceUnityHasLoadedIt() throws Exception {
+        DiscoverScreens.userWithUnity();
+        ActivityController<BoomojiVirfilmActivity> controller = openFilm("film_park", 1);
+        TextView create = controller.get().findViewById(R.id.rel_text_button);
+        assertFalse(create.isEnabled());
+
+        BooMojiUnityPlus.FilmAllCharaterLoadDoneCallback("");
+        run(200);
+        assertTrue(create.isEnabled());
+        create.performClick();
+        assertNotNull(sentToUnity("FilmComponent.startRecordVrFilm"));
+        controller.pause().stop().destroy();
+    }
+
+    /** Job: a seat casts a friend, whose avatar json Unity gets; then Create records. */
+    @Test
+    public void aSeatCastsAFriendWhoseAvatarGoesToUnityAndCreateRecords() throws Exception {
+        DiscoverScreens.userWithUnity();
+        JSONObject me = FriendAccounts.register(FriendAccounts.newName("M"), null);
+        JSONObject friend = FriendAccounts.register(FriendAccounts.newName("F"), null);
+        FriendAccounts.befriend(friend, me);
+        String avatar = avatarOf(friend);
+        ActivityController<BoomojiVirfilmActivity> controller = openFilm("film_duet", 2);
+        RecyclerView seats = controller.get().findViewById(R.id.rv_whall_recycler_view);
+        assertTrue(DiscoverScreens.waitFor(() -> seats.findViewHolderForAdapterPosition(0) != null));
+
+        seats.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent pick = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(BoomojiFriendActivity.class.getName(), pick.getComponent().getClassName());
+        BoomojiFriendActivity picker = Robolectric.buildActivity(BoomojiFriendActivity.class, pick).setup().get();
+        RecyclerView friends = picker.findViewById(R.id.rv_boomoji_friend);
+        assertTrue(DiscoverScreens.waitFor(() -> friends.findViewHolderForAdapterPosition(0) != null));
+        friends.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        assertTrue(DiscoverScreens.waitFor(() -> sentToUnity("FilmComponent.addCharaterWithIndex") != null));
+        JSONObject cast = JSON.parseObject(sentToUnity("FilmComponent.addCharaterWithIndex"));
+        assertEquals("1", cast.getString("r"));
+        assertEquals(avatar, new String(Files.readAllBytes(new File(cast.getString("p")).toPath()), "UTF-8"));
+        BooMojiUnityPlus.FilmAllCharaterLoadDoneCallback("");
+        run(200);
+        controller.get().findViewById(R.id.rel_text_button).performClick();
+        assertNotNull(sentToUnity("FilmComponent.startRecordVrFilm"));
+        controller.pause().stop().destroy();
+    }
+
+    /** The downloaded film's screen once Unity has loaded the film and the user's friends are in. */
+    private static ActivityController<BoomojiVirfilmActivity> openFilm(String name, int roles) throws Exception {
+        File bundle = new File(RuntimeEnvironment.getApplication().getFilesDir(), "unzip/" + name + "_1_1_android");
+        bundle.mkdirs();
+        ThreaterInfoLocalData film = new ThreaterInfoLocalData();
+        film.setUid(name);
+        film.setResName(name);
+        film.setShowName(name);
+        film.setUserCount(roles);
+        film.setLocalZipPath(bundle.getPath());
+        ActivityController<BoomojiVirfilmActivity> controller = Robolectric.buildActivity(BoomojiVirfilmActivity.class,
+                new Intent().putExtra("filmdata", film).putExtra("filmtype", "1")).setup();
+        BooMojiUnityPlus.loadSceneAssetsComplete("Film");
+        TextView roleCount = controller.get().findViewById(R.id.rel_text_des);
+        String told = roles == 1 ? controller.get().getString(R.string.s_1_role) : controller.get().getString(R.string.s_var_roles, "" + roles);
+        assertTrue(DiscoverScreens.waitFor(() -> told.equals(roleCount.getText().toString())));
+        run(1000);
+        return controller;
+    }
+
+    /** The friend's avatar json as their app leaves it: uploaded, its address the moji's avatar_3d_url. */
+    private static String avatarOf(JSONObject account) throws Exception {
+        String avatar = "{\"character\":\"" + account.getString("username") + "\"}";
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Character.json");
+        Files.write(file.toPath(), avatar.getBytes("UTF-8"));
+        String uploaded = UploadUtil.uploadGifFile(file, Constant.Uri_Upload_Avatar, account.getString("booid"));
+        org.json.JSONObject moji = new org.json.JSONObject();
+        moji.put("avatar_3d_url", JSON.parseObject(uploaded).getJSONObject("data").getString("avatarUrl"));
+        new MyHttpUtils(RuntimeEnvironment.getApplication()).postJsonWithTokenUtils(Constant.UPLOAD_MOJI_V2_INFO, moji,
+                "Bearer " + account.getString("access_token")).close();
+        return avatar;
     }
 }

@@ -7,16 +7,21 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telmetia.boomoji.app.BooMojiApplication;
+import com.telmetia.boomoji.app.BoomojiFileManager;
 import com.telmetia.boomoji.discover.photobooth.model.PhotoBoothItemModel;
+import com.telmetia.boomoji.discover.photobooth.model.PhotoBoothItemModel_;
 import com.telmetia.boomoji.discover.photobooth.model.PhotoBoothModel;
 import com.telmetia.boomoji.discover.photobooth.model.PhotoBoothModel_;
 import com.telmetia.boomoji.discover.photobooth.model.PhotoBoothTypeModel;
+import com.telmetia.boomoji.discover.sticker.tools.BoomojiDownloadUtil;
 import com.orhanobut.logger.Logger;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,6 +119,45 @@ public class PhototBoothDelegate {
                         callback.complete();
                     }
                 }, throwable -> error(callback, throwable.getMessage()));
+    }
+
+    /**
+     * Downloads the picture (iconUrl) of each create-screen bundle that has none on disk into the
+     * bundle folder, on an io thread, and keeps its path as the item's firstSequencePath, in the
+     * given item and in the stored rows of that bundle id. Calls back once all are done.
+     */
+    public void downloadEditPictures(List<PhotoBoothItemModel> items, Callback callback) {
+        String dir = BoomojiFileManager.newInstance(BooMojiApplication.getAppContext()).getBoomojiPhotoboothBundlePath();
+        Observable.fromIterable(items)
+                .subscribeOn(Schedulers.io())
+                .filter(item -> !TextUtils.isEmpty(item.getIconUrl())
+                        && (item.getFirstSequencePath() == null || !new File(item.getFirstSequencePath()).exists()))
+                .subscribe(item -> {
+                    String path = new BoomojiDownloadUtil().download(item.getIconUrl(), dir);
+                    if (path != null) {
+                        item.setFirstSequencePath(path);
+                        storeFirstSequencePath(item.getId(), path);
+                    }
+                }, throwable -> error(callback, throwable.getMessage()), () -> {
+                    if (callback != null) {
+                        callback.complete();
+                    }
+                });
+    }
+
+    private void storeFirstSequencePath(String id, String path) {
+        if (TextUtils.isEmpty(id)) {
+            return;
+        }
+        BoxStore mBoxStore = BooMojiApplication.getInstance().getBoxStore();
+        mBoxStore.runInTx(() -> {
+            Box<PhotoBoothItemModel> itemBox = mBoxStore.boxFor(PhotoBoothItemModel.class);
+            List<PhotoBoothItemModel> rows = itemBox.query().equal(PhotoBoothItemModel_.id, id).build().find();
+            for (PhotoBoothItemModel row : rows) {
+                row.setFirstSequencePath(path);
+            }
+            itemBox.put(rows);
+        });
     }
 
     /**

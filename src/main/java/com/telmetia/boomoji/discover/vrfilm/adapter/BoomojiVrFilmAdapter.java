@@ -21,15 +21,17 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The film's seats, one per role after the user's own. A tap on an empty or filled seat posts
- * VirFileEvent (pick a friend); a tap on a seat whose friend failed to load (scaleType 2) posts
- * VirFilePositionEvent (load again). While a seat loads, its progress shows over it.
+ * The film's seats, one per role after the user's own. Once the film can be created (setEnable
+ * false), a tap on an empty or filled seat posts VirFileEvent (pick a friend); a tap on a seat whose
+ * friend failed to load (scaleType 2) posts VirFilePositionEvent (load again). While a seat loads,
+ * its progress shows over it.
  */
 public class BoomojiVrFilmAdapter extends RecyclerView.Adapter<BoomojiVrFilmAdapter.SeatHolder> {
     private final Context mContext;
     private List<BoomojiFriendInfo> mList = new ArrayList<>();
     private final List<Integer> mProgress = new ArrayList<>();
-    private boolean mEnable = true;
+    /** True while the film still waits for friends to be invited (the seats are not cast yet). */
+    private boolean mInviting = true;
 
     public BoomojiVrFilmAdapter(Context context) {
         mContext = context;
@@ -66,8 +68,13 @@ public class BoomojiVrFilmAdapter extends RecyclerView.Adapter<BoomojiVrFilmAdap
         }
     }
 
+    /**
+     * The film screen's mode: true while the user has fewer friends than the film has roles (the
+     * button invites, and the seats ignore taps); false once every role can be cast (create mode),
+     * when a seat tap picks a friend.
+     */
     public void setEnable(boolean enable) {
-        mEnable = enable;
+        mInviting = enable;
     }
 
     @Override
@@ -87,7 +94,7 @@ public class BoomojiVrFilmAdapter extends RecyclerView.Adapter<BoomojiVrFilmAdap
             holder.progress.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(v -> {
-            if (!mEnable) {
+            if (mInviting) {
                 return;
             }
             if (info.getScaleType() == 2) {

@@ -8,7 +8,12 @@ public class SelectVideoInfo {
     private String booid;
     private String jsonPath;
     private String videoPath;
-    private String videoStatus;
+    /**
+     * "true" once the seat's avatar is in the film; a seat nobody was picked for counts as done, so
+     * a film can be created once Unity has loaded it. A pick sets "" until its avatar loads, a
+     * failed load "false".
+     */
+    private String videoStatus = "true";
     private int loadingType;
     private int requestType;
     private int comparePosition;
