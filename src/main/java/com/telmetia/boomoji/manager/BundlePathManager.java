@@ -64,6 +64,9 @@ public class BundlePathManager {
     }
 
     public String getuserInfoPathNew(String userid) {
+        if (userid == null) {
+            userid = LocalUserManage.newInstance(PreferenceManager.mContext).getcurrentUserId();
+        }
         return getuserInfoFilePath(userid) + CHARACTER_JSON;
     }
 

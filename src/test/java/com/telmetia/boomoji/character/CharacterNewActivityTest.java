@@ -5,19 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.character.database.CharacterLocalData;
+import com.telmetia.boomoji.home.GenderActivity;
+import com.telmetia.boomoji.home.userjson.LocalUser.LocalUserManage;
 import com.telmetia.boomoji.subscription.SubscriptionCActivity;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -48,6 +53,31 @@ public class CharacterNewActivityTest {
             sent |= log.msg.contains("CharacterSetup.ChangeFeatureWithJson") && log.msg.contains("eyes_round");
         }
         assertTrue(sent);
+    }
+
+    @Test
+    public void theGirlsEditorHasTabsAndATapSendsHerFeatureToUnity() throws Exception {
+        EditorScreens.loadPublishedCatalogue();
+        // The user list is a process-wide singleton: read it again from this test's preferences.
+        LocalUserManage.newInstance(RuntimeEnvironment.getApplication()).getUserList();
+        GenderActivity gender = Robolectric.buildActivity(GenderActivity.class).setup().get();
+        EditorScreens.waitForNextTap();
+        gender.findViewById(R.id.girliv).performClick();
+        CharacterNewActivity activity = EditorScreens.open(shadowOf(gender).getNextStartedActivity());
+        RecyclerView[] list = new RecyclerView[1];
+        EditorScreens.runUntil(() -> (list[0] = activity.findViewById(R.id.character_rv)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
+
+        assertEquals(3, ((TabLayout) activity.findViewById(R.id.character_new_tl)).getTabCount());
+        RecyclerView items = list[0];
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 800);
+        EditorScreens.waitForNextTap();
+        items.getChildAt(0).performClick();
+
+        assertTrue(ShadowLog.getLogsForTag("UnityPlayer").stream().anyMatch(log ->
+                log.msg.contains("CharacterSetup.ChangeFeatureWithJson") && log.msg.contains("eyes_almond")));
     }
 
     @Test

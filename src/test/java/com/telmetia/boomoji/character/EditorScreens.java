@@ -9,6 +9,9 @@ import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.character.database.CharacterLocalData;
 import com.telmetia.boomoji.character.database.CharacterSubTypeLocalData;
 import com.telmetia.boomoji.character.database.CharacterTypeLocalData;
+import com.telmetia.boomoji.home.tools.UserInfoContract;
+import com.telmetia.boomoji.home.tools.UserInfoData;
+import com.telmetia.boomoji.home.tools.UserInfoPresenter;
 import com.telmetia.boomoji.home.userjson.UserJson;
 import com.telmetia.boomoji.manager.BundlePathManager;
 import com.telmetia.boomoji.unity.MyUnityPlayer;
@@ -19,13 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
  * A stored catalogue of one character tab (eyes, type 103, boy) with a free item "eyes_round" on
- * disk and a paid item "eyes_star", and the editor opened on it the way GenderActivity opens it.
+ * disk and a paid item "eyes_star", and the editor opened on it the way GenderActivity opens it;
+ * or the published catalogue, loaded as the loading screen loads it.
  */
 final class EditorScreens {
 
@@ -71,16 +76,50 @@ final class EditorScreens {
         String temp = new BundlePathManager().getuserInfoFileTemp();
         UserJson userJson = UserJson.newInstance(RuntimeEnvironment.getApplication());
         userJson.write(temp, "temp.json", userJson.CreateJson("1"));
-        // The splash screen sets up the Unity bridge when the app starts.
-        new unityclass(RuntimeEnvironment.getApplication(), MyUnityPlayer.getInstance(RuntimeEnvironment.getApplication()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CharacterNewActivity.class)
+        return open(new Intent(RuntimeEnvironment.getApplication(), CharacterNewActivity.class)
                 .putExtra(CharacterNewActivity.FROM, 1)
                 .putExtra(CharacterNewActivity.GENDER, "1")
-                .putExtra(CharacterNewActivity.FROM_TYPE, fromType);
+                .putExtra(CharacterNewActivity.FROM_TYPE, fromType));
+    }
+
+    /** The editor as the intent opens it. */
+    static CharacterNewActivity open(Intent intent) {
+        // The splash screen sets up the Unity bridge when the app starts.
+        new unityclass(RuntimeEnvironment.getApplication(), MyUnityPlayer.getInstance(RuntimeEnvironment.getApplication()));
         CharacterNewActivity activity = Robolectric.buildActivity(CharacterNewActivity.class, intent).setup().get();
         // Unity never reports the "Character Setup" scene here; the editor waits for that.
         CharacterNewActivity.mIsSceneLoaded = true;
         return activity;
+    }
+
+    /**
+     * The published catalogue stored and its default bundles downloaded, as the loading screen
+     * does through UserInfoPresenter. The presenter is made once per process (with the store and
+     * folders of its time); Robolectric makes a new application per test, so each test gets its
+     * own presenter.
+     */
+    static void loadPublishedCatalogue() throws Exception {
+        Field presenter = UserInfoPresenter.class.getDeclaredField("mUserInfoPresenter");
+        presenter.setAccessible(true);
+        presenter.set(null, null);
+        boolean[] answered = new boolean[1];
+        UserInfoPresenter.newInstance(new UserInfoContract.View() {
+            @Override
+            public void notifyUserInfo(UserInfoData infoData) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void showNoBooMojiView() {
+                answered[0] = true;
+            }
+
+            @Override
+            public void showNetErro() {
+                answered[0] = true;
+            }
+        }).getActivityInfo();
+        runUntil(() -> answered[0]);
     }
 
     private static CharacterLocalData item(String name, long price, String bundlePath) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,12 @@ import com.telmetia.boomoji.character.database.StoreLocalData;
 import com.telmetia.boomoji.character.database.StoreSubTypeLocalData;
 import com.telmetia.boomoji.character.database.StoreTypeLocalData;
 import com.telmetia.boomoji.character.store.StoreFragment;
+import com.telmetia.boomoji.home.userjson.LocalUser.LocalUserManage;
+import com.telmetia.boomoji.home.userjson.LocalUser.Localuser;
+import com.telmetia.boomoji.home.userjson.UserJson;
+import com.telmetia.boomoji.manager.BundlePathManager;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +102,40 @@ public class StoreFragmentTest {
         activity.getFragmentManager().executePendingTransactions();
         assertNotNull(activity.getFragmentManager().findFragmentByTag(LockDialogFragment.class.getSimpleName()));
         assertEquals(0, unityGot("hat_adlock"));
+    }
+
+    /**
+     * The home's outfit button opens the store with no avatar id: the selected avatar's (a girl's)
+     * store, with the published priced and locked items.
+     */
+    @Test
+    public void theOutfitButtonOpensTheSelectedAvatarsStore() throws Exception {
+        EditorScreens.loadPublishedCatalogue();
+        LocalUserManage users = LocalUserManage.newInstance(BooMojiApplication.getAppContext());
+        users.getUserList();
+        Localuser user = new Localuser();
+        user.setUserid("girl_avatar");
+        user.setIssel(true);
+        users.insertUser(user);
+        UserJson userJson = UserJson.newInstance(BooMojiApplication.getAppContext());
+        userJson.write(new BundlePathManager().getuserInfoFilePath("girl_avatar"), "Character.json", userJson.CreateJson("2"));
+
+        CharacterNewActivity activity = EditorScreens.open(new Intent(BooMojiApplication.getAppContext(), CharacterNewActivity.class)
+                .putExtra(CharacterNewActivity.FROM_TYPE, CharacterNewActivity.TYPE_TWO)
+                .putExtra(CharacterNewActivity.SHOW_FASHION, true));
+        RecyclerView[] list = new RecyclerView[1];
+        EditorScreens.runUntil(() -> (list[0] = storeList(activity)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
+        assertEquals(1, ((TabLayout) activity.findViewById(R.id.character_store_tl)).getTabCount());
+        RecyclerView items = list[0];
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 800);
+
+        assertEquals(4, items.getAdapter().getItemCount());
+        assertEquals("hat_bow", ((StoreLocalData) ((MultiTypeAdapter) items.getAdapter()).getItems().get(0)).getResName());
+        assertEquals("5", ((TextView) items.getChildAt(1).findViewById(R.id.greeting_creation_option_actv)).getText().toString());
+        assertEquals(View.VISIBLE, items.getChildAt(2).findViewById(R.id.greeting_creation_option_lock_aciv).getVisibility());
     }
 
     private static RecyclerView storeList(CharacterNewActivity activity) {

@@ -25,6 +25,7 @@ import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.home.userjson.LocalUser.LocalUserManage;
 import com.telmetia.boomoji.home.userjson.LocalUser.Localuser;
 import com.telmetia.boomoji.manager.BundlePathManager;
+import com.telmetia.boomoji.photo.data.FacePhotoDataManager;
 import com.telmetia.boomoji.subscription.SubscriptionCActivity;
 import com.telmetia.boomoji.unity.BooMojiUnityPlus;
 import com.telmetia.boomoji.unity.MyUnityPlayer;
@@ -172,6 +173,30 @@ public class FacePhotoActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubscriptionCActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("character", next.getStringExtra("from"));
+    }
+
+    @Test
+    public void thePublishedExpressionsOpenOnAFreeOne() throws Exception {
+        Localuser user = new Localuser();
+        user.setUserid("avatar1");
+        user.setIssel(true);
+        LocalUserManage.newInstance(BooMojiApplication.getAppContext()).insertUser(user);
+        // Stored as the loading screen stores the catalogue.
+        BooMojiApplication.getInstance().getBoxStore().boxFor(FacePhotoModel.class)
+                .put(new FacePhotoDataManager().getFaceList().blockingFirst());
+
+        FacePhotoActivity activity = Robolectric.buildActivity(FacePhotoActivity.class).setup().get();
+        shadowOf(activity).getNextStartedActivityForResult();
+        BooMojiUnityPlus.getInstance().getPhotoChangedListener().unityMemojiPhotoChangeAvatarSuccessWithIndex(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView strip = activity.findViewById(R.id.rv_face_moji);
+        layout(strip);
+
+        // The strip's first expression is the one preselected and sent to Unity.
+        assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.iv_sub_lock).getVisibility());
+        assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.iv_ads_lock).getVisibility());
     }
 
     private static void layout(View view) {
