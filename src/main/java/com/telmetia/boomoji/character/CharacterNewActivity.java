@@ -1062,6 +1062,7 @@ public class CharacterNewActivity extends BaseActivityLogin implements View.OnCl
             }
             String newPath = manager.getuserInfoPathNew(userid);
             BooMojiApplication.getLocalData().setString(LocalData.KEY_USER_AVART, "needuploadjson");
+            AvatarJsonUpload.uploadIfNeeded(newPath);
             EventBus.getDefault().post(new SexChangeEvent(newPath));
             BooMojiApplication.getLocalData().setBoolean(Constant.HASCREATAvate,true);
             BooMojiApplication.getLocalData().setString(Constant.SEX,gender);

@@ -32,10 +32,14 @@ import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.activity.VideoPlayActivity;
 import com.telmetia.boomoji.app.BooMojiApplication;
+import com.telmetia.boomoji.character.CharacterNewActivity;
 import com.telmetia.boomoji.config.Constant;
 import com.telmetia.boomoji.config.LocalData;
 import com.telmetia.boomoji.discover.photobooth.PhotoBoothActivity;
 import com.telmetia.boomoji.discover.vrfilm.VrFilmActivity;
+import com.telmetia.boomoji.home.userjson.LocalUser.LocalUserManage;
+import com.telmetia.boomoji.home.userjson.UserJson;
+import com.telmetia.boomoji.manager.BundlePathManager;
 import com.telmetia.boomoji.unity.BooMojiUnityPlus;
 import com.telmetia.boomoji.user.utils.PreferenceManager;
 import com.telmetia.boomoji.utils.okgoutils.MyHttpUtils;
@@ -168,6 +172,36 @@ public class ProfileShowActivityTest {
         } finally {
             PreferenceManager.getInstance().setRegisterNickname("");
         }
+    }
+
+    /**
+     * Job: the avatar the friend makes in the editor (its confirm, as after the paywall) goes up as
+     * their moji's avatar: their profile downloads that avatar's Character.json.
+     */
+    @Test
+    public void theAvatarTheFriendMadeIsTheOneTheirProfileDownloads() throws Exception {
+        JSONObject viewer = FriendAccounts.register(FriendAccounts.newName("M"), null);
+        FriendAccounts.signIn(friend);
+        UserJson userJson = UserJson.newInstance(RuntimeEnvironment.getApplication());
+        userJson.write(new BundlePathManager().getuserInfoFileTemp(), "temp.json", userJson.CreateJson("1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CharacterNewActivity.class)
+                .putExtra(CharacterNewActivity.FROM, 1)
+                .putExtra(CharacterNewActivity.GENDER, "1")
+                .putExtra(CharacterNewActivity.FROM_TYPE, CharacterNewActivity.TYPE_ONE);
+        ActivityController<CharacterNewActivity> editor = Robolectric.buildActivity(CharacterNewActivity.class, intent).setup();
+        CharacterNewActivity.mIsSceneLoaded = true; // Unity reports the editor's scene loaded
+        View confirm = editor.get().findViewById(R.id.character_new_sure_aciv);
+        await(confirm::hasOnClickListeners);
+        confirm.performClick();
+        shadowOf(editor.get()).receiveResult(shadowOf(editor.get()).getNextStartedActivity(), 1008, null);
+        await(() -> "".equals(BooMojiApplication.getLocalData().getString(LocalData.KEY_USER_AVART)));
+        String made = new String(Files.readAllBytes(new File(new BundlePathManager().getuserInfoPathNew(
+                LocalUserManage.newInstance(RuntimeEnvironment.getApplication()).getcurrentEditUser())).toPath()), "UTF-8");
+        editor.pause().stop().destroy();
+
+        FriendAccounts.signIn(viewer);
+        open();
+        assertEquals(made, new String(Files.readAllBytes(new File(BooMojiApplication.getLocalData().getString("friendjson")).toPath()), "UTF-8"));
     }
 
     /** A friend without an avatar gets the no-avatar view, and the double buttons stay off. */

@@ -1,5 +1,7 @@
 package com.telmetia.boomoji.Friends.friendhome;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -8,6 +10,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -22,16 +25,43 @@ import com.alibaba.fastjson.JSON;
 import com.telmetia.boomoji.Friends.db.BoomDBManager;
 import com.telmetia.boomoji.Friends.friendhome.widget.StrokeTextView;
 import com.telmetia.boomoji.Friends.schooltool.data.SchoolFriendInfo;
+import com.telmetia.boomoji.Friends.service.FriendService;
 import com.telmetia.boomoji.Friends.service.model.EaseUser;
 import com.telmetia.boomoji.Friends.service.model.Follow;
 import com.telmetia.boomoji.Friends.service.model.FriendsSchoolBean;
 import com.telmetia.boomoji.Friends.service.model.InviteMessage;
+import com.telmetia.boomoji.Friends.service.request.UserinfoReq;
+import com.telmetia.boomoji.Friends.service.response.ShowRes;
 import com.telmetia.boomoji.Friends.util.OpenType;
+import com.telmetia.boomoji.Friends.util.PageJumpUtil;
+import com.telmetia.boomoji.Profile.doublestickers.DoubleStickersActivity;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.activity.BaseActivityLogin;
+import com.telmetia.boomoji.app.BooMojiApplication;
+import com.telmetia.boomoji.config.Constant;
+import com.telmetia.boomoji.discover.photobooth.PhotoBoothActivity;
+import com.telmetia.boomoji.discover.photobooth.service.PhototBoothDelegate;
+import com.telmetia.boomoji.discover.vrfilm.VrFilmActivity;
+import com.telmetia.boomoji.greeting.menu.GreetingMenuFragment;
 import com.telmetia.boomoji.greeting.widget.GreetingSendAnimView;
+import com.telmetia.boomoji.home.model.HomeGreeting;
+import com.telmetia.boomoji.home.model.UnityRequestData;
+import com.telmetia.boomoji.home.visitors.RecentVisitorsActivity;
+import com.telmetia.boomoji.home.visitors.api.VisitorsManager;
+import com.telmetia.boomoji.home.visitors.api.VisitorsPressenter;
+import com.telmetia.boomoji.home.visitors.model.VisitorsListModel;
+import com.telmetia.boomoji.home.visitors.model.VisitorsModel;
+import com.telmetia.boomoji.unity.MyUnityPlayer;
+import com.telmetia.boomoji.unity.unityclass;
+import com.telmetia.boomoji.unity.unitysticker;
+import com.telmetia.boomoji.user.utils.BooException;
 import com.telmetia.boomoji.user.utils.PreferenceManager;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,8 +69,13 @@ import java.util.List;
  * answered through FriendHomePresenter. A friend (in the signed-in user's contacts) shows the friend
  * bar and the friend's greetings; anyone else shows the add-friend bar, which accepts the request
  * that user sent (the signed-in user is in their contacts) or sends one with the typed message.
+ * Opening it records a visit to that home and shows its visits (VisitorsPressenter). Its buttons open
+ * the friend's profile, more (DeleteFriendActivity), the double stickers, photo booth and films with
+ * the friend as ProfileShowActivity opens them (lenses: the friend's profile, where ProfileShowActivity
+ * shows them), the home's visitors, and send the greeting menu (GreetingMenuFragment) for the
+ * friend; replay plays the friend's downloaded greetings in the shared Unity player.
  */
-public class FriendsHomeActivity extends BaseActivityLogin implements FriendHomeContract.View {
+public class FriendsHomeActivity extends BaseActivityLogin implements FriendHomeContract.View, VisitorsManager.View {
 
     /** The extra holding the FriendHomeBean; the same key as PageJumpUtil.OPEN_TYPE_FRIEND_INFO. */
     public static final String FRIEND_INFO = "friend_show_name";
@@ -78,6 +113,11 @@ public class FriendsHomeActivity extends BaseActivityLogin implements FriendHome
     private FriendHomePresenter presenter;
     /** The friend as last loaded; null until the first load answers. */
     private EaseUser user;
+    /** The friend's profile (friend/userinfo) the double stickers are given; null until it answers. */
+    private ShowRes showRes;
+    /** The friend's downloaded greetings as Unity takes them (SetUnityFriendGreetJson); null until they come. */
+    private String greetingJson;
+    private VisitorsPressenter visitorsPressenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +139,52 @@ public class FriendsHomeActivity extends BaseActivityLogin implements FriendHome
         rl_loading_view.setVisibility(View.VISIBLE);
         presenter.getBoomojiUserInfo(friend.getBooid(), false);
         presenter.getBoomojiUserName(friend.getUsername(), false);
+        loadProfile();
+        // The visit is recorded, then the home's visits are shown (as HomeUnityFragment does for
+        // one's own home).
+        greetingTotalVisitor.setText(getString(R.string.s_var_total_visit, "0"));
+        visitorsPressenter = new VisitorsPressenter(this);
+        visitorsPressenter.access(friend.getBooid());
+    }
+
+    /** The friend's profile as ProfileShowActivity loads it for the double stickers. */
+    private void loadProfile() {
+        UserinfoReq req = new UserinfoReq();
+        req.setBooid(friend.getBooid());
+        compositeDisposable.add(new FriendService().getFriendApi().getUserInfoByBooId(req)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
+                    if (res.getCode() == 200) {
+                        showRes = res;
+                    }
+                }, new BooException() {
+                    @Override
+                    protected void handleException(Throwable e) {
+                    }
+                }));
+    }
+
+    @Override
+    public void showAccessData(VisitorsModel visitorsModel) {
+        if (isDestroyed()) {
+            return;
+        }
+        visitorsPressenter.getVisitorsList(friend.getBooid(), 3);
+    }
+
+    @Override
+    public void showVisitorsData(VisitorsListModel visitorsListModel) {
+        if (isDestroyed()) {
+            return;
+        }
+        greetingTotalVisitor.setText(getString(R.string.s_var_total_visit, String.valueOf(visitorsListModel.getTotal())));
+        boolean none = visitorsListModel.getUsers() == null || visitorsListModel.getUsers().isEmpty();
+        greetingNewVisitorActv.setText(getString(R.string.s_var_new_visitors) + (none ? "0" : ""));
+    }
+
+    @Override
+    public void showError() {
     }
 
     @Override
@@ -125,7 +211,7 @@ public class FriendsHomeActivity extends BaseActivityLogin implements FriendHome
                 : !user.getNickname().equals("") ? user.getNickname() : user.getUsername());
         boolean isFriend = user.isInMyContacts();
         rel_friend.setVisibility(isFriend ? View.VISIBLE : View.GONE);
-        greeting_send.setVisibility(isFriend ? View.GONE : View.VISIBLE);
+        findViewById(R.id.ll_friends_home_add).setVisibility(isFriend ? View.GONE : View.VISIBLE);
         if (isFriend) {
             presenter.getFriendGreating(user.getBooid());
         } else if (isAddRequest) {
@@ -164,6 +250,53 @@ public class FriendsHomeActivity extends BaseActivityLogin implements FriendHome
     @Override
     public void showFriendGreeting(List<FriendGreeting> greetings) {
         text_greeting_count.setText(String.valueOf(greetings.size()));
+        // The greetings whose files came down, in HomeUnityFragment's form for Unity.
+        List<HomeGreeting> items = new ArrayList<>();
+        for (FriendGreeting greeting : greetings) {
+            if (greeting.getLocalZipPath() != null && new File(greeting.getLocalZipPath()).exists()) {
+                HomeGreeting item = new HomeGreeting();
+                item.setId(greeting.getGreetingId());
+                item.setAnimPath(greeting.getLocalZipPath());
+                item.setAudioPath(greeting.getLocalVoicePath());
+                items.add(item);
+            }
+        }
+        UnityRequestData data = new UnityRequestData();
+        data.setFriendGreetItemLst(items);
+        greetingJson = items.isEmpty() ? null : JSON.toJSONString(data);
+    }
+
+    /**
+     * Plays the friend's greetings: the first time the shared player comes into this home's view and
+     * loads the friend greeting scene with them (the own home takes the player back on return, told
+     * by ISFROMFRINDSACTIVITY); later the scene replays them.
+     */
+    private void replayGreetings() {
+        if (greetingJson == null) {
+            return;
+        }
+        MyUnityPlayer player = MyUnityPlayer.getInstance(this);
+        if (player.getParent() == rlFriendsHomeUnityViews) {
+            unityclass.getMunityclass().ReplayFriendGreet();
+            return;
+        }
+        if (player.getParent() != null) {
+            ((ViewGroup) player.getParent()).removeView(player);
+        }
+        rlFriendsHomeUnityViews.addView(player);
+        BooMojiApplication.getLocalData().setBoolean(Constant.ISFROMFRINDSACTIVITY, true);
+        unitysticker.getInstance().SetunityCheckBOtherHomeNow("1");
+        unitysticker.getInstance().SetUnityFriendGreetJson(greetingJson);
+        unityclass.getMunityclass().SetLoadScene(unityclass.SCENE_FRIENDGREET);
+    }
+
+    /** The greeting menu for this friend in the bottom frame, as GreetingPlayActivity hosts it. */
+    private void showGreetingMenu() {
+        if (getFragmentManager().findFragmentById(R.id.greeting_bottom_menu_fl) == null) {
+            getFragmentManager().beginTransaction()
+                    .add(R.id.greeting_bottom_menu_fl, GreetingMenuFragment.newInstance(friend.getBooid(), friend.getUsername()))
+                    .commit();
+        }
     }
 
     @Override
@@ -209,6 +342,58 @@ public class FriendsHomeActivity extends BaseActivityLogin implements FriendHome
             case R.id.greeting_add_friend_actv:
                 addFriend();
                 break;
+            case R.id.greeting_profile_aciv:
+            case R.id.greeting_lenses_aciv:
+                PageJumpUtil.jumpProfileShowActivity(this, friend.getBooid(), friend.getUsername(), user == null ? "" : user.getNickname(),
+                        1, friend.getMessageCount(), 0, friend.getFriend_type() == null ? OpenType.des : friend.getFriend_type());
+                break;
+            case R.id.image_friend_home_more:
+                if (user != null) {
+                    PageJumpUtil.jumpUserProfileMoreActivity(this, user);
+                }
+                break;
+            case R.id.greeting_new_visitor_actv:
+            case R.id.greeting_total_visitor:
+                Intent visitors = new Intent(this, RecentVisitorsActivity.class);
+                visitors.putExtra("visitorsbooid", friend.getBooid());
+                intentTo(visitors);
+                break;
+            case R.id.greeting_sticker_aciv:
+                if (showRes != null) {
+                    Intent stickers = new Intent(this, DoubleStickersActivity.class);
+                    stickers.putExtra("friendinfo", showRes);
+                    stickers.putExtra("type", 1);
+                    intentTo(stickers);
+                }
+                break;
+            case R.id.greeting_booth_aciv:
+                PhototBoothDelegate.instance(BooMojiApplication.getAppContext()).fetchDatas(null);
+                PhototBoothDelegate.instance(BooMojiApplication.getAppContext()).fetchEditBundleDatas(null);
+                Intent booth = new Intent(this, PhotoBoothActivity.class);
+                booth.putExtra("friendbooid", friend.getBooid());
+                booth.putExtra("photoboothtype", "2");
+                intentTo(booth);
+                break;
+            case R.id.greeting_theater_aciv:
+                Intent films = new Intent(this, VrFilmActivity.class);
+                films.putExtra("theatertype", "2");
+                intentTo(films);
+                break;
+            case R.id.greeting_replay_aciv:
+                replayGreetings();
+                break;
+            case R.id.greeting_send:
+                showGreetingMenu();
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // More deleted the friend: this is no longer a friend's home.
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+            finish();
         }
     }
 
@@ -221,6 +406,7 @@ public class FriendsHomeActivity extends BaseActivityLogin implements FriendHome
         if (unbinder != null) {
             unbinder.unbind();
         }
+        compositeDisposable.clear();
         super.onDestroy();
     }
 }

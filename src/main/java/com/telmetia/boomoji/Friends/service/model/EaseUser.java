@@ -31,6 +31,10 @@ public class EaseUser {
     private MojiBean moji = new MojiBean();
     private BjStreaksBean bjStreaksBean = new BjStreaksBean();
 
+    /** For fastjson, which fills the fields through the setters (DeleteFriendActivity reads it so). */
+    public EaseUser() {
+    }
+
     public EaseUser(String username) {
         this.username = username;
     }
