@@ -1,4 +1,4 @@
-// Part of the small replacement server (AppServer): the greeting paths (greeting.api GreetingApi on api.app.example, and a friend's greetings for Friends.service AuthApi) and the voice upload (Constant.Uri_Upload_Video on upload.app.example).
+// Part of the small replacement server (AppServer): the greeting paths (greeting.api GreetingApi on api.app.example, the published catalogue for GreetingResourceApi on res.app.example, and a friend's greetings for Friends.service AuthApi) and the voice upload (Constant.Uri_Upload_Video on upload.app.example).
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -35,6 +35,12 @@ public final class GreetingPaths {
     }
 
     static void register() {
+        // GreetingResourceApi on res.app.example: the published greeting catalogue, its categories
+        // (content/greeting/categories.json) and its greetings (content/greeting/greetings.json),
+        // whose resources lie in srcfile/<resName>_<resVersion>_<gender>_android.
+        AppServer.route("GET", "greeting/v1/categories", request -> AppServer.ok(AppServer.content("greeting/categories.json")));
+        AppServer.route("GET", "greeting/v1/resources", request -> AppServer.ok(AppServer.content("greeting/greetings.json")));
+
         AppServer.route("GET", "greeting/v1/list", request -> {
             String me = caller(request);
             return me == null ? unauthorized() : AppServer.ok(new JSONArray(new ArrayList<>(greetingsOf(me))));

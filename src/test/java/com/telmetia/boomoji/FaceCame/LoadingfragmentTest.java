@@ -1,5 +1,6 @@
 package com.telmetia.boomoji.FaceCame;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,10 @@ import android.Manifest;
 
 import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.app.BooMojiApplication;
+import com.telmetia.boomoji.config.Constant;
+import com.telmetia.boomoji.greeting.creation.model.GreetingCategory;
+import com.telmetia.boomoji.greeting.creation.model.GreetingInfo;
+import com.telmetia.boomoji.greeting.creation.model.GreetingInfo_;
 import com.telmetia.boomoji.home.GenderActivity;
 import com.telmetia.boomoji.home.userjson.LocalUser.LocalUserManage;
 import com.telmetia.boomoji.home.userjson.LocalUser.Localuser;
@@ -14,11 +19,18 @@ import com.telmetia.boomoji.home.userjson.UserJson;
 import com.telmetia.boomoji.manager.BundlePathManager;
 import com.telmetia.boomoji.subscription.SubscriptionCActivity;
 
+import io.objectbox.Box;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The loading screen loads the user's data from the server and, with no avatar made yet, sends
@@ -33,6 +45,29 @@ public class LoadingfragmentTest {
         FaceCamActivity activity = FaceCamScreens.start(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         assertNotNull(FaceCamScreens.waitForStarted(activity, GenderActivity.class));
+    }
+
+    /**
+     * The loading stores the published greeting catalogue: its categories, and its greetings each
+     * with its resource unpacked for the user's sex and its page type (regular greetings are "2").
+     */
+    @Test
+    public void theLoadingStoresTheGreetingCatalogue() throws Exception {
+        BooMojiApplication.getLocalData().setString(Constant.SEX, "1");
+        FaceCamScreens.start(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Box<GreetingInfo> greetings = BooMojiApplication.getInstance().getBoxStore().boxFor(GreetingInfo.class);
+        for (int i = 0; i < 200 && greetings.query().notNull(GreetingInfo_.greetingType).build().find().size() < 2; i++) {
+            FaceCamScreens.run(100);
+            Thread.sleep(100);
+        }
+
+        assertEquals("Daily", BooMojiApplication.getInstance().getBoxStore().boxFor(GreetingCategory.class).getAll().get(0).getName());
+        List<GreetingInfo> stored = greetings.getAll();
+        assertEquals(Arrays.asList("greet_hello", "greet_wave"), stored.stream().map(GreetingInfo::getResName).collect(Collectors.toList()));
+        for (GreetingInfo greeting : stored) {
+            assertEquals("2", greeting.getGreetingType());
+            assertTrue(new File(greeting.getLocalZipPath()).isDirectory());
+        }
     }
 
     /**

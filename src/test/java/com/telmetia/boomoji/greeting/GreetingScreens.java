@@ -14,9 +14,12 @@ import com.telmetia.boomoji.Friends.friendhome.FriendHomeBean;
 import com.telmetia.boomoji.Friends.util.PageJumpUtil;
 import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.config.Constant;
+import com.telmetia.boomoji.greeting.api.GreetingResourceApi;
+import com.telmetia.boomoji.greeting.api.GreetingResourceService;
 import com.telmetia.boomoji.greeting.api.GreetingService;
 import com.telmetia.boomoji.greeting.creation.model.GreetingInfo;
 import com.telmetia.boomoji.greeting.creation.model.GreetingInfoRequest;
+import com.telmetia.boomoji.greeting.creation.util.GreetingInfoUtil;
 import com.telmetia.boomoji.greeting.play.GreetingPlayActivity;
 import com.telmetia.boomoji.unity.MyUnityPlayer;
 import com.telmetia.boomoji.unity.unityclass;
@@ -82,6 +85,13 @@ final class GreetingScreens {
         return info;
     }
 
+    /** Stores the server's greeting catalogue as the loading does (its resources unpacked for the user's sex). */
+    static void storeCatalogue() throws Exception {
+        GreetingResourceApi api = new GreetingResourceService().getGreetingResourceApi();
+        GreetingInfoUtil.saveGreetingCatalogue(api.getGreetingCategories().blockingFirst().getData(),
+                api.getGreetingResources().blockingFirst().getData());
+    }
+
     /** Uploads a voice through the app's upload; gives its url. */
     static String uploadVoice(String content) throws Exception {
         File file = recording(content);
@@ -127,6 +137,15 @@ final class GreetingScreens {
             controller.pause().stop().destroy();
         }
         STARTED.clear();
+    }
+
+    /** Leaves a started screen and comes back to it, as when a screen it opened has closed. */
+    static void comeBack(Activity activity) {
+        for (ActivityController<?> controller : STARTED) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
     }
 
     /** Signs in with a friend; opens the friend's greeting screen as the friends list does. */

@@ -61,6 +61,38 @@ public class OptionActivityTest {
     }
 
     /**
+     * Create (the button atop my greetings) lists the stored catalogue's greetings; the one picked
+     * is recorded and, on done, created on the server.
+     */
+    @Test
+    public void aCatalogueGreetingIsPickedRecordedAndCreated() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        signIn();
+        storeCatalogue();
+        CreationActivity creation = start(CreationActivity.class, null);
+        RecyclerView list = creation.findViewById(R.id.greeting_creation_create_greeting_list_rv);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        pause();
+        row(list, 0).findViewById(R.id.rl_home_greeting_creat).performClick();
+        OptionActivity activity = start(OptionActivity.class, shadowOf(creation).getNextStartedActivity());
+        BooMojiUnityPlus.loadSceneAssetsComplete("Greeting");
+        assertTrue(await(() -> activity.findViewById(R.id.greeting_creation_option_rv) != null
+                && ((RecyclerView) activity.findViewById(R.id.greeting_creation_option_rv)).getAdapter().getItemCount() == 2));
+        RecyclerView greetings = activity.findViewById(R.id.greeting_creation_option_rv);
+        pause();
+        row(greetings, 1).performClick();
+        pause();
+        activity.findViewById(R.id.greeting_creation_option_next_acb).performClick();
+        BooMojiUnityPlus.unityGreetingRecordAudioFinish(recording("wave voice").getPath());
+        assertTrue(await(() -> activity.findViewById(R.id.greeting_creation_option_done_cl).isShown()));
+        pause();
+        activity.findViewById(R.id.greeting_creation_result_done_actv).performClick();
+
+        assertTrue(await(activity::isFinishing));
+        assertEquals("greet_wave", serverGreetings().get(0).getResName());
+    }
+
+    /**
      * Editing a greeting: re-recording its voice and tapping done uploads the new voice and the
      * update reaches the server; the box keeps the new voice and the editor closes.
      */

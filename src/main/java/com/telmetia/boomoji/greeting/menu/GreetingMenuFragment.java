@@ -13,8 +13,8 @@ import com.telmetia.boomoji.fragment.BaseFragment;
 import com.telmetia.boomoji.greeting.creation.model.GreetingInfo;
 import com.telmetia.boomoji.greeting.creation.model.GreetingInfo_;
 import com.telmetia.boomoji.greeting.creation.option.OptionFragmentPageAdapter;
+import com.telmetia.boomoji.greeting.menu.option.GreetingMenuOptionFragment;
 import com.telmetia.boomoji.greeting.menu.option.OptionPageSelectedEvent;
-import com.telmetia.boomoji.greeting.menu.recent.GreetingMenuRecentFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +24,9 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The greeting menu at the bottom of a friend's greeting screen (GreetingPlayActivity): one page
- * (GreetingMenuRecentFragment) per greeting type of the catalogue, as OptionActivity numbers them
- * ("1" activity greetings, "2", "3"... regular ones), for sending a greeting to that friend.
+ * (GreetingMenuOptionFragment: the type's catalogue greetings above the recent ones) per greeting
+ * type of the catalogue, as OptionActivity numbers them ("1" activity greetings, "2", "3"...
+ * regular ones), for sending a greeting to that friend.
  * sCurrentSelectedType is the type of the page it shows now; a type page loads its list on resume
  * only when it is that page, and a newly selected page is told by OptionPageSelectedEvent.
  */
@@ -61,7 +62,7 @@ public class GreetingMenuFragment extends BaseFragment implements ViewPager.OnPa
         sCurrentSelectedType = mTypeList.get(0);
         List<Fragment> pages = new ArrayList<>();
         for (String type : mTypeList) {
-            pages.add(GreetingMenuRecentFragment.newInstance(friendBooId, type, friendUserName));
+            pages.add(GreetingMenuOptionFragment.newInstance(friendBooId, type, friendUserName));
         }
         ViewPager pager = new ViewPager(getActivity());
         pager.setId(R.id.greeting_menu_vp);

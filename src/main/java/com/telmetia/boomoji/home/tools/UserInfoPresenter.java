@@ -22,6 +22,7 @@ import com.telmetia.boomoji.discover.sticker.tools.BoomojiDownloadUtil;
 import com.telmetia.boomoji.discover.sticker.tools.StickerHelper;
 import com.telmetia.boomoji.greeting.api.GreetingResourceService;
 import com.telmetia.boomoji.greeting.api.ResponseData;
+import com.telmetia.boomoji.greeting.creation.util.GreetingInfoUtil;
 import com.telmetia.boomoji.manager.BundlePathManager;
 import com.telmetia.boomoji.photo.FacePhotoModel;
 import com.telmetia.boomoji.photo.data.FacePhotoDataManager;
@@ -134,6 +135,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter  {
                     XLog.d("开始检测资源更新");
                     checkVersionnew();
                     downloadFaceMojis();
+                    getGreetingResources();
                 })
                 .subscribe((object) -> {
                 }, (e) -> {
@@ -565,6 +567,24 @@ public class UserInfoPresenter extends UserInfoContract.Presenter  {
         );
     }
 
+
+    /**
+     * 拉取问候语资源: the greeting catalogue, stored (and each resource unpacked) by
+     * GreetingInfoUtil.saveGreetingCatalogue on the io thread. A failure is only logged; the
+     * loading does not wait for it.
+     */
+    private void getGreetingResources() {
+        mCompositeDisposable.add(mGreetingService.getGreetingResourceApi().getGreetingCategories()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(categories -> mGreetingService.getGreetingResourceApi().getGreetingResources().map(greetings -> {
+                    if (categories.getCode() == 200 && greetings.getCode() == 200) {
+                        GreetingInfoUtil.saveGreetingCatalogue(categories.getData(), greetings.getData());
+                    }
+                    return greetings;
+                }))
+                .subscribe(greetings -> Logger.d("==greeting== 问候语资源保存完成"),
+                        e -> Logger.d("==greeting== 问候语资源拉取失败 " + e.getMessage())));
+    }
 
     public void getBoomojiLocaluserInfo(){
         UserJsonRepository userJsonRepository = new UserJsonRepository();

@@ -3,6 +3,7 @@ package com.telmetia.boomoji.greeting.creation.util;
 import com.alibaba.fastjson.JSON;
 import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.app.BoomojiFileManager;
+import com.telmetia.boomoji.config.Constant;
 import com.telmetia.boomoji.discover.sticker.tools.BoomojiDownloadUtil;
 import com.telmetia.boomoji.greeting.creation.main.model.ActivityModel;
 import com.telmetia.boomoji.greeting.creation.model.GreetingCategory;
@@ -30,9 +31,18 @@ import java.util.zip.ZipFile;
 
 public class GreetingInfoUtil {
 
-    private static final Box<GreetingInfo> mGreetingInfoBox = BooMojiApplication.getInstance().getBoxStore().boxFor(GreetingInfo.class);
-    private static final Box<GreetingCategory> mGreetingCategoryBox = BooMojiApplication.getInstance().getBoxStore().boxFor(GreetingCategory.class);
-    private static final Box<ActivityModel> mActivityModelBox = BooMojiApplication.getInstance().getBoxStore().boxFor(ActivityModel.class);
+    // The boxes of the application's store now, not of the store current when the class loaded.
+    private static Box<GreetingInfo> greetingInfoBox() {
+        return BooMojiApplication.getInstance().getBoxStore().boxFor(GreetingInfo.class);
+    }
+
+    private static Box<GreetingCategory> greetingCategoryBox() {
+        return BooMojiApplication.getInstance().getBoxStore().boxFor(GreetingCategory.class);
+    }
+
+    private static Box<ActivityModel> activityModelBox() {
+        return BooMojiApplication.getInstance().getBoxStore().boxFor(ActivityModel.class);
+    }
 
 
     /**
@@ -65,22 +75,22 @@ public class GreetingInfoUtil {
     public static List<GreetingInfo> spiltGreeting(List<GreetingInfo> greetingInfoList) {
         List<GreetingInfo> activityTexts = new ArrayList<>();
         List<GreetingInfo> normalTexts = new ArrayList<>();
-        List<GreetingCategory> categoryList = mGreetingCategoryBox.query().build().find();
-        List<ActivityModel> activityModels = mActivityModelBox.getAll();
+        List<GreetingCategory> categoryList = greetingCategoryBox().query().build().find();
+        List<ActivityModel> activityModels = activityModelBox().getAll();
         for (GreetingCategory category : categoryList) {
             if (category.getCategoryType() == 2) {
                 //没有活动数据时跳过
                 if (activityModels.size() == 0) continue;
                 ActivityModel activityModel = activityModels.get(0);
                 if (activityModel.getUid().equals(category.getActivityId())) {
-                    List<GreetingInfo> activityTextList = mGreetingInfoBox.query().equal(GreetingInfo_.categoryId, category.getUid()).equal(GreetingInfo_.isShow, true).build().find();
+                    List<GreetingInfo> activityTextList = greetingInfoBox().query().equal(GreetingInfo_.categoryId, category.getUid()).equal(GreetingInfo_.isShow, true).build().find();
                     if (activityTextList.size() > 0) {
                         activityTexts.addAll(activityTextList);
                     }
                 }
             }
             if (category.getCategoryType() == 1) {
-                List<GreetingInfo> normalTextList = mGreetingInfoBox.query().equal(GreetingInfo_.categoryId, category.getUid()).equal(GreetingInfo_.isShow, true).build().find();
+                List<GreetingInfo> normalTextList = greetingInfoBox().query().equal(GreetingInfo_.categoryId, category.getUid()).equal(GreetingInfo_.isShow, true).build().find();
                 if (normalTextList.size() > 0) {
                     normalTexts.addAll(normalTextList);
                 }
@@ -99,7 +109,7 @@ public class GreetingInfoUtil {
             }
         }
         if (activityTextsResult != null && activityTextsResult.size() > 0) {
-            mGreetingInfoBox.put(activityTextsResult);
+            greetingInfoBox().put(activityTextsResult);
         }
         //对普通问候语进行分组，每8条一组，通过greetingType来区分，去拿
         if (normalTexts != null && normalTexts.size() > 0) {
@@ -120,7 +130,7 @@ public class GreetingInfoUtil {
                 }
             }
             if (normalTextsResult != null && normalTextsResult.size() > 0) {
-                mGreetingInfoBox.put(normalTextsResult);
+                greetingInfoBox().put(normalTextsResult);
             }
         }
         activityTexts.addAll(normalTexts);
@@ -281,6 +291,60 @@ public class GreetingInfoUtil {
             }
             return sequencePath;
         }
+    }
+
+    /**
+     * 保存问候语资源: stores the published catalogue. The categories replace the stored ones; each
+     * greeting updates the stored row of its uid (which keeps the user's voice, server id and
+     * rendered frames; a new resVersion unpacks and renders again) or is added. Every greeting
+     * whose resource is not unpacked is downloaded and unzipped for the user's sex, as
+     * CreationPresenter does; before the user has a sex the rows are kept without it and the next
+     * store unpacks them. spiltGreeting then gives the shown greetings their page types.
+     */
+    public static void saveGreetingCatalogue(List<GreetingCategory> categories, List<GreetingInfo> greetings) throws IOException {
+        greetingCategoryBox().removeAll();
+        greetingCategoryBox().put(categories);
+        String sex = BooMojiApplication.getLocalData().getString(Constant.SEX);
+        String unzipPath = BoomojiFileManager.newInstance(BooMojiApplication.getAppContext()).getstickerBundlePath();
+        List<GreetingInfo> result = new ArrayList<>();
+        for (GreetingInfo published : greetings) {
+            GreetingInfo greetingInfo = greetingInfoBox().query().equal(GreetingInfo_.uid, published.getUid()).build().findFirst();
+            if (greetingInfo == null) {
+                greetingInfo = published;
+            } else {
+                if (greetingInfo.getResVersion() != published.getResVersion()) {
+                    greetingInfo.setLocalZipPath(null);
+                    greetingInfo.setStatus(2);
+                }
+                greetingInfo.setCategoryId(published.getCategoryId());
+                greetingInfo.setIcon(published.getIcon());
+                greetingInfo.setGender(published.getGender());
+                greetingInfo.setShowName(published.getShowName());
+                greetingInfo.setResName(published.getResName());
+                greetingInfo.setUrl(published.getUrl());
+                greetingInfo.setResVersion(published.getResVersion());
+                greetingInfo.setLockType(published.getLockType());
+                greetingInfo.setLockStatus(published.getLockStatus());
+                greetingInfo.setOrder(published.getOrder());
+                greetingInfo.setTip(published.getTip());
+                greetingInfo.setExtraInfo(published.getExtraInfo());
+                greetingInfo.setShow(published.isShow());
+            }
+            boolean unpacked = greetingInfo.getLocalZipPath() != null && new File(greetingInfo.getLocalZipPath()).exists();
+            if (!unpacked && ("1".equals(sex) || "2".equals(sex))) {
+                String localZipPath = downloadResource(greetingInfo);
+                if (localZipPath != null) {
+                    greetingInfo.setLocalPath(localZipPath);
+                    String jsonPath = unzipFile(localZipPath, unzipPath, Integer.parseInt(sex));
+                    if (jsonPath != null) {
+                        greetingInfo.setLocalZipPath(jsonPath);
+                    }
+                }
+            }
+            result.add(greetingInfo);
+        }
+        greetingInfoBox().put(result);
+        spiltGreeting(result);
     }
 
     /**
