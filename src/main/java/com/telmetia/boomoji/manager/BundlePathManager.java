@@ -50,9 +50,12 @@ public class BundlePathManager {
     }
 
     /**
-     * The folder of one avatar (or friend) of the signed-in user.
+     * The folder of one avatar (or friend) of the signed-in user; a null id is the selected avatar.
      */
     public String getuserInfoFilePath(String userid) {
+        if (userid == null) {
+            userid = LocalUserManage.newInstance(PreferenceManager.mContext).getcurrentUserId();
+        }
         return getuserInfoFilePath() + userid + "/";
     }
 
@@ -64,9 +67,6 @@ public class BundlePathManager {
     }
 
     public String getuserInfoPathNew(String userid) {
-        if (userid == null) {
-            userid = LocalUserManage.newInstance(PreferenceManager.mContext).getcurrentUserId();
-        }
         return getuserInfoFilePath(userid) + CHARACTER_JSON;
     }
 
