@@ -18,6 +18,7 @@ import com.telmetia.boomoji.home.userjson.LocalUser.Localuser;
 import com.telmetia.boomoji.home.userjson.UserJson;
 import com.telmetia.boomoji.manager.BundlePathManager;
 import com.telmetia.boomoji.subscription.SubscriptionCActivity;
+import com.telmetia.boomoji.user.utils.PreferenceManager;
 
 import io.objectbox.Box;
 
@@ -75,6 +76,34 @@ public class LoadingfragmentTest {
      * the loading ends on the paywall (at once on the first opens, after 2 s on later ones); on
      * coming back from it the camera is shown.
      */
+    /** Rule: with the catalogue up to date, a subscriber's loading goes on to the camera. */
+    @Test
+    public void aSubscriberWithAnUpToDateCatalogueReachesTheCamera() throws Exception {
+        String userId = "loading_subscriber";
+        LocalUserManage users = LocalUserManage.newInstance(BooMojiApplication.getAppContext());
+        users.getUserList();
+        Localuser user = new Localuser();
+        user.setUserid(userId);
+        user.setIssel(true);
+        users.insertUser(user);
+        BundlePathManager paths = new BundlePathManager();
+        UserJson userJson = UserJson.newInstance(BooMojiApplication.getAppContext());
+        userJson.write(paths.getuserInfoFilePath(userId), "Character.json", userJson.CreateJson("1"));
+        BooMojiApplication.getLocalData().setInt("character_res_version", 1); // as published
+        PreferenceManager.getInstance().setSubscription(true);
+        try {
+            FaceCamActivity activity = FaceCamScreens.start(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            FaceCamScreens.run(3000);
+
+            assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(fragment -> fragment instanceof Camerafragment && fragment.isResumed()));
+        } finally {
+            PreferenceManager.getInstance().setSubscription(false);
+            LocalUserManage.deleteDirWihtFile(paths.getuserInfoFilePath(userId));
+        }
+    }
+
     @Test
     public void aUserWithAnAvatarReachesTheCamera() throws Exception {
         String userId = "loading_avatar";

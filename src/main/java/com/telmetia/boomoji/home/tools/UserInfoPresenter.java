@@ -518,6 +518,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter  {
                 .checkCharacterVersion(oldCharacterResVersionnew, "android", "boomoji")
                 .timeout(60, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseData<CharacterVersion>>() {
                     @Override
                     public void accept(ResponseData<CharacterVersion> characterVersionResponse) throws Exception {
