@@ -1066,6 +1066,7 @@ public class CharacterNewActivity extends BaseActivityLogin implements View.OnCl
             EventBus.getDefault().post(new SexChangeEvent(newPath));
             BooMojiApplication.getLocalData().setBoolean(Constant.HASCREATAvate,true);
             BooMojiApplication.getLocalData().setString(Constant.SEX,gender);
+            GreetingInfoUtil.unpackGreetingCatalogue();
             mUserInfoPath = manager.getuserInfoPathNew(userid);
             // The activity does not finish here. initHomeTask finishes it when the head task
             // reports completion.

@@ -51,6 +51,7 @@ public class HomeActivity extends BaseActivityLogin implements HomeFriendContrac
         }
         mHomeFriendPresenter = new HomeFriendPresenter(this);
         mHomeFriendPresenter.getPopInfo(Locale.getDefault().getLanguage());
+        mHomeFriendPresenter.getNewFriendsPoint();
         // With the address book allowed, its contacts go to the server; the suggestions (contacts
         // with an account) are asked once that upload has ended.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {

@@ -77,13 +77,19 @@ public final class FriendAccounts {
         PreferenceManager.getInstance().setRegisterPhone(account.getString("phone"));
     }
 
-    /** The two accounts become friends: one asks through the app's client, the other accepts. */
-    public static void befriend(JSONObject asking, JSONObject asked) {
+    /** One account sends the other a friend request through the app's client (signed in as it). */
+    public static JSONObject ask(JSONObject asking, JSONObject asked) {
         signIn(asking);
         JSONObject request = new JSONObject();
         request.put("otherusername", asked.getString("username"));
         request.put("msg", "hi");
         new com.telmetia.boomoji.Friends.service.AuthService().getAuthApi().friendRequest(encode(request)).blockingFirst();
+        return request;
+    }
+
+    /** The two accounts become friends: one asks through the app's client, the other accepts. */
+    public static void befriend(JSONObject asking, JSONObject asked) {
+        JSONObject request = ask(asking, asked);
         signIn(asked);
         request.put("otherusername", asking.getString("username"));
         new UserService().getUserApi().relationShipFollow(encode(request)).blockingFirst();

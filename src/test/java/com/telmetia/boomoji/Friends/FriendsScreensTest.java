@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
@@ -151,8 +152,9 @@ public class FriendsScreensTest {
     }
 
     /**
-     * The friend list's other cells: the add-friend tile opens the add-friends screen, and a
-     * request waiting for an answer opens the new-friends screen, where requests are accepted.
+     * The friend list's other cells: the add-friend tile opens the add-friends screen, a
+     * request waiting for an answer opens the new-friends screen, where requests are accepted, and
+     * the address-book row, still shown with the address book allowed, opens the contacts.
      */
     @Test
     public void theAddTileAndAWaitingRequestOpenTheirScreens() {
@@ -164,6 +166,7 @@ public class FriendsScreensTest {
         request.setStatus(InviteMessage.InviteMesageStatus.ACCEPT);
         BoomDBManager.getInstance(BooMojiApplication.mContext).saveMessage(request);
         PageJumpUtil.mLastClickTime = 0;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ActivityController<FriendsAllActivity> list = Robolectric.buildActivity(FriendsAllActivity.class).setup();
         RecyclerView rows = list.get().findViewById(R.id.rv_friends_all);
         rows.measure(0, 0);
@@ -173,6 +176,11 @@ public class FriendsScreensTest {
         assertEquals(AddFriendsActivity.class.getName(), shadowOf(list.get()).getNextStartedActivity().getComponent().getClassName());
         rowWithText(rows, "Zed").performClick();
         assertEquals(NewFriendsActivity.class.getName(), shadowOf(list.get()).getNextStartedActivity().getComponent().getClassName());
+        View contacts = rows.findViewById(R.id.text_friend_setting);
+        assertTrue(contacts.isShown());
+        PageJumpUtil.mLastClickTime = 0;
+        contacts.performClick();
+        assertEquals(BoomojiOpenContactsActivity.class.getName(), shadowOf(list.get()).getNextStartedActivity().getComponent().getClassName());
         list.pause().stop().destroy();
     }
 

@@ -10,14 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
+import com.telmetia.boomoji.app.BooMojiApplication;
+import com.telmetia.boomoji.character.CharacterNewActivity;
+import com.telmetia.boomoji.config.Constant;
 import com.telmetia.boomoji.greeting.creation.main.CreationActivity;
 import com.telmetia.boomoji.greeting.creation.model.GreetingInfo;
 import com.telmetia.boomoji.greeting.creation.model.GreetingInfoRequest;
 import com.telmetia.boomoji.greeting.creation.option.OptionActivity;
 import com.telmetia.boomoji.greeting.creation.option.OptionDeleteDialogFragment;
+import com.telmetia.boomoji.home.userjson.UserJson;
+import com.telmetia.boomoji.manager.BundlePathManager;
 import com.telmetia.boomoji.unity.BooMojiUnityPlus;
 
 import org.junit.After;
@@ -90,6 +96,39 @@ public class OptionActivityTest {
 
         assertTrue(await(activity::isFinishing));
         assertEquals("greet_wave", serverGreetings().get(0).getResName());
+    }
+
+    /**
+     * Job: a catalogue stored before the user had a sex (the first start's loading) is unpacked
+     * when the editor saves the gender, so its greetings can be picked.
+     */
+    @Test
+    public void theCatalogueStoredBeforeTheGenderIsUnpackedWhenTheEditorSavesIt() throws Exception {
+        signIn();
+        BooMojiApplication.getLocalData().setString(Constant.SEX, "");
+        storeCatalogue();
+        assertNull(box(GreetingInfo.class).getAll().get(1).getLocalZipPath());
+        UserJson userJson = UserJson.newInstance(RuntimeEnvironment.getApplication());
+        userJson.write(new BundlePathManager().getuserInfoFileTemp(), "temp.json", userJson.CreateJson("1"));
+        CharacterNewActivity editor = start(CharacterNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), CharacterNewActivity.class)
+                .putExtra(CharacterNewActivity.FROM, 1)
+                .putExtra(CharacterNewActivity.GENDER, "1")
+                .putExtra(CharacterNewActivity.FROM_TYPE, CharacterNewActivity.TYPE_ONE));
+        CharacterNewActivity.mIsSceneLoaded = true; // Unity reports the editor's scene loaded
+        View confirm = editor.findViewById(R.id.character_new_sure_aciv);
+        await(confirm::hasOnClickListeners);
+        confirm.performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), 1008, null);
+        await(() -> box(GreetingInfo.class).getAll().stream().allMatch(greeting -> greeting.getLocalZipPath() != null));
+
+        OptionActivity activity = start(OptionActivity.class, new Intent(RuntimeEnvironment.getApplication(), OptionActivity.class)
+                .putExtra(OptionActivity.GREETING_FROM, OptionActivity.GREETING_CREATE));
+        BooMojiUnityPlus.loadSceneAssetsComplete("Greeting");
+        assertTrue(await(() -> activity.findViewById(R.id.greeting_creation_option_rv) != null
+                && ((RecyclerView) activity.findViewById(R.id.greeting_creation_option_rv)).getAdapter().getItemCount() == 2));
+        pause();
+        row(activity.findViewById(R.id.greeting_creation_option_rv), 1).performClick();
+        assertEquals("greeting_wave", OptionActivity.mSelectedUid);
     }
 
     /**

@@ -12,6 +12,8 @@ import com.telmetia.boomoji.greeting.creation.model.GreetingInfo_;
 import com.orhanobut.logger.Logger;
 
 import io.objectbox.Box;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -298,10 +300,11 @@ public class GreetingInfoUtil {
      * greeting updates the stored row of its uid (which keeps the user's voice, server id and
      * rendered frames; a new resVersion unpacks and renders again) or is added. Every greeting
      * whose resource is not unpacked is downloaded and unzipped for the user's sex, as
-     * CreationPresenter does; before the user has a sex the rows are kept without it and the next
-     * store unpacks them. spiltGreeting then gives the shown greetings their page types.
+     * CreationPresenter does; before the user has a sex the rows are kept without it and
+     * unpackGreetingCatalogue unpacks them when the editor saves the gender. spiltGreeting then
+     * gives the shown greetings their page types.
      */
-    public static void saveGreetingCatalogue(List<GreetingCategory> categories, List<GreetingInfo> greetings) throws IOException {
+    public static synchronized void saveGreetingCatalogue(List<GreetingCategory> categories, List<GreetingInfo> greetings) throws IOException {
         greetingCategoryBox().removeAll();
         greetingCategoryBox().put(categories);
         String sex = BooMojiApplication.getLocalData().getString(Constant.SEX);
@@ -331,20 +334,48 @@ public class GreetingInfoUtil {
                 greetingInfo.setShow(published.isShow());
             }
             boolean unpacked = greetingInfo.getLocalZipPath() != null && new File(greetingInfo.getLocalZipPath()).exists();
-            if (!unpacked && ("1".equals(sex) || "2".equals(sex))) {
-                String localZipPath = downloadResource(greetingInfo);
-                if (localZipPath != null) {
-                    greetingInfo.setLocalPath(localZipPath);
-                    String jsonPath = unzipFile(localZipPath, unzipPath, Integer.parseInt(sex));
-                    if (jsonPath != null) {
-                        greetingInfo.setLocalZipPath(jsonPath);
-                    }
-                }
+            if (!unpacked) {
+                unpack(greetingInfo, sex, unzipPath);
             }
             result.add(greetingInfo);
         }
         greetingInfoBox().put(result);
         spiltGreeting(result);
+    }
+
+    /**
+     * Unpacks every stored greeting for the user's sex now, on the io thread. The editor calls it
+     * when it saves the gender: the first start's loading stores the catalogue before the user has
+     * a sex, and a sex change needs the other sex's resource.
+     */
+    public static void unpackGreetingCatalogue() {
+        Completable.fromAction(GreetingInfoUtil::unpackStoredGreetings)
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> { }, Throwable::printStackTrace);
+    }
+
+    private static synchronized void unpackStoredGreetings() throws IOException {
+        String sex = BooMojiApplication.getLocalData().getString(Constant.SEX);
+        String unzipPath = BoomojiFileManager.newInstance(BooMojiApplication.getAppContext()).getstickerBundlePath();
+        List<GreetingInfo> stored = greetingInfoBox().getAll();
+        for (GreetingInfo greetingInfo : stored) {
+            unpack(greetingInfo, sex, unzipPath);
+        }
+        greetingInfoBox().put(stored);
+    }
+
+    /** Downloads and unzips the greeting's resource for the sex ("1" or "2"; none before the user has one). */
+    private static void unpack(GreetingInfo greetingInfo, String sex, String unzipPath) throws IOException {
+        if ("1".equals(sex) || "2".equals(sex)) {
+            String localZipPath = downloadResource(greetingInfo);
+            if (localZipPath != null) {
+                greetingInfo.setLocalPath(localZipPath);
+                String jsonPath = unzipFile(localZipPath, unzipPath, Integer.parseInt(sex));
+                if (jsonPath != null) {
+                    greetingInfo.setLocalZipPath(jsonPath);
+                }
+            }
+        }
     }
 
     /**
@@ -376,7 +407,7 @@ public class GreetingInfoUtil {
     /**
      * 当gender或者clothes发生变化时，把保存下来的我的问候语的本地资源数据重置
      */
-    public static void resetMyGreetingsWhenGenderOrClothesChange() {
+    public static synchronized void resetMyGreetingsWhenGenderOrClothesChange() {
         Logger.d("==greeting== resetMyGreetingsWhenGenderOrClothesChange数据被清除");
         Box<GreetingInfo> greetingInfoBox = BooMojiApplication.getInstance().getBoxStore().boxFor(GreetingInfo.class);
         List<GreetingInfo> greetingInfoList = greetingInfoBox.query().notNull(GreetingInfo_.voiceUrl).build().find();
