@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.widget.TextView;
@@ -13,9 +14,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.telmetia.boomoji.Friends.AddressBook;
 import com.telmetia.boomoji.Friends.FriendAccounts;
 import com.telmetia.boomoji.Friends.db.BoomDBManager;
+import com.telmetia.boomoji.Friends.newfriend.NewFriendsPresenter;
+import com.telmetia.boomoji.Friends.service.model.InviteMessage;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.app.BooMojiApplication;
+import com.telmetia.boomoji.discover.arcamera.ArCameraActivity;
+import com.telmetia.boomoji.discover.photobooth.PhotoBoothActivity;
+import com.telmetia.boomoji.discover.sticker.StickersActivity;
+import com.telmetia.boomoji.discover.vrfilm.VideoListActivity;
 import com.telmetia.boomoji.home.homeunity.HomeDesignActivity;
 import com.telmetia.boomoji.user.term.BoomojiWebActivity;
 
@@ -24,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -31,8 +39,8 @@ import java.util.Random;
 
 /**
  * My home shows the server's operation pop-ups over the home scene, highest order first (a
- * "decorate your home" pop-up, then a news page); a pop-up's button opens the screen its event
- * names.
+ * "decorate your home" pop-up, a news page, then the stickers, films, booth and AR camera ones); a
+ * pop-up's button opens the screen its event names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
@@ -76,6 +84,25 @@ public class HomeActivityTest {
         assertEquals("https://cdn.example/srcfile/home/news.html", started.getStringExtra("com.telmetia.user.terms.TYPE"));
     }
 
+    /** Job: the pop-ups after those two open the stickers, the films, the booth and the AR camera. */
+    @Test
+    public void theOtherPopUpsOpenTheDiscoverScreens() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Class<?>[] screens = {StickersActivity.class, VideoListActivity.class, PhotoBoothActivity.class, ArCameraActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            HomeActivity activity = open();
+            for (int closed = 0; closed < 2 + i; closed++) {
+                HomeScreens.tap(popUp(activity).getView().findViewById(R.id.action_close_iv));
+            }
+            HomeScreens.tap(popUp(activity).getView().findViewById(R.id.action_commit_tv));
+
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     /**
      * Job: with the address book allowed, the home uploads it, then asks the suggestions: a
      * contact who has an account is suggested.
@@ -97,6 +124,26 @@ public class HomeActivityTest {
         assertEquals(0, db.getNotUploadedLocalContacts().size());
         FriendAccounts.clearFriends();
         db.deleteAllFriendSchool();
+    }
+
+    /** Job: opening the home stores a friend request sent to me, as the request row of the friends list. */
+    @Test
+    public void openingTheHomeStoresAFriendRequestSentToMe() throws Exception {
+        BoomDBManager db = BoomDBManager.getInstance(BooMojiApplication.mContext);
+        FriendAccounts.clearFriends();
+        NewFriendsPresenter.newFriendsPoint = 0;
+        JSONObject me = FriendAccounts.register(FriendAccounts.newName("M"), null);
+        JSONObject asking = FriendAccounts.register(FriendAccounts.newName("R"), null);
+        FriendAccounts.ask(asking, me);
+        FriendAccounts.signIn(me);
+
+        open();
+        HomeScreens.runUntil(() -> NewFriendsPresenter.newFriendsPoint == 1);
+
+        InviteMessage request = db.getMessageAboutBooid(asking.getString("booid"));
+        assertEquals(InviteMessage.InviteMesageStatus.ACCEPT, request.getStatus());
+        assertEquals(1, NewFriendsPresenter.newFriendsPoint);
+        FriendAccounts.clearFriends();
     }
 
     private HomeActivity open() throws Exception {

@@ -9,6 +9,7 @@ import android.support.constraint.Guideline;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,6 +52,7 @@ import com.telmetia.boomoji.home.visitors.api.VisitorsManager;
 import com.telmetia.boomoji.home.visitors.api.VisitorsPressenter;
 import com.telmetia.boomoji.home.visitors.model.VisitorsListModel;
 import com.telmetia.boomoji.home.visitors.model.VisitorsModel;
+import com.telmetia.boomoji.manager.UserInfoManager;
 import com.telmetia.boomoji.unity.MyUnityPlayer;
 import com.telmetia.boomoji.unity.unityclass;
 import com.telmetia.boomoji.unity.unitysticker;
@@ -118,6 +120,8 @@ public class FriendsHomeActivity extends BaseActivityLogin implements FriendHome
     /** The friend's downloaded greetings as Unity takes them (SetUnityFriendGreetJson); null until they come. */
     private String greetingJson;
     private VisitorsPressenter visitorsPressenter;
+    /** True while the friend's avatar json for the booth is coming down. */
+    private boolean boothLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -367,12 +371,13 @@ public class FriendsHomeActivity extends BaseActivityLogin implements FriendHome
                 }
                 break;
             case R.id.greeting_booth_aciv:
-                PhototBoothDelegate.instance(BooMojiApplication.getAppContext()).fetchDatas(null);
-                PhototBoothDelegate.instance(BooMojiApplication.getAppContext()).fetchEditBundleDatas(null);
-                Intent booth = new Intent(this, PhotoBoothActivity.class);
-                booth.putExtra("friendbooid", friend.getBooid());
-                booth.putExtra("photoboothtype", "2");
-                intentTo(booth);
+                // The booth shows the friend from their avatar json: ignored until the friend is
+                // loaded with an avatar, and while that json is coming down.
+                if (user != null && !TextUtils.isEmpty(user.getMoji().getAvatar_3d_url()) && !boothLoading) {
+                    PhototBoothDelegate.instance(BooMojiApplication.getAppContext()).fetchDatas(null);
+                    PhototBoothDelegate.instance(BooMojiApplication.getAppContext()).fetchEditBundleDatas(null);
+                    openBoothWithFriend(user.getMoji().getAvatar_3d_url());
+                }
                 break;
             case R.id.greeting_theater_aciv:
                 Intent films = new Intent(this, VrFilmActivity.class);
@@ -386,6 +391,60 @@ public class FriendsHomeActivity extends BaseActivityLogin implements FriendHome
                 showGreetingMenu();
                 break;
         }
+    }
+
+    /**
+     * Downloads the friend's avatar json into the friend's folder (UserInfoManager, as
+     * ProfileShowActivity does), names it as "friendjson" for the booth and opens the booth with
+     * the friend.
+     */
+    private void openBoothWithFriend(String avatarUrl) {
+        boothLoading = true;
+        UserInfoManager.getInstance().setEventListener(new UserInfoManager.UserManagerListener() {
+            @Override
+            public void notifyUnityWithJsonListener(File file) {
+                boothLoading = false;
+                UserInfoManager.getInstance().setEventListener(null);
+                if (isDestroyed()) {
+                    return;
+                }
+                BooMojiApplication.getLocalData().setString("friendjson", file.getAbsolutePath());
+                Intent booth = new Intent(FriendsHomeActivity.this, PhotoBoothActivity.class);
+                booth.putExtra("friendbooid", friend.getBooid());
+                booth.putExtra("photoboothtype", "2");
+                intentTo(booth);
+            }
+
+            @Override
+            public void notifyUnityConnectFailed() {
+                boothLoading = false;
+                UserInfoManager.getInstance().setEventListener(null);
+                if (!isDestroyed()) {
+                    Toast.makeText(FriendsHomeActivity.this, R.string.s_common_unable_refresh, Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void notifyUpdataUserAvatar(String imgPath) {
+            }
+
+            @Override
+            public void notifyUserInfoChange() {
+            }
+
+            @Override
+            public void notifyUnityWithHomeJsonListener(String url) {
+            }
+
+            @Override
+            public void notifyUnityWithNullListener() {
+            }
+
+            @Override
+            public void logOutListener() {
+            }
+        });
+        UserInfoManager.getInstance().downProfile(avatarUrl, friend.getBooid());
     }
 
     @Override

@@ -38,6 +38,7 @@ import com.telmetia.boomoji.greeting.menu.GreetingMenuFragment;
 import com.telmetia.boomoji.home.visitors.RecentVisitorsActivity;
 import com.telmetia.boomoji.me.ProfileShowActivity;
 import com.telmetia.boomoji.utils.fileutils.DigestUtils;
+import com.telmetia.boomoji.utils.okgoutils.MyHttpUtils;
 import com.telmetia.boomoji.utils.okgoutils.UploadUtil;
 
 import org.junit.After;
@@ -83,6 +84,7 @@ public class FriendsHomeActivityTest {
         BooMojiApplication.getLocalData().setString(Constant.SEX, "1");
         greetingOfTheCatalogue();
         JSONObject amy = register(newName("A"), null);
+        String avatar = avatarOf(amy);
         JSONObject bob = register(newName("B"), null);
         befriend(amy, bob);
         signIn(amy);
@@ -109,6 +111,7 @@ public class FriendsHomeActivityTest {
         assertEquals(PhotoBoothActivity.class.getName(), booth.getComponent().getClassName());
         assertEquals(booid, booth.getStringExtra("friendbooid"));
         assertEquals("2", booth.getStringExtra("photoboothtype"));
+        assertEquals(avatar, new String(Files.readAllBytes(new File(BooMojiApplication.getLocalData().getString("friendjson")).toPath()), "UTF-8"));
         Intent films = tapOpens(activity, R.id.greeting_theater_aciv);
         assertEquals(VrFilmActivity.class.getName(), films.getComponent().getClassName());
         assertEquals("2", films.getStringExtra("theatertype"));
@@ -226,6 +229,19 @@ public class FriendsHomeActivityTest {
         request.setSort(1);
         request.setVisible(true);
         new GreetingService().getGreetingApi().createGreeting(request).blockingFirst();
+    }
+
+    /** The friend's avatar json as their app leaves it: uploaded, its address the moji's avatar_3d_url. */
+    private static String avatarOf(JSONObject account) throws Exception {
+        String avatar = "{\"character\":\"" + account.getString("username") + "\"}";
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Character.json");
+        Files.write(file.toPath(), avatar.getBytes("UTF-8"));
+        String uploaded = UploadUtil.uploadGifFile(file, Constant.Uri_Upload_Avatar, account.getString("booid"));
+        org.json.JSONObject moji = new org.json.JSONObject();
+        moji.put("avatar_3d_url", JSON.parseObject(uploaded).getJSONObject("data").getString("avatarUrl"));
+        new MyHttpUtils(RuntimeEnvironment.getApplication()).postJsonWithTokenUtils(Constant.UPLOAD_MOJI_V2_INFO, moji,
+                "Bearer " + account.getString("access_token")).close();
+        return avatar;
     }
 
     /** Taps the view (again while nothing has opened, e.g. before its data came) and gives what it opened. */

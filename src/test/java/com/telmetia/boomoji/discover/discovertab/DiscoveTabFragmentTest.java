@@ -64,7 +64,7 @@ public class DiscoveTabFragmentTest {
         PhototBoothDelegate.instance(RuntimeEnvironment.getApplication()).fetchDatas(null);
         Box<PhotoBoothModel> booths = BooMojiApplication.getInstance().getBoxStore().boxFor(PhotoBoothModel.class);
         assertTrue(waitFor(() -> booths.query().equal(PhotoBoothModel_.type, "1").build().find().size() == 1
-                && BooMojiApplication.getInstance().getBoxStore().boxFor(ThreaterInfoLocalData.class).count() == 2));
+                && BooMojiApplication.getInstance().getBoxStore().boxFor(ThreaterInfoLocalData.class).count() == 3));
         // The party booth as its render task leaves it: its first picture made.
         PhotoBoothModel party = booths.query().equal(PhotoBoothModel_.type, "1").build().findFirst();
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pb_party_0.png");
@@ -133,7 +133,7 @@ public class DiscoveTabFragmentTest {
         rows.scrollToPosition(2);
         run(100);
         RecyclerView films = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rv_discover_video);
-        assertEquals(2, films.getAdapter().getItemCount());
+        assertEquals(3, films.getAdapter().getItemCount());
         assertEquals(VideoListActivity.class.getName(), screen(open(films.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdv_image))));
     }
 }

@@ -12,6 +12,7 @@ import android.util.Base64;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.app.BooMojiApplication;
+import com.telmetia.boomoji.config.Constant;
 import com.telmetia.boomoji.discover.DiscoverScreens;
 import com.telmetia.boomoji.discover.sticker.model.StickerModel;
 import com.telmetia.boomoji.discover.sticker.share.ShareStickerActivity;
@@ -99,5 +100,18 @@ public class StickersActivityTest {
 
         assertEquals("love_heart", shared.getShowName());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lock_down_boo));
+    }
+
+    /** Job: a girl sees her own tabs and stickers. */
+    @Test
+    public void aGirlSeesHerStickerTab() throws Exception {
+        leaveTheScreen();
+        BooMojiApplication.getLocalData().setString(Constant.SEX, "2");
+        controller = Robolectric.buildActivity(StickersActivity.class).setup();
+        activity = controller.get();
+
+        StickerModel shared = tapFirstAndGetShared(renderedGrid(0, "hello_kiss"));
+
+        assertEquals("hello_kiss", shared.getShowName());
     }
 }

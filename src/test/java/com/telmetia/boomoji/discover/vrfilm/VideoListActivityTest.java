@@ -37,14 +37,18 @@ import me.drakeet.multitype.MultiTypeAdapter;
 @Config(application = TestApplication.class)
 public class VideoListActivityTest {
 
-    private ActivityController<VideoListActivity> controller;
+    private ActivityController<? extends VideoListActivity> controller;
     private RecyclerView films;
 
     @Before
     public void openTheListWithNothingStored() throws Exception {
         DiscoverScreens.userWithUnity();
         assertEquals(0, BooMojiApplication.getInstance().getBoxStore().boxFor(ThreaterInfoLocalData.class).count());
-        controller = Robolectric.buildActivity(VideoListActivity.class, new Intent().putExtra("theatertype", "1")).setup();
+        open(VideoListActivity.class, "1");
+    }
+
+    private void open(Class<? extends VideoListActivity> screen, String type) throws InterruptedException {
+        controller = Robolectric.buildActivity(screen, new Intent().putExtra("theatertype", type)).setup();
         RecyclerView rows = controller.get().findViewById(R.id.rv_video_list);
         // A category title, then the row of its films.
         assertTrue(waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null));
@@ -70,13 +74,27 @@ public class VideoListActivityTest {
 
     @Test
     public void theFetchedFilmsAreListedAndAFilmNotYetDownloadedOpensTheDownload() throws Exception {
-        assertEquals(2, films.getAdapter().getItemCount());
+        assertEquals(3, films.getAdapter().getItemCount());
 
         tapFilm("Park");
 
         Intent download = DiscoverScreens.waitForStarted(controller.get(), BoomojiVirfilmDownloadActivity.class);
         assertEquals("film_park", ((ThreaterInfoLocalData) download.getSerializableExtra("filmdata")).getResName());
         assertEquals("1", download.getStringExtra("filmtype"));
+    }
+
+    /** Job: with a friend (type "2") the free two-role film opens its download for the two. */
+    @Test
+    public void withAFriendTheFreeTwoRoleFilmOpensItsDownload() throws Exception {
+        controller.pause().stop().destroy();
+        open(VrFilmActivity.class, "2");
+        assertEquals(2, films.getAdapter().getItemCount());
+
+        tapFilm("Picnic");
+
+        Intent download = DiscoverScreens.waitForStarted(controller.get(), BoomojiVirfilmDownloadActivity.class);
+        assertEquals("film_picnic", ((ThreaterInfoLocalData) download.getSerializableExtra("filmdata")).getResName());
+        assertEquals("2", download.getStringExtra("filmtype"));
     }
 
     @Test
