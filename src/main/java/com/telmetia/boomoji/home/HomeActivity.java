@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.telmetia.boomoji.Friends.schooltool.data.LoadingContactEvent;
 import com.telmetia.boomoji.Friends.util.SharedPreferencesUtil;
+import com.telmetia.boomoji.Friends.util.permission.PermissionBaseUtil;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.activity.BaseActivityLogin;
 import com.telmetia.boomoji.home.homeunity.HomeUnityFragment;
@@ -105,6 +106,19 @@ public class HomeActivity extends BaseActivityLogin implements HomeFriendContrac
     public void isOpenModule(PopInfoBean.DataBean dataBean) {
         mOperationDialog = null;
         OperationUtils.getInstance().jumpActivity(this, dataBean);
+    }
+
+    /**
+     * The AR camera pop-up asked for a permission (OperationUtils): once it is granted the check
+     * goes on, and the camera opens when it has both.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PermissionBaseUtil.REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            OperationUtils.getInstance().requireCamMirPermission(this);
+        }
     }
 
     /** The pop-up was closed: the next one shows. */

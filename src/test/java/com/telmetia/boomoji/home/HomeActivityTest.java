@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,7 @@ import com.telmetia.boomoji.Friends.FriendAccounts;
 import com.telmetia.boomoji.Friends.db.BoomDBManager;
 import com.telmetia.boomoji.Friends.newfriend.NewFriendsPresenter;
 import com.telmetia.boomoji.Friends.service.model.InviteMessage;
+import com.telmetia.boomoji.Friends.util.permission.PermissionBaseUtil;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.app.BooMojiApplication;
@@ -87,7 +89,6 @@ public class HomeActivityTest {
     /** Job: the pop-ups after those two open the stickers, the films, the booth and the AR camera. */
     @Test
     public void theOtherPopUpsOpenTheDiscoverScreens() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Class<?>[] screens = {StickersActivity.class, VideoListActivity.class, PhotoBoothActivity.class, ArCameraActivity.class};
         for (int i = 0; i < screens.length; i++) {
             if (controller != null) {
@@ -98,6 +99,13 @@ public class HomeActivityTest {
                 HomeScreens.tap(popUp(activity).getView().findViewById(R.id.action_close_iv));
             }
             HomeScreens.tap(popUp(activity).getView().findViewById(R.id.action_commit_tv));
+            if (screens[i] == ArCameraActivity.class) { // the camera is asked for first; allowed, it opens
+                while (shadowOf(activity).getNextStartedActivity() != null) {
+                }
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+                activity.onRequestPermissionsResult(PermissionBaseUtil.REQUEST_CODE,
+                        new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+            }
 
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
