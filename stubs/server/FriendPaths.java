@@ -520,10 +520,11 @@ public final class FriendPaths {
         JSONObject moji = other.getJSONObject("moji");
         user.put("moji", moji == null ? new JSONObject() : moji);
         // The streaks between them (the other's visits to the caller's home, HomePaths), wrapped
-        // as FriendHomePresenter and ChatMsgService read it: {"bj_streaks": {home, greeting}}.
+        // as FriendHomePresenter and ChatMsgService read it, {"bj_streaks": {home, greeting}}, and
+        // beside it as GreetingPlayPresenter and SchoolFriendInfo read it, {home, greeting}.
         String myBooid = AccountPaths.ACCOUNTS.get(me).getString("booid");
-        JSONObject streaks = new JSONObject();
-        streaks.put("bj_streaks", HomePaths.streaks(HomePaths.VISITS.getOrDefault(myBooid, new ArrayList<>()), other.getString("booid")));
+        JSONObject streaks = HomePaths.streaks(HomePaths.VISITS.getOrDefault(myBooid, new ArrayList<>()), other.getString("booid"));
+        streaks.put("bj_streaks", streaks.clone());
         user.put("bj_streaks", streaks);
         return user;
     }
