@@ -34,9 +34,13 @@ public final class AvatarJsonUpload {
     private AvatarJsonUpload() {
     }
 
-    /** Uploads the Character.json at jsonPath on an io thread when the flag asks for it. */
+    /**
+     * Uploads the Character.json at jsonPath on an io thread when the flag asks for it and a user
+     * is signed in (the moji belongs to the account; signed out, the flag waits).
+     */
     public static void uploadIfNeeded(String jsonPath) {
-        if (!NEED_UPLOAD_JSON.equals(BooMojiApplication.getLocalData().getString(LocalData.KEY_USER_AVART))) {
+        if (!NEED_UPLOAD_JSON.equals(BooMojiApplication.getLocalData().getString(LocalData.KEY_USER_AVART))
+                || !PreferenceManager.getInstance().getLoginState()) {
             return;
         }
         Observable.fromCallable(() -> upload(new File(jsonPath)))

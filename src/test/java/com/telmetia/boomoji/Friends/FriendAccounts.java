@@ -75,6 +75,7 @@ public final class FriendAccounts {
         PreferenceManager.getInstance().setRegisterUsername(account.getString("username"));
         PreferenceManager.getInstance().setRegisterBooId(account.getString("booid"));
         PreferenceManager.getInstance().setRegisterPhone(account.getString("phone"));
+        PreferenceManager.getInstance().setLoginState(true);
     }
 
     /** One account sends the other a friend request through the app's client (signed in as it). */

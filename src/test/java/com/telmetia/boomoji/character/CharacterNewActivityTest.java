@@ -1,6 +1,7 @@
 package com.telmetia.boomoji.character;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,14 @@ import android.view.View;
 
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
+import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.character.database.CharacterLocalData;
 import com.telmetia.boomoji.home.GenderActivity;
+import com.telmetia.boomoji.config.LocalData;
 import com.telmetia.boomoji.home.userjson.LocalUser.LocalUserManage;
+import com.telmetia.boomoji.home.userjson.UserJson;
+import com.telmetia.boomoji.manager.BundlePathManager;
+import com.telmetia.boomoji.splash.SplashActivity;
 import com.telmetia.boomoji.subscription.SubscriptionCActivity;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -53,6 +59,30 @@ public class CharacterNewActivityTest {
             sent |= log.msg.contains("CharacterSetup.ChangeFeatureWithJson") && log.msg.contains("eyes_round");
         }
         assertTrue(sent);
+    }
+
+    /** Rule: signed out, a saved avatar's upload waits for a sign-in; the save signs no one out. */
+    @Test
+    public void aSignedOutSaveLeavesTheUploadWaitingAndTheAppWhereItIs() throws Exception {
+        UserJson userJson = UserJson.newInstance(RuntimeEnvironment.getApplication());
+        userJson.write(new BundlePathManager().getuserInfoFileTemp(), "temp.json", userJson.CreateJson("1"));
+        CharacterNewActivity editor = EditorScreens.open(new Intent(RuntimeEnvironment.getApplication(), CharacterNewActivity.class)
+                .putExtra(CharacterNewActivity.FROM, 1)
+                .putExtra(CharacterNewActivity.GENDER, "1")
+                .putExtra(CharacterNewActivity.FROM_TYPE, CharacterNewActivity.TYPE_ONE));
+        CharacterNewActivity.mIsSceneLoaded = true; // Unity reports the editor's scene loaded
+        View confirm = editor.findViewById(R.id.character_new_sure_aciv);
+        EditorScreens.runUntil(confirm::hasOnClickListeners);
+        confirm.performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), 1008, null);
+        Thread.sleep(1500);
+        EditorScreens.runUntil(() -> true);
+
+        assertEquals(AvatarJsonUpload.NEED_UPLOAD_JSON, BooMojiApplication.getLocalData().getString(LocalData.KEY_USER_AVART));
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertNotEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test
