@@ -185,6 +185,7 @@ public class LocalUserManage {
                         mLocaluser = userlist.get(0);
                     } else {
                         userlist.get(i + 1).setIssel(true);
+                        mLocaluser = userlist.get(i + 1);
                     }
                 }
                 userlist.remove(i);
