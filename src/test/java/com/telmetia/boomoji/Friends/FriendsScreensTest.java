@@ -184,6 +184,30 @@ public class FriendsScreensTest {
         list.pause().stop().destroy();
     }
 
+    /** Job: accepting a request on the new-friends screen turns its stored request row into the friend's. */
+    @Test
+    public void acceptingARequestTurnsItsStoredRowIntoTheFriend() throws Exception {
+        JSONObject me = register(newName("M"), null);
+        JSONObject asking = register(newName("R"), null);
+        FriendAccounts.ask(asking, me);
+        signIn(me);
+        InviteMessage request = new InviteMessage(); // as the home stores a received request
+        request.setBooid(asking.getString("booid"));
+        request.setUsername(asking.getString("username"));
+        request.setStatus(InviteMessage.InviteMesageStatus.ACCEPT);
+        BoomDBManager db = BoomDBManager.getInstance(BooMojiApplication.mContext);
+        db.saveMessage(request);
+        ActivityController<NewFriendsActivity> screen = Robolectric.buildActivity(NewFriendsActivity.class).setup();
+        ListView list = screen.get().findViewById(R.id.lv_friends_list);
+        await(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        await(() -> list.getAdapter().getCount() == 0);
+
+        assertEquals(1, db.getMessagesListAll_Home().stream().filter(m -> request.getBooid().equals(m.getBooid())).count());
+        assertEquals(InviteMessage.InviteMesageStatus.ADDED, db.getMessageAboutBooid(request.getBooid()).getStatus());
+        screen.pause().stop().destroy();
+    }
+
     /**
      * Allowing the address book on the open-contacts screen uploads it; once uploaded, the
      * contacts screen opens and lists it.

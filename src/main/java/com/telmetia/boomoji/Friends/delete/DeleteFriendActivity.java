@@ -11,12 +11,13 @@ import com.alibaba.fastjson.JSON;
 import com.telmetia.boomoji.Friends.db.BoomDBManager;
 import com.telmetia.boomoji.Friends.db.ContactDao;
 import com.telmetia.boomoji.Friends.service.model.EaseUser;
+import com.telmetia.boomoji.Friends.service.model.InviteMessage;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.activity.BaseActivityLogin;
 
 /**
  * More for a friend (the EaseUser in the "user" extra, as fastjson text): deleting marks the stored
- * contact as no longer a friend and answers RESULT_OK to the caller.
+ * contact as no longer a friend and its invite as deleted, and answers RESULT_OK to the caller.
  */
 public class DeleteFriendActivity extends BaseActivityLogin {
 
@@ -47,6 +48,10 @@ public class DeleteFriendActivity extends BaseActivityLogin {
                 ContentValues values = new ContentValues();
                 values.put(ContactDao.COLUMN_NAME_IS_FRIEND, 0);
                 BoomDBManager.getInstance(this).updateContactBooid(user.getBooid(), values);
+                // The friend's invite row becomes "deleted before", so the friend list drops it.
+                ContentValues status = new ContentValues();
+                status.put("status", InviteMessage.InviteMesageStatus.READD.ordinal());
+                BoomDBManager.getInstance(this).updateMessageBooid(user.getBooid(), status);
                 setResult(Activity.RESULT_OK);
                 finish();
                 break;

@@ -1,5 +1,6 @@
 package com.telmetia.boomoji.Friends.newfriend;
 
+import android.content.ContentValues;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -101,7 +102,16 @@ public class NewFriendsActivity extends BaseActivityLogin {
                     @Override
                     public void accept(String result) throws Exception {
                         message.setStatus(InviteMessage.InviteMesageStatus.ADDED);
-                        BoomDBManager.getInstance(NewFriendsActivity.this).saveMessage(message);
+                        // The request's stored row (the home stores received requests) becomes the
+                        // friend's; a request not stored yet is saved as added.
+                        BoomDBManager db = BoomDBManager.getInstance(NewFriendsActivity.this);
+                        if (db.getMessageAboutBooid(message.getBooid()) != null) {
+                            ContentValues values = new ContentValues();
+                            values.put("status", InviteMessage.InviteMesageStatus.ADDED.ordinal());
+                            db.updateMessageBooid(message.getBooid(), values);
+                        } else {
+                            db.saveMessage(message);
+                        }
                         int position = requests.indexOf(message);
                         requests.remove(position);
                         lines.remove(position);

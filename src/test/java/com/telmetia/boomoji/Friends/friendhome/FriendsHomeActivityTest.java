@@ -22,6 +22,7 @@ import com.telmetia.boomoji.Friends.FriendAccounts;
 import com.telmetia.boomoji.Friends.db.BoomDBManager;
 import com.telmetia.boomoji.Friends.delete.DeleteFriendActivity;
 import com.telmetia.boomoji.Friends.service.model.EaseUser;
+import com.telmetia.boomoji.Friends.service.model.InviteMessage;
 import com.telmetia.boomoji.Friends.service.response.ShowRes;
 import com.telmetia.boomoji.Friends.util.OpenType;
 import com.telmetia.boomoji.Profile.doublestickers.DoubleStickersActivity;
@@ -181,6 +182,11 @@ public class FriendsHomeActivityTest {
         stored.setIsFriend(1);
         BoomDBManager db = BoomDBManager.getInstance(BooMojiApplication.mContext);
         db.saveContact(stored);
+        InviteMessage invite = new InviteMessage();
+        invite.setBooid(amy.getString("booid"));
+        invite.setUsername(amy.getString("username"));
+        invite.setStatus(InviteMessage.InviteMesageStatus.ADDED);
+        db.saveMessage(invite);
         ActivityController<FriendsHomeActivity> home = openHome(amy);
         await(() -> home.get().findViewById(R.id.rel_friend).getVisibility() == View.VISIBLE);
         Intent more = tapOpens(home.get(), R.id.image_friend_home_more);
@@ -188,6 +194,7 @@ public class FriendsHomeActivityTest {
         ActivityController<DeleteFriendActivity> delete = Robolectric.buildActivity(DeleteFriendActivity.class, more).setup();
         delete.get().findViewById(R.id.tv_delete_friend).performClick();
         assertEquals(0, db.getUserInfo(amy.getString("booid")).getIsFriend());
+        assertEquals(InviteMessage.InviteMesageStatus.READD, db.getMessageAboutBooid(amy.getString("booid")).getStatus());
         shadowOf(home.get()).receiveResult(more, shadowOf(delete.get()).getResultCode(), null);
         assertTrue(home.get().isFinishing());
         delete.pause().stop().destroy();
