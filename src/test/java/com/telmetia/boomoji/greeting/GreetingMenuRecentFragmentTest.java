@@ -83,6 +83,23 @@ public class GreetingMenuRecentFragmentTest {
         assertEquals(RES_NAME, serverGreetings().get(0).getResName());
     }
 
+    /** Rule: the microphone allowed after a recent's tap, the editor opens for that greeting. */
+    @Test
+    public void allowingTheMicrophoneAfterATapOpensTheEditor() throws Exception {
+        GreetingPlayActivity play = openWithRecent(true);
+        RecyclerView recent = play.findViewById(R.id.greeting_recent_srv);
+        assertTrue(await(() -> recent.getAdapter().getItemCount() == 1));
+        row(recent, 0).performClick();
+        Intent asked = shadowOf(play).getNextStartedActivity(); // the system's permission dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(play).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.RECORD_AUDIO})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0}));
+
+        Intent edit = shadowOf(play).getNextStartedActivity();
+        assertEquals(OptionActivity.class.getName(), edit.getComponent().getClassName());
+    }
+
     /**
      * Sending a greeting to the friend records it as recent once (sending again only renews its
      * time); activity greetings (type "1") are never recorded.
@@ -100,6 +117,7 @@ public class GreetingMenuRecentFragmentTest {
         EventBus.getDefault().post(new FriendGreetingEvent(greeting));
         assertTrue(await(() -> recent.count() == 1));
         long first = recent.getAll().get(0).getTimestamp();
+        assertTrue(first > 0); // a new recent carries its send time, so it sorts first
         Thread.sleep(5);
         EventBus.getDefault().post(new FriendGreetingEvent(greeting));
         assertTrue(await(() -> recent.getAll().get(0).getTimestamp() > first));

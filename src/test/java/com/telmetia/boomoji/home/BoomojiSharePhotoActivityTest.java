@@ -2,8 +2,10 @@ package com.telmetia.boomoji.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -61,6 +63,22 @@ public class BoomojiSharePhotoActivityTest {
         HomeScreens.runUntil(() -> folder.list() != null && folder.list().length > 0);
 
         assertTrue(folder.list() != null && folder.list().length == 1);
+    }
+
+    /** Rule: with Instagram installed, "post" hands the photo to it through a chooser from this screen. */
+    @Test
+    public void postHandsThePhotoToInstagram() throws Exception {
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
+        BoomojiSharePhotoActivity activity = open(photo(90, 160));
+        RecyclerView targets = activity.findViewById(R.id.recycle_share);
+        targets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        targets.layout(0, 0, 1080, 400);
+        HomeScreens.run(600);
+        targets.findViewHolderForAdapterPosition(0).itemView.performClick(); // post
+
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     private BoomojiSharePhotoActivity open(File photo) {

@@ -3,6 +3,7 @@ package com.telmetia.boomoji.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +45,8 @@ public class HomeDesignActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        HomeResDelegate.instance(RuntimeEnvironment.getApplication()).addCallback(null); // a closed designer's
+        HomeDesignActivity.mSelectedMap.clear(); // shared by every designer in the process
     }
 
     /** Job: the designer syncs the catalogue and lists a tab's items, highest order first. */
@@ -100,6 +103,18 @@ public class HomeDesignActivityTest {
         HomeScreens.runUntil(() -> cart.getView() != null
                 && "30".contentEquals(((TextView) cart.getView().findViewById(R.id.character_shopping_cart_total_count_actv)).getText()));
         assertEquals("30", ((TextView) cart.getView().findViewById(R.id.character_shopping_cart_total_count_actv)).getText().toString());
+    }
+
+    /** Job: opened by the "Decorate" pop-up (no sync before, a tab named), it syncs and shows that tab. */
+    @Test
+    public void openedOnATabWithoutASyncItSyncsAndShowsThatTab() throws Exception {
+        HomeScreens.startOnTheHomeStore();
+        controller = Robolectric.buildActivity(HomeDesignActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HomeDesignActivity.class).putExtra(HomeDesignActivity.HOME_DESIGN, "home_sofa")).setup();
+        HomeDesignActivity activity = controller.get();
+        HomeScreens.runUntil(() -> pageReady(activity, 0) && pageReady(activity, 1));
+
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.m_creat_view_pager)).getCurrentItem());
     }
 
     private HomeDesignActivity open() throws Exception {

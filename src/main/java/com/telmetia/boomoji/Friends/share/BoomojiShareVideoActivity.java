@@ -290,7 +290,7 @@ public class BoomojiShareVideoActivity extends BaseActivityLogin {
             }
 
         }
-        vrFilmName = intent.getStringExtra(BoomojiVirfilmActivity.VIRFILM_CONTACT_NAME);
+        vrFilmName = intent.hasExtra(BoomojiVirfilmActivity.VIRFILM_CONTACT_NAME) ? intent.getStringExtra(BoomojiVirfilmActivity.VIRFILM_CONTACT_NAME) : vrFilmName;
         VrFilmId = intent.getStringExtra(BoomojiVirfilmActivity.VIRFILM_CONTACT_ID);
         vrfilmType = intent.getStringExtra(BoomojiVirfilmActivity.VIRFILM_TYPE);
         video_share_type = intent.getStringExtra(SHARE_VIDEO_TYPE);

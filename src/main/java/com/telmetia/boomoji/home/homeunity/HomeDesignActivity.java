@@ -239,7 +239,6 @@ public class HomeDesignActivity extends BaseActivityLogin implements UserInfoCon
                             // With no visible categories stored locally, nothing is emitted. The
                             // categories are fetched instead, and a completed fetch runs initData
                             // again to rebuild the pages.
-                            HomeResDelegate.instance(BooMojiApplication.getAppContext()).fetchHomeResDatas();
                             HomeResDelegate.instance(mContext).addCallback(new HomeResDelegate.Callback() {
                                 @Override
                                 public void complete() {
@@ -252,6 +251,7 @@ public class HomeDesignActivity extends BaseActivityLogin implements UserInfoCon
                                     ToastUtil.showFailToast(mContext,mContext.getResources().getString(R.string.s_common_unable_refresh));
                                 }
                             });
+                            HomeResDelegate.instance(BooMojiApplication.getAppContext()).fetchHomeResDatas();
                         }
                     }
                 }).subscribeOn(Schedulers.io())
@@ -299,6 +299,7 @@ public class HomeDesignActivity extends BaseActivityLogin implements UserInfoCon
             for (int j = 0; j < typeModels.size(); j++) {
                 if (String.valueOf(typeModels.get(j).getUid()).equalsIgnoreCase(home_designId)) {
                     mViewPager.setCurrentItem(j);
+                    mCurrentposition = j;
                 }
             }
         }

@@ -568,7 +568,7 @@ public class ShareStickerActivity extends BaseActivityLogin {
             intent.setPackage("com.instagram.android");
             intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
             intent.setType("image/*");
-            BooMojiApplication.getAppContext().startActivity(Intent.createChooser(intent, ""));
+            startActivity(Intent.createChooser(intent, ""));
         } else {
             ToastUtil.showFailToast(this, getResources().getString(
                     R.string.s_instagram_uninstalled));
@@ -872,7 +872,7 @@ public class ShareStickerActivity extends BaseActivityLogin {
                             intent.setPackage("com.instagram.android");
                             intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
                             intent.setType("video/*");
-                            BooMojiApplication.getAppContext().startActivity(Intent.createChooser(intent, ""));
+                            ShareStickerActivity.this.startActivity(Intent.createChooser(intent, ""));
                         }
 
                         @Override

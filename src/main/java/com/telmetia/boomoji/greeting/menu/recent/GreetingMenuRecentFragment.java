@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -177,13 +176,13 @@ public class GreetingMenuRecentFragment extends BaseFragment {
             // Greetings of type "1" are never recorded as recent.
             if (!"1".equals(mType)) {
                 // Entries are keyed by resName. An existing entry only gets a new timestamp, so
-                // resending never adds a duplicate. The write runs on the io thread.
+                // resending never adds a duplicate; a new one gets its first. The write runs on the
+                // io thread.
                 RecentInfo recentInfo = mRecentBox.query().equal(RecentInfo_.resName, greetingInfo.getResName()).build().findFirst();
-                if (recentInfo != null) {
-                    recentInfo.setTimestamp(System.currentTimeMillis());
-                } else {
+                if (recentInfo == null) {
                     recentInfo = ModelTransformHelper.transformToRecentInfo(greetingInfo);
                 }
+                recentInfo.setTimestamp(System.currentTimeMillis());
                 mRecentBox.put(recentInfo);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
@@ -225,8 +224,7 @@ public class GreetingMenuRecentFragment extends BaseFragment {
         // made and nothing launches.
         List<String> deniedPermissions = DevUtil.findDeniedPermissions(permissions, BooMojiApplication.getAppContext(), getActivity());
         if (deniedPermissions != null && deniedPermissions.size() > 0) {
-            ActivityCompat.requestPermissions(getActivity(),
-                    deniedPermissions.toArray(new String[deniedPermissions.size()]), requestCode);
+            requestPermissions(deniedPermissions.toArray(new String[deniedPermissions.size()]), requestCode);
         }
     }
 

@@ -409,7 +409,7 @@ public class BoomojiSharePhotoActivity extends BaseActivityLogin  {
             shareIntent.setPackage("com.instagram.android");
             shareIntent.putExtra(Intent.EXTRA_STREAM, sendUri);
             shareIntent.setType("image/*");
-           BooMojiApplication.getAppContext().startActivity(Intent.createChooser(shareIntent, ""));
+           startActivity(Intent.createChooser(shareIntent, ""));
         }else {
             ToastUtil.showFailToast(this,getResources().getString(R.string.s_instagram_uninstalled));
         }

@@ -255,7 +255,7 @@ public class HomeResDelegate {
                 } else {
                     // 返回无数据 清空box
                     mBoxStore.boxFor(HomeResTypeLocalData.class).removeAll();
-                    mBoxStore.boxFor(HomeResInfoData.class).removeAll();
+                    mBoxStore.boxFor(HomeResInfoLocalData.class).removeAll();
                 }
             }
         }, new Consumer<Throwable>() {
