@@ -97,6 +97,7 @@ public class GreetingPlayActivityTest {
         pause();
         option.findViewById(R.id.greeting_creation_result_send_actv).performClick();
         assertTrue(await(option::isFinishing));
+        assertTrue(await(() -> box(RecentInfo.class).count() == 1)); // the send's recent is written on an io thread
 
         comeBack(play);
         RecyclerView recent = play.findViewById(R.id.greeting_recent_srv);
