@@ -112,7 +112,10 @@ public class FriendsHomeActivityTest {
         assertEquals(PhotoBoothActivity.class.getName(), booth.getComponent().getClassName());
         assertEquals(booid, booth.getStringExtra("friendbooid"));
         assertEquals("2", booth.getStringExtra("photoboothtype"));
-        assertEquals(avatar, new String(Files.readAllBytes(new File(BooMojiApplication.getLocalData().getString("friendjson")).toPath()), "UTF-8"));
+        File friendJson = new File(BooMojiApplication.getLocalData().getString("friendjson"));
+        // The home's own download of the same file may still be writing it.
+        await(() -> avatar.equals(new String(Files.readAllBytes(friendJson.toPath()), "UTF-8")));
+        assertEquals(avatar, new String(Files.readAllBytes(friendJson.toPath()), "UTF-8"));
         Intent films = tapOpens(activity, R.id.greeting_theater_aciv);
         assertEquals(VrFilmActivity.class.getName(), films.getComponent().getClassName());
         assertEquals("2", films.getStringExtra("theatertype"));
