@@ -14,7 +14,7 @@ import java.util.Map;
 import server.AppServer;
 
 /**
- * The host's part (BUILD.md): Robolectric gives the app no native library folder and no
+ * The host's part (README, Build and test): Robolectric gives the app no native library folder and no
  * install-time permissions, which a device would, and the app's servers are the replacement in
  * stubs/server, started once per JVM; everything else is the app's own start-up.
  */
