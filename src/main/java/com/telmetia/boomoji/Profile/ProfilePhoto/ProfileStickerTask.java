@@ -28,15 +28,17 @@ import org.greenrobot.eventbus.EventBus;
  * Makes the pictures of the profile photos ("Profilephoto") one by one on an io thread: download
  * (status 0), unzip (1), let Unity render the frames at 300x300 (2), then keep the first frame as
  * the photo (4). Every photo that has its picture is announced with a ProfileEvent, so the screen
- * can mark the chosen one. Each render waits for Unity's answer at most TIME_OUT.
+ * can mark the chosen one. Each render waits for Unity's answer at most TIME_OUT. DoubleProfileTask
+ * resumes and renders its photos its own way over the same download and unzip steps.
  */
 public class ProfileStickerTask implements ITask {
-    private static final long TIME_OUT = 30 * 1000;
-    private static final Box<ProfileModel> boomojiBox = BooMojiApplication.getInstance().getBoxStore().boxFor(ProfileModel.class);
-    private static final Object OBJECT = new Object();
+    protected static final long TIME_OUT = 30 * 1000;
+    /** Unity renders one photo at a time, of either task. */
+    protected static final Object OBJECT = new Object();
+    protected final Box<ProfileModel> boomojiBox = BooMojiApplication.getInstance().getBoxStore().boxFor(ProfileModel.class);
     private final List<ProfileModel> list;
     private final String PATH;
-    private final String PicSAVEPATH;
+    protected final String PicSAVEPATH;
 
     public ProfileStickerTask(List<ProfileModel> list) {
         this.list = list;
@@ -54,14 +56,14 @@ public class ProfileStickerTask implements ITask {
                 })
                 .subscribeOn(Schedulers.io())
                 .subscribe(model -> {
-                }, throwable -> Logger.d("==profile task== error " + throwable.getMessage()));
+                }, throwable -> Logger.d("==" + getClass().getSimpleName() + "== error " + throwable.getMessage()));
     }
 
     /**
      * The stored row with the same download url and type drives the work, so its saved status
      * decides where to resume.
      */
-    private void startDownload(ProfileModel profileModel) {
+    protected void startDownload(ProfileModel profileModel) {
         ProfileModel stored = boomojiBox.query().equal(ProfileModel_.downloadUrl, profileModel.getDownloadUrl())
                 .equal(ProfileModel_.type, profileModel.getType()).build().findFirst();
         if (stored == null || stored.getDownloadUrl() == null) {
@@ -83,8 +85,8 @@ public class ProfileStickerTask implements ITask {
         }
     }
 
-    private void downloadProfile(ProfileModel profileModel) {
-        Logger.d("==profile task== " + profileModel.getDownloadUrl() + " 开始下载");
+    protected void downloadProfile(ProfileModel profileModel) {
+        Logger.d("==" + getClass().getSimpleName() + "== " + profileModel.getDownloadUrl() + " 开始下载");
         String downloadPath = new BoomojiDownloadUtil().download(profileModel.getDownloadUrl(), PATH + "/download/", profileModel.getSize());
         if (downloadPath != null) {
             profileModel.setStatus(1);
@@ -94,7 +96,7 @@ public class ProfileStickerTask implements ITask {
         }
     }
 
-    private void unzipProfile(ProfileModel profileModel) {
+    protected void unzipProfile(ProfileModel profileModel) {
         String downLoadPath = profileModel.getLocalPath();
         if (downLoadPath == null || !new File(downLoadPath).exists()) {
             downloadProfile(profileModel);
@@ -117,7 +119,7 @@ public class ProfileStickerTask implements ITask {
      * Holding OBJECT for the whole render hands Unity one photo at a time. Without a Unity instance
      * nothing is rendered and the status stays as it was.
      */
-    private void createSequence(ProfileModel profileModel) {
+    protected void createSequence(ProfileModel profileModel) {
         synchronized (OBJECT) {
             unityclass unityDemo = unityclass.getMunityclass();
             if (unityDemo == null) {

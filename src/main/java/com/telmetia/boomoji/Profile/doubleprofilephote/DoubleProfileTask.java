@@ -1,24 +1,14 @@
 package com.telmetia.boomoji.Profile.doubleprofilephote;
 
+import com.telmetia.boomoji.Profile.ProfilePhoto.ProfileStickerTask;
 import com.telmetia.boomoji.Profile.ProfilePhoto.service.ProfileModel;
 import com.telmetia.boomoji.Profile.ProfilePhoto.service.ProfileModel_;
-import com.telmetia.boomoji.app.BooMojiApplication;
-import com.telmetia.boomoji.app.BoomojiFileManager;
-import com.telmetia.boomoji.discover.sticker.tools.BoomojiDownloadUtil;
-import com.telmetia.boomoji.discover.sticker.tools.StickerHelper;
 import com.telmetia.boomoji.manager.BundlePathManager;
-import com.telmetia.boomoji.manager.taskmanager.ITask;
 import com.telmetia.boomoji.unity.unityclass;
 import com.telmetia.boomoji.unity.unitysticker;
 import com.orhanobut.logger.Logger;
 
-import io.objectbox.Box;
-import io.reactivex.Observable;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
-
 import java.io.File;
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -32,43 +22,23 @@ import org.greenrobot.eventbus.EventBus;
  * that friend. A rendered photo is stored as the model's first sequence path and announced with a
  * DoubleProfileEvent. Each render waits for Unity's answer at most TIME_OUT.
  */
-public class DoubleProfileTask implements ITask {
-    private static final long TIME_OUT = 30 * 1000;
+public class DoubleProfileTask extends ProfileStickerTask {
     private static final String RENDER_WIDTH = "512";
-    private static final Box<ProfileModel> boomojiBox = BooMojiApplication.getInstance().getBoxStore().boxFor(ProfileModel.class);
-    private static final Object OBJECT = new Object();
     private final String friendBooid;
     private final String friendJsonPath;
-    private final List<ProfileModel> list;
-    private final String PATH;
-    private final String PicSAVEPATH;
 
     public DoubleProfileTask(String friendBooid, List<ProfileModel> list) {
+        super(list);
         this.friendBooid = friendBooid;
-        this.list = list;
         friendJsonPath = new BundlePathManager().getuserInfoPathNew(friendBooid);
-        PATH = BoomojiFileManager.newInstance(BooMojiApplication.getAppContext()).getstickerBundlePath();
-        PicSAVEPATH = BoomojiFileManager.newInstance(BooMojiApplication.getAppContext()).getstickerPicPath();
-    }
-
-    @Override
-    public Disposable doTask() {
-        return Observable
-                .fromIterable(list)
-                .map(model -> {
-                    startDownload(model);
-                    return model;
-                })
-                .subscribeOn(Schedulers.io())
-                .subscribe(model -> {
-                }, throwable -> Logger.d("==double profile task== error " + throwable.getMessage()));
     }
 
     /**
      * The stored row with the same download url and type drives the work. A photo that already has
      * its picture (rendered since the screen opened) is only announced again.
      */
-    private void startDownload(ProfileModel profileModel) {
+    @Override
+    protected void startDownload(ProfileModel profileModel) {
         ProfileModel stored = boomojiBox.query().equal(ProfileModel_.downloadUrl, profileModel.getDownloadUrl())
                 .equal(ProfileModel_.type, profileModel.getType()).build().findFirst();
         if (stored == null || stored.getDownloadUrl() == null) {
@@ -81,40 +51,10 @@ public class DoubleProfileTask implements ITask {
         } else {
             String picPath = stored.getFirstSequencePath();
             if (picPath == null || !new File(picPath).exists()) {
-                renderWithFriend(stored);
+                createSequence(stored);
             } else {
                 EventBus.getDefault().post(new DoubleProfileEvent(stored));
             }
-        }
-    }
-
-    private void downloadProfile(ProfileModel profileModel) {
-        Logger.d("==double profile task== " + profileModel.getDownloadUrl() + " 开始下载");
-        String downloadPath = new BoomojiDownloadUtil().download(profileModel.getDownloadUrl(), PATH + "/download/", profileModel.getSize());
-        if (downloadPath != null) {
-            profileModel.setStatus(1);
-            profileModel.setLocalPath(downloadPath);
-            boomojiBox.put(profileModel);
-            unzipProfile(profileModel);
-        }
-    }
-
-    private void unzipProfile(ProfileModel profileModel) {
-        String downLoadPath = profileModel.getLocalPath();
-        if (downLoadPath == null || !new File(downLoadPath).exists()) {
-            downloadProfile(profileModel);
-            return;
-        }
-        try {
-            String zipPath = StickerHelper.unzipFile(downLoadPath, PATH + "unzip/");
-            profileModel.setLocalZipPath(zipPath);
-            profileModel.setStatus(2);
-            boomojiBox.put(profileModel);
-            if (zipPath != null) {
-                renderWithFriend(profileModel);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
@@ -124,7 +64,8 @@ public class DoubleProfileTask implements ITask {
      * margeGifFromNativeError; a frame folder may also come back through unityReloadData. Only an
      * answer inside the folder it was given counts.
      */
-    private void renderWithFriend(ProfileModel profileModel) {
+    @Override
+    protected void createSequence(ProfileModel profileModel) {
         synchronized (OBJECT) {
             unityclass unityDemo = unityclass.getMunityclass();
             if (unityDemo == null) {
