@@ -164,44 +164,7 @@ public final class GreetingPaths {
 
     /** The bytes of the multipart part named "file", or null. */
     private static byte[] filePart(AppServer.Request request) {
-        String type = request.headers.get("content-type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) {
-            return null;
-        }
-        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] body = request.body;
-        int start = indexOf(body, boundary, 0);
-        while (start >= 0) {
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            int next = indexOf(body, boundary, start + boundary.length);
-            if (headersEnd < 0 || next < 0) {
-                return null;
-            }
-            String headers = new String(body, start, headersEnd - start, StandardCharsets.ISO_8859_1);
-            if (headers.contains("name=\"file\"")) {
-                int from = headersEnd + 4;
-                int to = next - 2; // the CRLF before the boundary
-                byte[] part = new byte[Math.max(0, to - from)];
-                System.arraycopy(body, from, part, 0, part.length);
-                return part;
-            }
-            start = next;
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = from; i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
+        return ProfilePaths.parts(request).get("file");
     }
 
     private static String caller(AppServer.Request request) {

@@ -91,8 +91,8 @@ final class ProfilePaths {
         return "application/octet-stream";
     }
 
-    /** The parts of a multipart form by name. */
-    private static Map<String, byte[]> parts(AppServer.Request request) {
+    /** The parts of a multipart form by name (UploadUtil's uploads, here and in GreetingPaths). */
+    static Map<String, byte[]> parts(AppServer.Request request) {
         Map<String, byte[]> parts = new HashMap<>();
         String type = request.headers.get("content-type");
         int at = type == null ? -1 : type.indexOf("boundary=");
