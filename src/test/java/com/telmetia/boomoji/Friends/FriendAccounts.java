@@ -8,15 +8,20 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telmetia.boomoji.Friends.db.BoomDBManager;
 import com.telmetia.boomoji.app.BooMojiApplication;
+import com.telmetia.boomoji.config.Constant;
 import com.telmetia.boomoji.unity.MyUnityPlayer;
 import com.telmetia.boomoji.unity.unityclass;
 import com.telmetia.boomoji.user.code.RequestData;
 import com.telmetia.boomoji.user.service.UserService;
 import com.telmetia.boomoji.user.utils.PreferenceManager;
 import com.telmetia.boomoji.utils.fileutils.KeyAes;
+import com.telmetia.boomoji.utils.okgoutils.MyHttpUtils;
+import com.telmetia.boomoji.utils.okgoutils.UploadUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -94,6 +99,22 @@ public final class FriendAccounts {
         signIn(asked);
         request.put("otherusername", asking.getString("username"));
         new UserService().getUserApi().relationShipFollow(encode(request)).blockingFirst();
+    }
+
+    /**
+     * The account's avatar json as its app leaves it on the server (AvatarJsonUpload): uploaded, its
+     * address the moji's avatar_3d_url. Gives the json.
+     */
+    public static String avatarOf(JSONObject account) throws Exception {
+        String avatar = "{\"character\":\"" + account.getString("username") + "\"}";
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.json");
+        Files.write(file.toPath(), avatar.getBytes("UTF-8"));
+        String uploaded = UploadUtil.uploadGifFile(file, Constant.Uri_Upload_Avatar, account.getString("booid"));
+        org.json.JSONObject moji = new org.json.JSONObject();
+        moji.put("avatar_3d_url", JSON.parseObject(uploaded).getJSONObject("data").getString("avatarUrl"));
+        new MyHttpUtils(RuntimeEnvironment.getApplication()).postJsonWithTokenUtils(Constant.UPLOAD_MOJI_V2_INFO, moji,
+                "Bearer " + account.getString("access_token")).close();
+        return avatar;
     }
 
     /** Runs the main looper until the condition holds (the server answers on io threads). */

@@ -90,7 +90,7 @@ public class ProfileShowActivityTest {
     /** Job: the friend's avatar reaches Unity, and add friend sends the request the dialog confirms. */
     @Test
     public void theFriendsAvatarIsShownAndAddFriendSendsARequest() throws Exception {
-        String avatar = avatarOf(friend);
+        String avatar = FriendAccounts.avatarOf(friend);
         ProfileShowActivity activity = open();
         assertTrue(unityGot("Top bar.showProfile("));
         assertEquals(avatar, new String(Files.readAllBytes(new File(BooMojiApplication.getLocalData().getString("friendjson")).toPath()), "UTF-8"));
@@ -113,7 +113,7 @@ public class ProfileShowActivityTest {
     /** Job: stickers, photo booth and films open with the friend; the lens recorder's shot opens the player. */
     @Test
     public void theButtonsOpenTheDoubleScreensAndTheLensRecorderHandsItsShotToThePlayer() throws Exception {
-        avatarOf(friend);
+        FriendAccounts.avatarOf(friend);
         ProfileShowActivity activity = open();
         tap(activity.findViewById(R.id.btn_double_sticks));
         Intent stickers = shadowOf(activity).getNextStartedActivity();
@@ -153,7 +153,7 @@ public class ProfileShowActivityTest {
      */
     @Test
     public void theAddFriendDialogGreetsWithTheNicknameAndCancelSendsNothing() throws Exception {
-        avatarOf(friend);
+        FriendAccounts.avatarOf(friend);
         PreferenceManager.getInstance().setRegisterNickname("Mo");
         try {
             ProfileShowActivity activity = open();
@@ -216,19 +216,6 @@ public class ProfileShowActivityTest {
         assertFalse(activity.findViewById(R.id.btn_double_lens).isEnabled());
     }
 
-    /** The friend's avatar as the friend's app left it on the server: uploaded, its address in the moji. */
-    private static String avatarOf(JSONObject account) throws Exception {
-        String avatar = "{\"character\":\"" + account.getString("username") + "\"}";
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.json");
-        Files.write(file.toPath(), avatar.getBytes("UTF-8"));
-        String uploaded = UploadUtil.uploadGifFile(file, Constant.Uri_Upload_Avatar, account.getString("booid"));
-        org.json.JSONObject moji = new org.json.JSONObject();
-        moji.put("avatar_3d_url", JSON.parseObject(uploaded).getJSONObject("data").getString("avatarUrl"));
-        new MyHttpUtils(RuntimeEnvironment.getApplication()).postJsonWithTokenUtils(Constant.UPLOAD_MOJI_V2_INFO, moji,
-                "Bearer " + account.getString("access_token")).close();
-        return avatar;
-    }
-
     private static String avatarUrlOf(JSONObject account) {
         UserinfoReq req = new UserinfoReq();
         req.setBooid(account.getString("booid"));
@@ -249,7 +236,7 @@ public class ProfileShowActivityTest {
     @Test
     public void aStarsProfileShowsTheStarAndOpensItsInstagramWithoutAddFriendOrFilms() throws Exception {
         JSONObject star = FriendAccounts.register("STARMOJI", null); // a star of content/star/stars.json
-        String avatar = avatarOf(star);
+        String avatar = FriendAccounts.avatarOf(star);
         BooMojiApplication.getLocalData().setBoolean(LocalData.KEY_HASINS, true); // Instagram is installed
         try {
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();

@@ -85,7 +85,7 @@ public class FriendsHomeActivityTest {
         BooMojiApplication.getLocalData().setString(Constant.SEX, "1");
         greetingOfTheCatalogue();
         JSONObject amy = register(newName("A"), null);
-        String avatar = avatarOf(amy);
+        String avatar = FriendAccounts.avatarOf(amy);
         JSONObject bob = register(newName("B"), null);
         befriend(amy, bob);
         signIn(amy);
@@ -239,19 +239,6 @@ public class FriendsHomeActivityTest {
         request.setSort(1);
         request.setVisible(true);
         new GreetingService().getGreetingApi().createGreeting(request).blockingFirst();
-    }
-
-    /** The friend's avatar json as their app leaves it: uploaded, its address the moji's avatar_3d_url. */
-    private static String avatarOf(JSONObject account) throws Exception {
-        String avatar = "{\"character\":\"" + account.getString("username") + "\"}";
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Character.json");
-        Files.write(file.toPath(), avatar.getBytes("UTF-8"));
-        String uploaded = UploadUtil.uploadGifFile(file, Constant.Uri_Upload_Avatar, account.getString("booid"));
-        org.json.JSONObject moji = new org.json.JSONObject();
-        moji.put("avatar_3d_url", JSON.parseObject(uploaded).getJSONObject("data").getString("avatarUrl"));
-        new MyHttpUtils(RuntimeEnvironment.getApplication()).postJsonWithTokenUtils(Constant.UPLOAD_MOJI_V2_INFO, moji,
-                "Bearer " + account.getString("access_token")).close();
-        return avatar;
     }
 
     /** Taps the view (again while nothing has opened, e.g. before its data came) and gives what it opened. */

@@ -93,7 +93,7 @@ public class BoomojiVirfilmActivityTest {
         JSONObject me = FriendAccounts.register(FriendAccounts.newName("M"), null);
         JSONObject friend = FriendAccounts.register(FriendAccounts.newName("F"), null);
         FriendAccounts.befriend(friend, me);
-        String avatar = avatarOf(friend);
+        String avatar = FriendAccounts.avatarOf(friend);
         ActivityController<BoomojiVirfilmActivity> controller = openFilm("film_duet", 2);
         RecyclerView seats = controller.get().findViewById(R.id.rv_whall_recycler_view);
         assertTrue(DiscoverScreens.waitFor(() -> seats.findViewHolderForAdapterPosition(0) != null));
@@ -138,16 +138,4 @@ public class BoomojiVirfilmActivityTest {
         return controller;
     }
 
-    /** The friend's avatar json as their app leaves it: uploaded, its address the moji's avatar_3d_url. */
-    private static String avatarOf(JSONObject account) throws Exception {
-        String avatar = "{\"character\":\"" + account.getString("username") + "\"}";
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Character.json");
-        Files.write(file.toPath(), avatar.getBytes("UTF-8"));
-        String uploaded = UploadUtil.uploadGifFile(file, Constant.Uri_Upload_Avatar, account.getString("booid"));
-        org.json.JSONObject moji = new org.json.JSONObject();
-        moji.put("avatar_3d_url", JSON.parseObject(uploaded).getJSONObject("data").getString("avatarUrl"));
-        new MyHttpUtils(RuntimeEnvironment.getApplication()).postJsonWithTokenUtils(Constant.UPLOAD_MOJI_V2_INFO, moji,
-                "Bearer " + account.getString("access_token")).close();
-        return avatar;
-    }
 }
