@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,9 +61,11 @@ public class BoomojiSharePhotoActivityTest {
         targets.layout(0, 0, 1080, 400);
         HomeScreens.run(600);
         targets.findViewHolderForAdapterPosition(3).itemView.performClick(); // save
-        HomeScreens.runUntil(() -> folder.list() != null && folder.list().length > 0);
+        // The copy is written on a worker thread; the app says "saved" once it is whole.
+        HomeScreens.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         assertTrue(folder.list() != null && folder.list().length == 1);
+        assertEquals(160, height(folder.listFiles()[0]));
     }
 
     /** Rule: with Instagram installed, "post" hands the photo to it through a chooser from this screen. */

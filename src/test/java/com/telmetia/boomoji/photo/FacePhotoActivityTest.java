@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
@@ -128,18 +129,14 @@ public class FacePhotoActivityTest {
         shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         File canvas = new File(Environment.getExternalStorageDirectory(), "facecam/temp.png");
+        // The canvas is written on a worker thread; the app hands it to Unity once it is whole.
+        for (int i = 0; i < 200 && ShadowLog.getLogs().stream().noneMatch(log -> String.valueOf(log.msg).contains("SetMemojiPhotoPath(" + canvas.getPath() + ")")); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        // The canvas is written on a worker thread: wait until it reads whole.
-        for (int i = 0; i < 100 && bounds.outWidth <= 0; i++) {
-            Thread.sleep(50);
-            try {
-                BitmapFactory.decodeFile(canvas.getPath(), bounds);
-            } catch (RuntimeException stillWriting) {
-                bounds.outWidth = 0;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        BitmapFactory.decodeFile(canvas.getPath(), bounds);
         assertEquals(1080, bounds.outWidth);
         assertEquals(1920, bounds.outHeight);
     }
