@@ -83,7 +83,9 @@ public class ProfileShowActivityTest {
 
     @After
     public void tearDown() {
-        screen.pause().stop().destroy();
+        if (!screen.get().isDestroyed()) {
+            screen.pause().stop().destroy();
+        }
         FriendAccounts.clearFriends();
     }
 
@@ -145,6 +147,24 @@ public class ProfileShowActivityTest {
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("/sdcard/boomoji/double.png", player.getStringExtra(Constant.VIDEOPATH));
         assertEquals(friend.getString("booid"), BooMojiApplication.getLocalData().getString(Constant.LENSUSERID));
+        run(3000);
+        assertFalse(activity.findViewById(R.id.tv_doublets).isShown()); // the lens bar's hint hides after 3 s
+    }
+
+    /** Rule: leaving the profile while the lens bar's hint shows leaves no task on the unbound hint. */
+    @Test
+    public void leavingWhileTheLensHintShowsThrowsNothingLater() throws Exception {
+        FriendAccounts.avatarOf(friend);
+        ProfileShowActivity activity = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        tap(activity.findViewById(R.id.btn_double_lens));
+        BooMojiUnityPlus.loadSceneAssetsComplete("AR Kudan Double");
+        run(200);
+        assertTrue(activity.findViewById(R.id.tv_doublets).isShown());
+        activity.onBackPressed();
+        tap(activity.findViewById(R.id.nac_btn_back));
+        screen.pause().stop().destroy();
+        run(3100);
     }
 
     /**

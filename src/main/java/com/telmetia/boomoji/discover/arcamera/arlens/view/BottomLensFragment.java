@@ -161,7 +161,9 @@ public class BottomLensFragment extends FrameLayout implements NewRecordButton.O
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    tvdoublets.setVisibility(GONE);
+                    if (tvdoublets != null) {
+                        tvdoublets.setVisibility(GONE);
+                    }
                 }
             }, 3000);
         }
