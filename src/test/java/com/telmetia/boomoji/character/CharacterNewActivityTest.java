@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -108,6 +109,41 @@ public class CharacterNewActivityTest {
 
         assertTrue(ShadowLog.getLogsForTag("UnityPlayer").stream().anyMatch(log ->
                 log.msg.contains("CharacterSetup.ChangeFeatureWithJson") && log.msg.contains("eyes_almond")));
+    }
+
+    /** Rule: without a subscription, the editor's subscription-only (lock 4) hair opens the paywall. */
+    @Test
+    public void aSubscriptionOnlyItemOpensThePaywall() throws Exception {
+        EditorScreens.loadPublishedCatalogue();
+        CharacterNewActivity activity = EditorScreens.open(CharacterNewActivity.TYPE_ONE);
+        RecyclerView[] hair = new RecyclerView[1];
+        EditorScreens.runUntil(() -> (hair[0] = listWith(activity, "hair_spiky")) != null);
+        hair[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        hair[0].layout(0, 0, 1080, 800);
+        List<?> shown = ((MultiTypeAdapter) hair[0].getAdapter()).getItems();
+        int last = shown.size() - 1;
+        EditorScreens.waitForNextTap();
+        hair[0].getChildAt(last).performClick(); // the first tap downloads the bundle
+        EditorScreens.runUntil(() -> ((CharacterLocalData) shown.get(last)).getLocalBundlePath() != null);
+        hair[0].layout(0, 0, 1080, 800);
+        EditorScreens.waitForNextTap();
+        hair[0].getChildAt(last).performClick();
+
+        assertEquals("hair_spiky", ((CharacterLocalData) shown.get(last)).getUid());
+        assertEquals(SubscriptionCActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An editor page's list that shows the item. */
+    private static RecyclerView listWith(CharacterNewActivity activity, String uid) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            RecyclerView list = page.getView() == null ? null : page.getView().findViewById(R.id.character_rv);
+            if (list != null && list.getAdapter() instanceof MultiTypeAdapter && ((MultiTypeAdapter) list.getAdapter()).getItems().stream()
+                    .anyMatch(item -> item instanceof CharacterLocalData && uid.equals(((CharacterLocalData) item).getUid()))) {
+                return list;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.telmetia.boomoji.character;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -132,7 +133,9 @@ public class StoreFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         items.layout(0, 0, 1080, 800);
 
-        assertEquals(4, items.getAdapter().getItemCount());
+        assertEquals(3, items.getAdapter().getItemCount());
+        // The store publishes only the locks it checks: none, coins, friends and a video.
+        assertTrue(((MultiTypeAdapter) items.getAdapter()).getItems().stream().allMatch(item -> ((StoreLocalData) item).getLockType() <= 3));
         assertEquals("hat_bow", ((StoreLocalData) ((MultiTypeAdapter) items.getAdapter()).getItems().get(0)).getResName());
         assertEquals("5", ((TextView) items.getChildAt(1).findViewById(R.id.greeting_creation_option_actv)).getText().toString());
         assertEquals(View.VISIBLE, items.getChildAt(2).findViewById(R.id.greeting_creation_option_lock_aciv).getVisibility());
