@@ -2,17 +2,21 @@ package com.telmetia.boomoji.greeting;
 
 import static com.telmetia.boomoji.greeting.GreetingScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
+import com.telmetia.boomoji.app.BooMojiApplication;
+import com.telmetia.boomoji.config.Constant;
 import com.telmetia.boomoji.greeting.creation.main.CreationActivity;
 import com.telmetia.boomoji.greeting.creation.main.model.GreetingEmpty;
 import com.telmetia.boomoji.greeting.creation.manage.ManageActivity;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
@@ -91,5 +96,16 @@ public class CreationActivityTest {
         assertNull(kept.getVoiceUrl());
         assertNull(kept.getGreetingId());
         assertEquals(GreetingEmpty.class, ((MultiTypeAdapter) list.getAdapter()).getItems().get(1).getClass());
+    }
+
+    /** Rule: leaving before the intro's half second throws nothing later; the intro waits for the next visit. */
+    @Test
+    public void leavingBeforeTheIntroShowsThrowsNothing() {
+        signIn();
+        start(CreationActivity.class, null).onBackPressed();
+        closeAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertFalse(BooMojiApplication.getLocalData().getBoolean(Constant.HASSHOWGREEINGDIALOG));
     }
 }
