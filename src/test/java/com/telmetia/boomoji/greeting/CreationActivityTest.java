@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +28,9 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -98,13 +101,14 @@ public class CreationActivityTest {
         assertEquals(GreetingEmpty.class, ((MultiTypeAdapter) list.getAdapter()).getItems().get(1).getClass());
     }
 
-    /** Rule: leaving before the intro's half second throws nothing later; the intro waits for the next visit. */
+    /** Rule: going to the background before the intro's half second throws nothing later; the intro waits for the next visit. */
     @Test
-    public void leavingBeforeTheIntroShowsThrowsNothing() {
+    public void goingToTheBackgroundBeforeTheIntroShowsThrowsNothing() {
         signIn();
-        start(CreationActivity.class, null).onBackPressed();
-        closeAll();
+        ActivityController<CreationActivity> screen = Robolectric.buildActivity(CreationActivity.class).setup();
+        screen.pause().stop().saveInstanceState(new Bundle());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        screen.destroy();
 
         assertFalse(BooMojiApplication.getLocalData().getBoolean(Constant.HASSHOWGREEINGDIALOG));
     }

@@ -131,10 +131,11 @@ public class CreationActivity extends BaseActivityLogin implements View.OnClickL
 
     private void initIntroDialog() {
         // The intro dialog is shown once per install. The flag is saved only inside the delayed
-        // callback, so finishing within 500 ms shows nothing and leaves it unset.
+        // callback, so leaving or going to the background within 500 ms shows nothing and leaves
+        // it unset.
         if (!BooMojiApplication.getLocalData().getBoolean(Constant.HASSHOWGREEINGDIALOG)) {
             new Handler().postDelayed(() -> {
-                if (isFinishing()) {
+                if (getSupportFragmentManager().isStateSaved()) {
                     return;
                 }
                 GreetingInstroDialogFragment.newInstance().show(getSupportFragmentManager(), "GreetingInstroDialogFragment");
