@@ -67,7 +67,8 @@ public class BoomojiBumpActivity extends BaseActivityLogin implements BoomojiBum
         @Override
         public void run() {
             stopBump();
-            BumpRetryDialog.newInstance().show(getFragmentManager(), "bump_retry");
+            // The search may end while the screen is in the background: the dialog waits for its return.
+            getFragmentManager().beginTransaction().add(BumpRetryDialog.newInstance(), "bump_retry").commitAllowingStateLoss();
         }
     };
 

@@ -20,6 +20,7 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.ParcelUuid;
 import android.widget.TextView;
@@ -127,7 +128,9 @@ public class BoomojiBumpActivityTest {
         shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, null);
         assertEquals(activity.getString(R.string.s_bump_searching), ((TextView) activity.findViewById(R.id.tv_bump_state)).getText().toString());
 
+        bump.pause().stop().saveInstanceState(new Bundle()); // the user goes to the background meanwhile
         shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.SECONDS);
+        bump.restart().resume();
         assertNotNull(activity.getFragmentManager().findFragmentByTag("bump_retry"));
         bump.destroy();
     }
