@@ -67,7 +67,13 @@ public class StickersActivityTest {
         ViewPager pager = activity.findViewById(R.id.m_view_pager);
         assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
         pager.setCurrentItem(page);
-        DiscoverScreens.renderAsUnity(sticker, GIF);
+        // Both tabs queue their stickers; Unity renders what it is asked, one at a time.
+        String[] asked = new String[1];
+        do {
+            assertTrue(waitFor(() -> (asked[0] = DiscoverScreens.sentToUnity("home.SetCurrentRenderGifSaveFolder")) != null
+                    && !new File(asked[0], "frame_000.gif").exists()));
+            DiscoverScreens.renderAsUnity(new File(asked[0]).getName(), GIF);
+        } while (!asked[0].endsWith("/" + sticker));
         RecyclerView grid = (RecyclerView) ((android.view.ViewGroup) pager.getChildAt(page)).findViewById(R.id.m_recycler_view);
         assertTrue(waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null
                 && grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdv_image).hasOnClickListeners()));

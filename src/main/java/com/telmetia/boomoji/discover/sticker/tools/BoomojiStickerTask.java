@@ -19,6 +19,8 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -106,6 +108,10 @@ public class BoomojiStickerTask implements ITask {
         }
     }
 
+    /**
+     * One render at a time, across the tabs' tasks: Unity holds one bundle, one folder and one
+     * listener, so the next render is asked for only once this one is answered or timed out.
+     */
     private void createSequence(StickerModel stickerModel) {
         synchronized (OBJECT) {
             unityclass unityDemo = unityclass.getMunityclass();
@@ -120,20 +126,13 @@ public class BoomojiStickerTask implements ITask {
             File file = new File(unzipFilePath);
             String bundleFileName = file.getName();
             String bundleSaveFolderPath = GifSAVEPATH + bundleFileName;
-            unityDemo.SetCurrentGifBundlePath(unzipFilePath + "/" + bundleFileName);
-            unityDemo.SetCurrentRenderGifSaveFolder(bundleSaveFolderPath);
-            unityDemo.SetCurrentGifFrameHeight("512");
-            unityDemo.SetCurrentGifFrameWidth("512");
-            unityDemo.SetCurrentGifFrameRate("10");
-            unityDemo.setbundlepath();
             final String[] arrayPath = new String[1];
+            CountDownLatch answered = new CountDownLatch(1);
             unityDemo.addChangeListener(new unityclass.IunityclassChangedListener() {
                 @Override
                 public void unityReloadData(String values) {
                     arrayPath[0] = values;
-                    synchronized (OBJECT) {
-                        OBJECT.notify();
-                    }
+                    answered.countDown();
                 }
 
                 @Override
@@ -144,8 +143,14 @@ public class BoomojiStickerTask implements ITask {
                 public void margeGifFromNativeError(String path) {
                 }
             });
+            unityDemo.SetCurrentGifBundlePath(unzipFilePath + "/" + bundleFileName);
+            unityDemo.SetCurrentRenderGifSaveFolder(bundleSaveFolderPath);
+            unityDemo.SetCurrentGifFrameHeight("512");
+            unityDemo.SetCurrentGifFrameWidth("512");
+            unityDemo.SetCurrentGifFrameRate("10");
+            unityDemo.setbundlepath();
             try {
-                OBJECT.wait(TIME_OUT);
+                answered.await(TIME_OUT, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 // The task was disposed: the sticker stays at status 2 for the next run.
                 return;
