@@ -18,6 +18,7 @@ import com.telmetia.boomoji.discover.sticker.model.StickerModel;
 import com.telmetia.boomoji.discover.sticker.share.ShareStickerActivity;
 import com.telmetia.boomoji.manager.taskmanager.BoomojiTaskManager;
 import com.telmetia.boomoji.discover.sticker.tools.StoreStickerDelegate;
+import com.telmetia.boomoji.unity.unitysticker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The sticker browser as the home pop-up opens it: the tabs and grids come from the catalogue the
@@ -62,22 +69,37 @@ public class StickersActivityTest {
         BoomojiTaskManager.getInstance().clearAllTask();
     }
 
-    /** The grid of a tab once Unity has rendered its sticker. */
-    private RecyclerView renderedGrid(int page, String sticker) throws Exception {
+    /**
+     * The grid of a tab once its first sticker shows. Acting as Unity, every render the tabs ask
+     * for is answered in turn, a render asked again after a tab's reload included.
+     */
+    private RecyclerView renderedGrid(int page) throws Exception {
         ViewPager pager = activity.findViewById(R.id.m_view_pager);
         assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
         pager.setCurrentItem(page);
-        // Both tabs queue their stickers; Unity renders what it is asked, one at a time.
-        String[] asked = new String[1];
-        do {
-            assertTrue(waitFor(() -> (asked[0] = DiscoverScreens.sentToUnity("home.SetCurrentRenderGifSaveFolder")) != null
-                    && !new File(asked[0], "frame_000.gif").exists()));
-            DiscoverScreens.renderAsUnity(new File(asked[0]).getName(), GIF);
-        } while (!asked[0].endsWith("/" + sticker));
         RecyclerView grid = (RecyclerView) ((android.view.ViewGroup) pager.getChildAt(page)).findViewById(R.id.m_recycler_view);
-        assertTrue(waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null
-                && grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdv_image).hasOnClickListeners()));
+        String ask = "UnitySendMessage home.SetCurrentRenderGifSaveFolder(";
+        int[] answered = {0};
+        assertTrue(waitFor(() -> {
+            List<String> asked = ShadowLog.getLogs().stream().map(log -> String.valueOf(log.msg))
+                    .filter(msg -> msg.startsWith(ask)).map(msg -> msg.substring(ask.length(), msg.length() - 1)).collect(Collectors.toList());
+            for (; answered[0] < asked.size(); answered[0]++) {
+                renderAsUnity(new File(asked.get(answered[0])));
+            }
+            return grid.findViewHolderForAdapterPosition(0) != null
+                    && grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdv_image).hasOnClickListeners();
+        }));
         return grid;
+    }
+
+    private static void renderAsUnity(File folder) {
+        folder.mkdirs();
+        try {
+            Files.write(new File(folder, "frame_000.gif").toPath(), GIF);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        unitysticker.unityReloadData(folder.getPath());
     }
 
     private StickerModel tapFirstAndGetShared(RecyclerView grid) throws Exception {
@@ -90,7 +112,7 @@ public class StickersActivityTest {
 
     @Test
     public void theFirstTabShowsItsStickerAndATapSharesIt() throws Exception {
-        RecyclerView grid = renderedGrid(0, "hello_wave");
+        RecyclerView grid = renderedGrid(0);
 
         assertEquals(1, grid.getAdapter().getItemCount());
         StickerModel shared = tapFirstAndGetShared(grid);
@@ -100,7 +122,7 @@ public class StickersActivityTest {
 
     @Test
     public void aLockedStickerShowsTheLockDialogAndStillOpensTheShareScreen() throws Exception {
-        RecyclerView grid = renderedGrid(1, "love_heart");
+        RecyclerView grid = renderedGrid(1);
 
         StickerModel shared = tapFirstAndGetShared(grid);
 
@@ -116,7 +138,7 @@ public class StickersActivityTest {
         controller = Robolectric.buildActivity(StickersActivity.class).setup();
         activity = controller.get();
 
-        StickerModel shared = tapFirstAndGetShared(renderedGrid(0, "hello_kiss"));
+        StickerModel shared = tapFirstAndGetShared(renderedGrid(0));
 
         assertEquals("hello_kiss", shared.getShowName());
     }

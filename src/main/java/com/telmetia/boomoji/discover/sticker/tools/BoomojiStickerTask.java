@@ -74,6 +74,9 @@ public class BoomojiStickerTask implements ITask {
             String localPath = stored.getLocalGifPath();
             if (localPath == null || !new File(localPath).exists()) {
                 downloadSticker(stored);
+            } else {
+                // A tab list read before the GIF was kept shows it once told again.
+                EventBus.getDefault().post(new GifEvent(stored));
             }
         }
     }
