@@ -18,9 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -81,11 +85,17 @@ public final class DiscoverScreens {
 
     /** The argument of the last message the app sent to Unity's object.method, or null. */
     public static String sentToUnity(String objectAndMethod) {
+        List<String> sent = allSentToUnity(objectAndMethod);
+        return sent.isEmpty() ? null : sent.get(sent.size() - 1);
+    }
+
+    /** The arguments of every message the app sent to Unity's object.method, in order. */
+    public static List<String> allSentToUnity(String objectAndMethod) {
         String prefix = ASKED + objectAndMethod + "(";
-        String found = null;
+        List<String> found = new ArrayList<>();
         for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
             if (log.msg != null && log.msg.startsWith(prefix)) {
-                found = log.msg.substring(prefix.length(), log.msg.length() - 1);
+                found.add(log.msg.substring(prefix.length(), log.msg.length() - 1));
             }
         }
         return found;
@@ -109,9 +119,17 @@ public final class DiscoverScreens {
         }
         // The app listens for the answer right after it asks.
         Thread.sleep(200);
-        File folder = new File(sentToUnity("home.SetCurrentRenderGifSaveFolder"));
+        rendered(new File(sentToUnity("home.SetCurrentRenderGifSaveFolder")), frame);
+    }
+
+    /** Unity's answer to a render: the frame written into the folder, and the folder reported. */
+    public static void rendered(File folder, byte[] frame) {
         folder.mkdirs();
-        Files.write(new File(folder, "frame_000.gif").toPath(), frame);
+        try {
+            Files.write(new File(folder, "frame_000.gif").toPath(), frame);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         unitysticker.unityReloadData(folder.getPath());
     }
 }

@@ -18,7 +18,6 @@ import com.telmetia.boomoji.discover.sticker.model.StickerModel;
 import com.telmetia.boomoji.discover.sticker.share.ShareStickerActivity;
 import com.telmetia.boomoji.manager.taskmanager.BoomojiTaskManager;
 import com.telmetia.boomoji.discover.sticker.tools.StoreStickerDelegate;
-import com.telmetia.boomoji.unity.unitysticker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,14 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /**
  * The sticker browser as the home pop-up opens it: the tabs and grids come from the catalogue the
@@ -78,28 +72,16 @@ public class StickersActivityTest {
         assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
         pager.setCurrentItem(page);
         RecyclerView grid = (RecyclerView) ((android.view.ViewGroup) pager.getChildAt(page)).findViewById(R.id.m_recycler_view);
-        String ask = "UnitySendMessage home.SetCurrentRenderGifSaveFolder(";
         int[] answered = {0};
         assertTrue(waitFor(() -> {
-            List<String> asked = ShadowLog.getLogs().stream().map(log -> String.valueOf(log.msg))
-                    .filter(msg -> msg.startsWith(ask)).map(msg -> msg.substring(ask.length(), msg.length() - 1)).collect(Collectors.toList());
+            List<String> asked = DiscoverScreens.allSentToUnity("home.SetCurrentRenderGifSaveFolder");
             for (; answered[0] < asked.size(); answered[0]++) {
-                renderAsUnity(new File(asked.get(answered[0])));
+                DiscoverScreens.rendered(new File(asked.get(answered[0])), GIF);
             }
             return grid.findViewHolderForAdapterPosition(0) != null
                     && grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdv_image).hasOnClickListeners();
         }));
         return grid;
-    }
-
-    private static void renderAsUnity(File folder) {
-        folder.mkdirs();
-        try {
-            Files.write(new File(folder, "frame_000.gif").toPath(), GIF);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        unitysticker.unityReloadData(folder.getPath());
     }
 
     private StickerModel tapFirstAndGetShared(RecyclerView grid) throws Exception {
