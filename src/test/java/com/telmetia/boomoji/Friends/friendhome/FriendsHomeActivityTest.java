@@ -244,10 +244,14 @@ public class FriendsHomeActivityTest {
     /** Taps the view (again while nothing has opened, e.g. before its data came) and gives what it opened. */
     private static Intent tapOpens(Activity activity, int id) throws Exception {
         Intent[] next = new Intent[1];
+        // A screen opened between two taps is taken before tapping again (the booth opens after a download).
         await(() -> {
-            activity.findViewById(id).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
             next[0] = shadowOf(activity).getNextStartedActivity();
+            if (next[0] == null) {
+                activity.findViewById(id).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                next[0] = shadowOf(activity).getNextStartedActivity();
+            }
             return next[0] != null;
         });
         if (next[0] == null) {
