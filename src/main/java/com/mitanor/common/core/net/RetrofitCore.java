@@ -13,6 +13,7 @@ import com.mitanor.common.core.net.interceptor.ParamsHelperInterceptor;
 
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -20,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -54,9 +56,14 @@ public abstract class RetrofitCore {
         // Interceptors run in insertion order: the network check comes first, so nothing else runs
         // offline, and logging runs before the encode/decode interceptor.
         List<Interceptor> interceptorList = new ArrayList<>();
-        // isNetworkConnected() is read once here, so the flag stays fixed for this client's
-        // lifetime.
-        interceptorList.add(new NetWorkInterceptor(isNetworkConnected()));
+        // isNetworkConnected() is read again on every request, so the flag follows the current
+        // connectivity.
+        interceptorList.add(new Interceptor() {
+            @Override
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                return new NetWorkInterceptor(isNetworkConnected()).intercept(chain);
+            }
+        });
         interceptorList.add(new HttpHeadInterceptor(getContext()));
         interceptorList.add(new ParamsHelperInterceptor());
         //日志拦截器
