@@ -18,7 +18,7 @@ import okio.Buffer;
 public class ParamsHelperInterceptor implements Interceptor {
 
     /**
-     * This map is reused across requests; each POST overwrites its single "data" key.
+     * Each POST builds its own map with a single "data" key; this field is not shared with requests.
      */
     Map<String, Object> paramsMap = new ArrayMap<>();
 
@@ -47,8 +47,9 @@ public class ParamsHelperInterceptor implements Interceptor {
 
     private String dealWithParams(String netParamsEnc) {
         //这里对参数进行组装
-        paramsMap.put("data", JSON.parse(netParamsEnc));
-        return JSON.toJSONString(paramsMap);
+        Map<String, Object> params = new ArrayMap<>();
+        params.put("data", JSON.parse(netParamsEnc));
+        return JSON.toJSONString(params);
     }
 
 }
