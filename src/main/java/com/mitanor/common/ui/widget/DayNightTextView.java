@@ -59,22 +59,22 @@ public class DayNightTextView extends AppCompatTextView {
         if (nightTextColor != null && NightModeUtils.isNightMode()) {
             setTextColor(nightTextColor);
         }
-        // Each call replaces all four compound drawables, so only the last one set survives. For
-        // example, with both drawableLeft and drawableTop given, only the top drawable shows.
+        // Each call sets only its own slot and keeps the drawables already in the others. For
+        // example, with both drawableLeft and drawableTop given, both drawables show.
         if (drawableLeft != -1) {
             // This is the relative variant: "Left" goes in the start slot and "Right" in the end
             // slot, so they mirror in right-to-left layouts.
-            setCompoundDrawablesRelativeWithIntrinsicBounds(getResources().getDrawable(drawableLeft), null, null, null);
+            setCompoundDrawablesRelativeWithIntrinsicBounds(getResources().getDrawable(drawableLeft), getCompoundDrawablesRelative()[1], getCompoundDrawablesRelative()[2], getCompoundDrawablesRelative()[3]);
         }
         if (drawableTop != -1) {
-            setCompoundDrawablesRelativeWithIntrinsicBounds(null, getResources().getDrawable(drawableTop), null, null);
+            setCompoundDrawablesRelativeWithIntrinsicBounds(getCompoundDrawablesRelative()[0], getResources().getDrawable(drawableTop), getCompoundDrawablesRelative()[2], getCompoundDrawablesRelative()[3]);
         }
         if (drawableRight != -1) {
-            setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getResources().getDrawable(drawableRight), null);
+            setCompoundDrawablesRelativeWithIntrinsicBounds(getCompoundDrawablesRelative()[0], getCompoundDrawablesRelative()[1], getResources().getDrawable(drawableRight), getCompoundDrawablesRelative()[3]);
         }
 
         if (drawableBottom != -1) {
-            setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, getResources().getDrawable(drawableBottom));
+            setCompoundDrawablesRelativeWithIntrinsicBounds(getCompoundDrawablesRelative()[0], getCompoundDrawablesRelative()[1], getCompoundDrawablesRelative()[2], getResources().getDrawable(drawableBottom));
         }
         // This must run after the day drawables so that a night drawable replaces them.
         loadNightRes();
@@ -82,23 +82,23 @@ public class DayNightTextView extends AppCompatTextView {
     }
 
     /**
-     * The same rule applies here: every call clears the other three slots, so any night drawable
-     * also removes all day drawables set earlier.
+     * The same rule applies here: every call sets only its own slot, so a night drawable replaces
+     * the day drawable on that side and keeps the others.
      */
     private void loadNightRes() {
 
         if (nightDrawableLeft != -1 && NightModeUtils.isNightMode()) {
-            setCompoundDrawablesRelativeWithIntrinsicBounds(getResources().getDrawable(nightDrawableLeft), null, null, null);
+            setCompoundDrawablesRelativeWithIntrinsicBounds(getResources().getDrawable(nightDrawableLeft), getCompoundDrawablesRelative()[1], getCompoundDrawablesRelative()[2], getCompoundDrawablesRelative()[3]);
         }
         if (nightDrawableTop != -1 && NightModeUtils.isNightMode()) {
-            setCompoundDrawablesRelativeWithIntrinsicBounds(null, getResources().getDrawable(nightDrawableTop), null, null);
+            setCompoundDrawablesRelativeWithIntrinsicBounds(getCompoundDrawablesRelative()[0], getResources().getDrawable(nightDrawableTop), getCompoundDrawablesRelative()[2], getCompoundDrawablesRelative()[3]);
         }
         if (nightDrawableRight != -1 && NightModeUtils.isNightMode()) {
-            setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getResources().getDrawable(nightDrawableRight), null);
+            setCompoundDrawablesRelativeWithIntrinsicBounds(getCompoundDrawablesRelative()[0], getCompoundDrawablesRelative()[1], getResources().getDrawable(nightDrawableRight), getCompoundDrawablesRelative()[3]);
         }
 
         if (nightDrawableBottom != -1 && NightModeUtils.isNightMode()) {
-            setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, getResources().getDrawable(nightDrawableBottom));
+            setCompoundDrawablesRelativeWithIntrinsicBounds(getCompoundDrawablesRelative()[0], getCompoundDrawablesRelative()[1], getCompoundDrawablesRelative()[2], getResources().getDrawable(nightDrawableBottom));
         }
 
     }
