@@ -83,7 +83,7 @@ public class FaceCamPresenter {
     Observable.create(new ObservableOnSubscribe<List<StickerModel>>() {
       @Override
       public void subscribe(ObservableEmitter<List<StickerModel>> emitter) throws Exception {
-        Query<StickerModel> menuListQuery = stickerModelBox.query().equal(StickerModel_.sex, Integer.parseInt(gender)).equal(StickerModel_.showName, "icon").orderDesc(StickerModel_.order).build();
+        Query<StickerModel> menuListQuery = stickerModelBox.query().equal(StickerModel_.sex, Integer.parseInt(gender)).equal(StickerModel_.type, "uires").orderDesc(StickerModel_.order).build();
         List<StickerModel> stickerModles = menuListQuery.find();
         menuListQuery.close();
         boolean hasiIcon = false;
