@@ -360,7 +360,7 @@ public class MyAvatarfragment extends BaseSupportFragment implements View.OnClic
             }
         } else {
             userlist.add(LocalUserManage.newInstance(BooMojiApplication.getAppContext()).getmLocaluser());
-            mCurrentindex = (mCurrentindex == -1) ? 0 : mCurrentindex;
+            mCurrentindex = 0;
         }
         mUserid = LocalUserManage.newInstance(BooMojiApplication.getAppContext()).getcurrentUserId();
         LocalUserManage.newInstance(BooMojiApplication.getAppContext()).getUserList();
