@@ -82,13 +82,18 @@ public class ViewPagerAdapter extends RecyclingPagerAdapter {
         if (file.exists()) {
             holder.iv_head.setImageURI(Uri.parse(userHeadPath));
 
+        } else {
+            // The layout's placeholder, as a freshly inflated page shows it.
+            holder.iv_head.setImageResource(R.mipmap.facecam_icon_avatar);
         }
         holder.iv_head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mIViewPagerAdapterChangedListener!=null){
                     int tag = (int) v.getTag();
-                    mselView.setVisibility(View.INVISIBLE);
+                    if (mselView != null) {
+                        mselView.setVisibility(View.INVISIBLE);
+                    }
                      // Climbs two parents from the head image to the item root. This relies on
                      // iv_head sitting exactly two levels below the root in item_user_magager.
                      mselView = (View) ((View) v.getParent()).getParent();
