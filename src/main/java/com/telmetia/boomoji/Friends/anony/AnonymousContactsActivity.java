@@ -521,6 +521,13 @@ public class AnonymousContactsActivity extends BaseActivityLogin implements Anon
         mAnonyPresent.stop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Registered until destroyed: the search screen opened over this one posts its choices here.
+        EventBus.getDefault().unregister(this);
+    }
+
 
     @Override
     protected void onStart() {
