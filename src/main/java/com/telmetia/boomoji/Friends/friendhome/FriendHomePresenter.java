@@ -423,10 +423,10 @@ public class FriendHomePresenter extends FriendHomeContract.Presenter {
         if (bj_streaks_str == null || bj_streaks_str.equals("")) {
 
         } else {
-            // bj_streaks is read as a string and parsed again; that text must itself contain a
-            // "bj_streaks" object, or getJSONObject throws. The streak counters are written to the
-            // row only on this path; otherwise the returned user keeps 0 for both.
-            JSONObject jsonObject1 = new JSONObject(bj_streaks_str);
+            // bj_streaks is read as a nested object from the full payload, not from bj_streaks_str.
+            // If it is present but not an object, getJSONObject throws. The streak counters are
+            // written to the row only on this path; otherwise the returned user keeps 0 for both.
+            JSONObject jsonObject1 = new JSONObject(data);
             JSONObject bj_streaks_obj = jsonObject1.getJSONObject("bj_streaks");
             if (!bj_streaks_obj.isNull("home")) {
                 is_boomoji_friend_home = bj_streaks_obj.getInt("home");
@@ -611,9 +611,9 @@ public class FriendHomePresenter extends FriendHomeContract.Presenter {
                                 }
                                 mFriendGreetingBox.put(mLCGreeting);
                             } else {
-                                // An empty server list calls removeAll(), which deletes every
-                                // FriendGreeting in the box, for all booids.
-                                mFriendGreetingBox.removeAll();
+                                // An empty server list deletes every stored FriendGreeting for
+                                // this booid.
+                                mFriendGreetingBox.remove(mFriendGreetingBox.query().equal(FriendGreeting_.booid, mBooid).build().find());
                             }
                         }
                         // The result is read back from the store, so it reflects the box even when
