@@ -51,6 +51,8 @@ public class SuggestionAllPresenter extends SuggestionAllContract.Presenter {
     private final FriendService friendService;
     /** The pages read so far, in list order. */
     private final List<FriendsSchoolBean> mLoaded = new ArrayList<>();
+    /** Suggestions removed from the store since the first page was read. */
+    private int mRemovedSuggestions;
 
     public SuggestionAllPresenter(SuggestionAllContract.View view) {
         this.view = view;
@@ -69,11 +71,15 @@ public class SuggestionAllPresenter extends SuggestionAllContract.Presenter {
 
     @Override
     protected void getLocalSchoolFriend(final int page, final boolean append) {
+        if (!append) {
+            mRemovedSuggestions = 0;
+        }
+        final int offset = Math.max(0, page * PAGE_SIZE - mRemovedSuggestions);
         compositeDisposable.add(Observable.fromCallable(new Callable<List<FriendsSchoolBean>>() {
             @Override
             public List<FriendsSchoolBean> call() throws Exception {
                 BoomDBManager db = BoomDBManager.getInstance(BooMojiApplication.getAppContext());
-                List<FriendsSchoolBean> pageList = db.getFriendSchoolList(page * PAGE_SIZE, PAGE_SIZE);
+                List<FriendsSchoolBean> pageList = db.getFriendSchoolList(offset, PAGE_SIZE);
                 if (pageList.size() < PAGE_SIZE) {
                     // After the last page of suggested users: the phone contacts not in the
                     // address book on the server yet, which the user may upload.
@@ -105,6 +111,15 @@ public class SuggestionAllPresenter extends SuggestionAllContract.Presenter {
                         view.showError(e);
                     }
                 }));
+    }
+
+    /** Takes a row that has left the store out of the pages read so far and renumbers the rest. */
+    private void dropLoaded(FriendsSchoolBean row) {
+        if (mLoaded.remove(row)) {
+            for (int i = 0; i < mLoaded.size(); i++) {
+                mLoaded.get(i).setPosition(i);
+            }
+        }
     }
 
     /**
@@ -150,6 +165,8 @@ public class SuggestionAllPresenter extends SuggestionAllContract.Presenter {
                     public void accept(SchoolHideInfo hideInfo) throws Exception {
                         Logger.d("suggestion friendrequest sent " + bean.getBooid());
                         FriendsStatisticsHelper.frinedSug(false);
+                        mRemovedSuggestions++;
+                        dropLoaded(bean);
                         view.showHideSuccess(hideInfo);
                     }
                 }, new BooException() {
@@ -190,6 +207,13 @@ public class SuggestionAllPresenter extends SuggestionAllContract.Presenter {
                     @Override
                     public void accept(BaseRes baseRes) throws Exception {
                         if (baseRes.getCode() == 200) {
+                            for (FriendsSchoolBean row : mLoaded) {
+                                if ("".equals(row.getBooid())
+                                        && contactsMsgInfo.getPhone().equals(row.getNewSchooleId())) {
+                                    dropLoaded(row);
+                                    break;
+                                }
+                            }
                             view.showContactlist(contactsMsgInfo);
                         } else {
                             view.hideSchoolError(new IllegalStateException("upload refused: " + baseRes.getCode()), pos);
