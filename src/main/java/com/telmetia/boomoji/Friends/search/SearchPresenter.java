@@ -329,7 +329,7 @@ public class SearchPresenter
     boolean is_active = true;
     if (!response.isNull("is_inactive"))
     {
-      is_active = response.getBoolean("is_inactive");
+      is_active = !response.getBoolean("is_inactive");
     }
 
     boolean inMyContacts = false;
