@@ -768,6 +768,9 @@ public class BoomojiShareVideoActivity extends BaseActivityLogin {
 
     @Override
     protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
