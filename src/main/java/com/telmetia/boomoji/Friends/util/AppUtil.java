@@ -17,6 +17,7 @@ import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.app.appupdata.InterfaceManagement;
 import com.telmetia.boomoji.user.utils.PreferenceManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -78,12 +79,12 @@ public final class AppUtil {
 		InputStream is = BooMojiApplication.mContext.getAssets().open("mcc.json");
 		int length;
 		byte[] buffer = new byte[1024];
-		StringBuilder builder = new StringBuilder();
+		ByteArrayOutputStream builder = new ByteArrayOutputStream();
 		while ((length = is.read(buffer)) != -1) {
-			builder.append(new String(buffer, 0, length, "utf-8"));
+			builder.write(buffer, 0, length);
 		}
 		is.close();
-		String str = builder.toString();
+		String str = builder.toString("utf-8");
 		if (str != null) {
 			list = JSON.parseArray(str, Mcc.class);
 		}
@@ -200,7 +201,8 @@ public final class AppUtil {
 	public static String paste(Context context) {
 		// 得到剪贴板管理器
 		ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-		return cmb.getText().toString().trim();
+		CharSequence text = cmb.getText();
+		return text == null ? "" : text.toString().trim();
 	}
 
 	public static void exit() {
