@@ -138,6 +138,9 @@ public class DoubleStickerItemViewBinder extends ItemViewBinder<StickerModel, Do
                                 }
                             }
                         });
+                    } else {
+                        holder.sdvImage.setOnClickListener(null);
+                        holder.sdvImage.setImageResource(R.drawable.profile_placehold);
                     }
                 }
             }else {
@@ -155,6 +158,10 @@ public class DoubleStickerItemViewBinder extends ItemViewBinder<StickerModel, Do
                         holder.sdvImage.setImageResource(R.drawable.profile_placehold);
                     }
                 } else {
+                    holder.crushImage.setVisibility(View.GONE);
+                    holder.lockImage.setVisibility(View.GONE);
+                    holder.sdvImage.setOnClickListener(null);
+                    holder.sdvImage.setAlpha(1f);
                     holder.sdvImage.setImageResource(R.drawable.profile_placehold);
                 }
             }
