@@ -215,6 +215,7 @@ public class BaseActivityLogin extends AppCompatActivity implements SwipeBackAct
     @Override
     protected void onDestroy() {
         hideKPLoading();
+        compositeDisposable.dispose();
         super.onDestroy();
     }
 }
