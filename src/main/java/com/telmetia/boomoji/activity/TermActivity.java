@@ -36,6 +36,7 @@ public class TermActivity extends BaseActivity implements View.OnClickListener {
     private RelativeLayout rl_unity;
     private MyUnityPlayer myUnityPlayer;
     private LinearLayout ll_web;
+    private boolean mPlayerResumedHere;
 
     @Override
     protected int getLayoutId() {
@@ -134,8 +135,10 @@ public class TermActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is only paused here, not torn down.
-        myUnityPlayer.pause();
+        // The player is only paused here, not torn down, and only while this screen still runs it.
+        if (mPlayerResumedHere) {
+            myUnityPlayer.pause();
+        }
     }
 
     @Override
@@ -143,12 +146,14 @@ public class TermActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         Log.e("[[[[[[[","onResume: ----");
         myUnityPlayer.resume();
+        mPlayerResumedHere = true;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         myUnityPlayer.pause();
+        mPlayerResumedHere = false;
     }
 
     @Override
