@@ -24,6 +24,7 @@ import com.telmetia.boomoji.widget.generalview.MyViewPager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
     private int previousPosition = 0;
     LocalActivityManager groupActivity;
     private boolean isStop = false;
+    private Disposable autoPlayDisposable;
 
     private Animatable animation, animation1, animation2, animation3, animation4, animation5;
 
@@ -397,7 +399,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
     private void autoPlayView() {
         mPager.setCurrentItem(0);
         // 每2秒自动切换到下一页，触摸后停止
-        Observable.interval(2, TimeUnit.SECONDS)
+        autoPlayDisposable = Observable.interval(2, TimeUnit.SECONDS)
                 .filter(aLong -> !(listViews==null||listViews.size()==0)&&!isStop)
                 .map(aLong -> (aLong + 1) % listViews.size())
                 .subscribeOn(Schedulers.io())
@@ -424,8 +426,10 @@ public class GuideActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Later ticks are filtered out, so the timer no longer moves the pager of a destroyed
-        // activity.
+        // The timer is disposed, so it no longer moves the pager of a destroyed activity.
         isStop=true;
+        if (autoPlayDisposable != null) {
+            autoPlayDisposable.dispose();
+        }
     }
 }
