@@ -132,9 +132,9 @@ public class AppUpdate {
                 Gson gson = new Gson();
                 UpadaModel upadaModel = gson.fromJson(jsonObject, UpadaModel.class);
                 version = upadaModel.getData().getVersion();
-                // Plain String comparison, character by character; positive only when the server's
-                // version sorts after the installed versionName.
-                int dd = version.compareTo(versionNum);
+                // Dot-separated numeric comparison; positive only when the server's version is
+                // newer than the installed versionName.
+                int dd = compareVersions(version, versionNum);
                 if (dd > 0) {
                     LogUtil.e("需要更新");
                     link = upadaModel.getData().getLink();
@@ -171,6 +171,20 @@ public class AppUpdate {
     }
 
     private boolean isstartnet = false;
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].replaceAll("^0*(\\d*).*$", "$1") : "";
+            String sb = i < pb.length ? pb[i].replaceAll("^0*(\\d*).*$", "$1") : "";
+            int c = sa.length() != sb.length() ? sa.length() - sb.length() : sa.compareTo(sb);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
 
 
     /**
