@@ -157,8 +157,8 @@ public class ChatMsgService extends Service {
                         user.setSignature(inviteMessage.getBio());
                         user.getMoji().setChat_standard_url(inviteMessage.getMoji().getChat_standard_url());
                         user.getMoji().setIcon(inviteMessage.getMoji().getIcon());
-                        user.getMoji().setMe_active_url(inviteMessage.getMoji().getMe_standard_url());
-                        user.getMoji().setMe_bigstandard_url(inviteMessage.getMoji().getMe_standard_url());
+                        user.getMoji().setMe_active_url(inviteMessage.getMoji().getMe_active_url());
+                        user.getMoji().setMe_bigstandard_url(inviteMessage.getMoji().getMe_bigstandard_url());
                         user.getMoji().setMe_standard_url(inviteMessage.getMoji().getMe_standard_url());
                         user.getMoji().setSelfie(inviteMessage.getMoji().getSelfie());
 
@@ -245,10 +245,9 @@ public class ChatMsgService extends Service {
             icon = !jsonMoji.isNull("icon") ? jsonMoji.getString("icon") : "";
             me_tumble_url = !jsonMoji.isNull("me_tumble_url") ? jsonMoji.getString("me_tumble_url") : "";
         }
-        // The bj_streaks text must itself parse as an object that contains a bj_streaks object,
-        // otherwise JSONException.
+        // The bj_streaks text must itself parse as a JSON object, otherwise JSONException.
         if (streaks != null && !streaks.equals("")) {
-            JSONObject jsonStreaks = new JSONObject(streaks).getJSONObject("bj_streaks");
+            JSONObject jsonStreaks = new JSONObject(streaks);
             int home = !jsonStreaks.isNull("home") ? jsonStreaks.getInt("home") : 0;
             int greeting = !jsonStreaks.isNull("greeting") ? jsonStreaks.getInt("greeting") : 0;
         }
