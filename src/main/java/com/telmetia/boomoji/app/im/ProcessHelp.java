@@ -33,6 +33,9 @@ public class ProcessHelp {
 
 
     private void initReceive(Context context) {
+        if (mLinker != null) {
+            return;
+        }
         mLinker = ImAidlManager.buildLinker(context);
         mLinker.bind();
         imSendReceive = mLinker.create(ImSendReceive.class);
@@ -101,9 +104,16 @@ public class ProcessHelp {
 
 
     public void sendGreeting(String palyModel, String toChatId, String toChatUsername,String extra,String content,Context context , boolean isSamaOrGreeting) {
-        // Builds and binds a fresh linker on every call, without registering a callback.
+        // Builds and binds a linker only when none exists, without registering a callback.
         initReceive(context);
-        sendGreeting(palyModel, toChatId, toChatUsername, extra, content);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if(mLinker!=null){
+                    sendGreeting(palyModel, toChatId, toChatUsername, extra, content);
+                }
+            }
+        },1*1000);
     }
 
 
