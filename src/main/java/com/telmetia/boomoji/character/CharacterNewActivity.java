@@ -766,8 +766,11 @@ public class CharacterNewActivity extends BaseActivityLogin implements View.OnCl
         } else if ("E".equals(subscriptionviewtype)) {
             SubscriptionDialog subscriptionDialog = SubscriptionDialog.newInstance();
             subscriptionDialog.show(getSupportFragmentManager(), "SubscriptionDialog");
+            mSureAciv.setClickable(true);
         } else if ("F".equals(subscriptionviewtype)) {
             PageJumpUtil.jumpSubscriptionForResult(CHARACTER_REQUESRT_CODE_SURE, this, "character", SubscriptionFActivity.class);
+        } else {
+            mSureAciv.setClickable(true);
         }
     }
 
