@@ -45,15 +45,16 @@ public class BooRateDialog extends DialogFragment {
 
 
     /**
-     * Held in a static field rather than the arguments bundle, so every instance sees the value
-     * from the latest newInstance call.
+     * Held in a static field and also in the arguments bundle, so a restored instance reads its
+     * own value back in onCreate.
      */
     private static String shareType;
 
 
     public static BooRateDialog newInstance(String saveType) {
-        // The bundle is left empty, because saveType goes into the static field.
+        // saveType goes into both the bundle and the static field.
         Bundle args = new Bundle();
+        args.putString("share_type", saveType);
         shareType = saveType;
         BooRateDialog booDraftDialog = new BooRateDialog();
         booDraftDialog.setArguments(args);
@@ -63,6 +64,9 @@ public class BooRateDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("share_type")) {
+            shareType = getArguments().getString("share_type");
+        }
 
     }
 
