@@ -443,8 +443,8 @@ public class StoreFragment extends Fragment implements StoreLocalDataViewBinder.
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
-                    // A reload replaces mList, so the positions captured by earlier downloads
-                    // refer to the old list.
+                    // A reload replaces mList; downloads still running find their entry in the
+                    // new list by uid.
                     mDownloadingMap.clear();
                     this.mList = list;
                     Logger.d("==character== 获取 " + mType + " 数据成功");
@@ -638,8 +638,6 @@ public class StoreFragment extends Fragment implements StoreLocalDataViewBinder.
         if (!CharacterNewActivity.mIsSceneLoaded) {
             return;
         }
-        mSelectedStoreLocalData = storeLocalData;
-
         // Lock checks: type 1 needs the ACTIVITYBOO flag, otherwise the lock dialog is shown.
         // Types 2 and 3 pass if an ad was watched for this uid or status is 1. Type 2 also passes
         // when lockStatus is not above the max friend count. lockStateCallBack must be set before
@@ -675,6 +673,8 @@ public class StoreFragment extends Fragment implements StoreLocalDataViewBinder.
                 }
             }
         }
+
+        mSelectedStoreLocalData = storeLocalData;
 
         // 301 excludes 302 and 303: choosing 301 clears both from the map and the preferences.
         // Choosing 302 or 303 clears 301, and fills in the other of the pair with its gender
@@ -921,7 +921,7 @@ public class StoreFragment extends Fragment implements StoreLocalDataViewBinder.
     }
 
     /**
-     * The position must still index the item in mList when progress or a result arrives. Repeated
+     * The entry is looked up in mList by uid when progress or a result arrives. Repeated
      * calls for a uid already downloading here are ignored.
      */
     private void startToDownload(StoreLocalDataViewBinder.ViewHolder holder, StoreLocalData storeLocalData, int position) {
@@ -936,7 +936,10 @@ public class StoreFragment extends Fragment implements StoreLocalDataViewBinder.
             if (msg.what == 1) {
                 storeLocalData.setDownloadStatus(1);
                 storeLocalData.setProgress(msg.arg1);
-                mList.set(position, storeLocalData);
+                int index = indexOfUid(storeLocalData.getUid());
+                if (index != -1) {
+                    mList.set(index, storeLocalData);
+                }
                 // The row is updated only while its view is tagged with a uid still downloading. A
                 // recycled view showing another item is left alone.
                 if (holder.itemView.getTag() != null) {
@@ -1014,7 +1017,10 @@ public class StoreFragment extends Fragment implements StoreLocalDataViewBinder.
                     data.setDownloadStatus(0);
                     data.setProgress(100);
                     BooMojiApplication.getInstance().getDownloadingMap().remove(storeLocalData.getUid());
-                    mList.set(position, data);
+                    int index = indexOfUid(storeLocalData.getUid());
+                    if (index != -1) {
+                        mList.set(index, data);
+                    }
                     mMultiTypeAdapter.notifyDataSetChanged();
 
                 }, throwable -> {
@@ -1026,10 +1032,23 @@ public class StoreFragment extends Fragment implements StoreLocalDataViewBinder.
                     storeLocalData.setProgress(0);
                     storeLocalData.setDownloadStatus(-1);
                     BooMojiApplication.getInstance().getDownloadingMap().put(storeLocalData.getUid(), "-1");
-                    mList.set(position, storeLocalData);
+                    int index = indexOfUid(storeLocalData.getUid());
+                    if (index != -1) {
+                        mList.set(index, storeLocalData);
+                    }
                     mMultiTypeAdapter.notifyDataSetChanged();
 
                 });
+    }
+
+    private int indexOfUid(String uid) {
+        for (int i = 0; i < mList.size(); i++) {
+            Object object = mList.get(i);
+            if (object instanceof StoreLocalData && uid.equals(((StoreLocalData) object).getUid())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
