@@ -66,6 +66,9 @@ public class BottomFilterAdapter extends RecyclerView.Adapter<BottomFilterAdapte
         holder.itemView.setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
                 int i = holder.getAdapterPosition();
+                if (i == RecyclerView.NO_POSITION || i >= mList.size()) {
+                    return;
+                }
                 mOnItemClickListener.onItemClick(mList.get(i), i, v);
             }
         });
