@@ -27,10 +27,12 @@ public class NewRecordButton extends View {
     private final RectF mRect = new RectF();
     private boolean mIsRecording = false;
     private long mRecordStart = 0;
+    private boolean mLongPressed = false;
 
     private final Runnable mLongPressRunnable = new Runnable() {
         @Override
         public void run() {
+            mLongPressed = true;
             mIsRecording = true;
             mRecordStart = SystemClock.uptimeMillis();
             if (mOnLongClickListener != null) {
@@ -92,6 +94,7 @@ public class NewRecordButton extends View {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                mLongPressed = false;
                 postDelayed(mLongPressRunnable, LONG_PRESS);
                 return true;
             case MotionEvent.ACTION_UP:
@@ -99,7 +102,7 @@ public class NewRecordButton extends View {
                     finishRecord();
                 } else {
                     removeCallbacks(mLongPressRunnable);
-                    if (mOnClickListener != null) {
+                    if (mOnClickListener != null && !mLongPressed) {
                         mOnClickListener.onClick();
                     }
                 }
