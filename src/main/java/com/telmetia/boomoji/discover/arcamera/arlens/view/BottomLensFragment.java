@@ -326,7 +326,11 @@ public class BottomLensFragment extends FrameLayout implements NewRecordButton.O
             }
         }
         mBottomFilterAdapter.notifyDataSetChanged();
-        unityclass.getMunityclass().AddEffectWithName(Currentname);
+        if (lensType.equalsIgnoreCase("doubleframe")) {
+            unityclass.getMunityclass().DoubleAddEffectWithName(Currentname);
+        } else {
+            unityclass.getMunityclass().AddEffectWithName(Currentname);
+        }
     }
 
     private void initView() {
