@@ -379,8 +379,8 @@ public class PhotoBoothActivity extends BaseActivityLogin implements PhotoBoothI
     /**
      * Builds the grid from two queries. First come the user entries (type equal to boothFriendId),
      * sorted by create date with the newest first. Then come the system entries (type equal to the
-     * booth type), ordered by order descending. mList is cleared here and refilled on the io
-     * thread, and the same list is then set on the adapter.
+     * booth type), ordered by order descending. mList is cleared here and refilled on the main
+     * thread from the io thread's result, and the same list is then set on the adapter.
      */
     public void initSysPhotoData(String type) {
         mType = type;
@@ -405,8 +405,8 @@ public class PhotoBoothActivity extends BaseActivityLogin implements PhotoBoothI
                         public int compare(PhotoBoothModel photoBoothModel, PhotoBoothModel other) {
                             String dateStr = photoBoothModel.getTemp3();
                             String otherstr = other.getTemp3();
-                            Long dateleft = Long.parseLong(dateStr);
-                            Long dateright = Long.parseLong(otherstr);
+                            Long dateleft = parseCreateDate(dateStr);
+                            Long dateright = parseCreateDate(otherstr);
                             // The arguments are swapped to give descending order; for example 200
                             // sorts before 100.
                             return Long.compare(dateright, dateleft);
@@ -418,9 +418,10 @@ public class PhotoBoothActivity extends BaseActivityLogin implements PhotoBoothI
                 userBtyes.close();
                 boomojis.close();
 
-                mList.addAll(userBodyArray);
-                mList.addAll(boomojiArraybak);
-                e.onNext(mList);
+                List<PhotoBoothModel> result = new ArrayList<>();
+                result.addAll(userBodyArray);
+                result.addAll(boomojiArraybak);
+                e.onNext(result);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io())
@@ -431,7 +432,9 @@ public class PhotoBoothActivity extends BaseActivityLogin implements PhotoBoothI
 
                         Logger.d("#########Photo Booth size" + list.size());
 
-                        mAdapter.setItems(list);
+                        mList.clear();
+                        mList.addAll(list);
+                        mAdapter.setItems(mList);
                         mAdapter.notifyDataSetChanged();
 
                         //设置布局管理者
@@ -452,6 +455,14 @@ public class PhotoBoothActivity extends BaseActivityLogin implements PhotoBoothI
                 });
 
 
+    }
+
+    private static long parseCreateDate(String date) {
+        try {
+            return Long.parseLong(date);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
     }
 
     /**
