@@ -146,6 +146,7 @@ public class StickerFragment extends BaseFragment implements ViewPager.OnPageCha
         LogUtil.e( "onStickerChangeTypeEvent-------");
         String sex = BooMojiApplication.getLocalData().getString(Constant.SEX);
         if (null != sex && !sex.equalsIgnoreCase("")) {
+            if (sex.equals("0")) sex = "2";
             mSex = sex;
             // Only the first event loads types. After init the tabs keep the earlier sex.
             if (!isInit) fetchTypes(sex);
