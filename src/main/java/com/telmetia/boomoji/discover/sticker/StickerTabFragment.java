@@ -44,6 +44,7 @@ import com.orhanobut.logger.Logger;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -80,6 +81,7 @@ public class StickerTabFragment extends Fragment implements StickerContract.View
     private GridLayoutManager mLayoutManager;
     private boolean mIsStart = false;
     private Timer mTimerLongnew = null;
+    private Disposable mStickerDisposable;
 
     public StickerTabFragment() {
         // Required empty public constructor
@@ -151,6 +153,9 @@ public class StickerTabFragment extends Fragment implements StickerContract.View
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mRecyclerView == null) {
+                        return;
+                    }
                     getStickerData(mType);
                     LogUtil.e("sticker type:::::::::::::::::" + stickerPageChangedEvent.getModelTtype());
                 }
@@ -191,7 +196,10 @@ public class StickerTabFragment extends Fragment implements StickerContract.View
             mSex = Integer.parseInt(sex);
         }
 
-        Observable.create((ObservableOnSubscribe<List<Object>>) emitter -> {
+        if (mStickerDisposable != null) {
+            mStickerDisposable.dispose();
+        }
+        mStickerDisposable = Observable.create((ObservableOnSubscribe<List<Object>>) emitter -> {
             List<Object> items = new ArrayList<>();
             List<StickerModel> stickerHttpModels = new StickerProviderDelegate().queryStickersByType(BooMojiApplication.getAppContext(), mType, String.valueOf(mSex));
             if (stickerHttpModels.size() > 0) {
@@ -334,6 +342,10 @@ public class StickerTabFragment extends Fragment implements StickerContract.View
         // unbind nulls mRecyclerView and throws if called twice. Unregistering stops main-thread
         // events from reaching a view that is gone.
         unbinder.unbind();
+        if (mStickerDisposable != null) {
+            mStickerDisposable.dispose();
+            mStickerDisposable = null;
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
