@@ -77,8 +77,10 @@ public class StickersActivity extends BaseActivityLogin {
 
     private void initView() {
         String sex = BooMojiApplication.getLocalData().getString(Constant.SEX);
-        // The sticker fragment is added on every onCreate.
-        getFragmentManager().beginTransaction().add(R.id.container, StickerFragment.newInstance(sex)).commit();
+        // The sticker fragment is added unless one was restored into the container.
+        if (getFragmentManager().findFragmentById(R.id.container) == null) {
+            getFragmentManager().beginTransaction().add(R.id.container, StickerFragment.newInstance(sex)).commit();
+        }
     }
 
     @OnClick(R.id.nac_btn_back)
