@@ -98,6 +98,16 @@ public class StickerItemViewBinder extends ItemViewBinder<StickerModel, StickerI
                             }
                         });
                     }
+                } else if (Build.VERSION.SDK_INT < 24) {
+                    // No first frame on disk below API 24: placeholder, but the GIF exists, so the
+                    // cell still opens this sticker.
+                    Glide.with(holder.itemView.getContext()).clear(holder.sdvImage);
+                    holder.sdvImage.setImageResource(R.drawable.profile_placehold);
+                    holder.sdvImage.setOnClickListener(view -> {
+                        if (stickerClickListener != null && DevUtil.isFastClick()) {
+                            stickerClickListener.onStickClick(holder.sdvImage, item, item.getLock_type() == 1 && !hasBoo);
+                        }
+                    });
                 }
                 // From API 24 the GIF file itself is decoded and played.
                 if (Build.VERSION.SDK_INT >= 24) {
