@@ -181,7 +181,9 @@ public class BoomojiDownloadUtil {
                 // targetPath is joined without a separator, so it is expected to end with '/'. For
                 // example "/x/" + "pack/a.png" gives "/x/pack/a.png".
                 outPath = (targetPath + temp).replace("\\*", "/");
-                prefix = temp;
+                if (!temp.startsWith("__MACOSX") && !temp.endsWith(".DS_Store")) {
+                    prefix = temp;
+                }
                 if (temp.endsWith(".DS_Store") || temp.endsWith("__MACOSX")) {//解决IOS出现这个文件,无法继续解压
                     continue;
                 }
@@ -207,8 +209,9 @@ public class BoomojiDownloadUtil {
                 is.close();
                 os.close();
             }
-            // Returns targetPath joined with the first segment of the last entry name read. For
-            // example "pack/a.png" gives ".../pack", and a flat name "a.png" gives ".../a.png".
+            // Returns targetPath joined with the first segment of the last entry name read outside
+            // __MACOSX and .DS_Store. For example "pack/a.png" gives ".../pack", and a flat name
+            // "a.png" gives ".../a.png".
             if (prefix != null) {
                 if (prefix.contains("/")) {
                     return new File(targetPath + "/" + prefix.substring(0, prefix.indexOf("/"))).getAbsolutePath();
@@ -219,6 +222,7 @@ public class BoomojiDownloadUtil {
                 return null;
             }
         } catch (Exception e) {
+            prefix = null;
             if (file.exists()) {
                 file.delete();
             }
@@ -233,9 +237,10 @@ public class BoomojiDownloadUtil {
             if (os != null) {
                 os.close();
             }
-            // The return in finally replaces any return or exception from try and catch. So an
-            // IOException raised inside try, including the one for a ".." entry, reaches the
-            // caller as this result; only a failure from the close calls above can propagate.
+            // The return in finally replaces any return or exception from try and catch. An
+            // IOException raised inside try, including the one for a ".." entry, has cleared
+            // prefix in catch, so the caller gets null; only a failure from the close calls above
+            // can propagate.
             if (prefix != null) {
                 if (prefix.contains("/")) {
                     return new File(targetPath + "/" + prefix.substring(0, prefix.indexOf("/"))).getAbsolutePath();
