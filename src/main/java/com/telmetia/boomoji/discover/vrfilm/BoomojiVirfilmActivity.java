@@ -280,9 +280,10 @@ public class BoomojiVirfilmActivity extends BaseActivityLogin implements Boomoji
                         relTextButton.setTextColor(getResources().getColor(R.color.white));
                         relTextButton.setBackground(getDrawable(R.drawable.btn_download_boo_click));
                         mList = mVirFilmAdapter.getData();
-                        // A blank path only re-enables the button; nothing is handed to the share
-                        // screen. A null path passes this check.
+                        // A blank path re-enables the button and hides the spinner; nothing is
+                        // handed to the share screen. A null path passes this check.
                         if (path != null && (path.length() == 0 || path.trim().equals(""))) {
+                            hud.dismiss();
                             return;
                         }
                         videPath = path;
@@ -393,11 +394,11 @@ public class BoomojiVirfilmActivity extends BaseActivityLogin implements Boomoji
                                     // true; a false result shows the disconnected toast instead.
                                     if (isNetworkUnavailable()) {
                                         Boomojis.get(i).setScaleType(1);
-                                        mVirFilmAdapter.setLoadingType(position, 0);
+                                        mVirFilmAdapter.setLoadingType(i, 0);
                                         mPresenter.downProfile(mSelectListInfos.get(i).getJsonPath(), mSelectListInfos.get(i).getBooid(), mSelectListInfos.get(i).getPisition());
                                         isSelectClick = false;
                                     } else {
-                                        mList.get(position).setScaleType(2);
+                                        mList.get(i).setScaleType(2);
                                         ToastUtil.showNoNetworkToast(BoomojiVirfilmActivity.this, getResources().getString(R.string.s_common_network_disconnected));
                                     }
                                     break;
@@ -626,6 +627,7 @@ public class BoomojiVirfilmActivity extends BaseActivityLogin implements Boomoji
      */
     @Override
     public void showLoadFail(int counts) {
+        isSelectClick = true;
         positionCount = counts;
         if (mBoomojiInfo != null) {
             List<BoomojiFriendInfo> Boomojis = mVirFilmAdapter.getData();
@@ -675,6 +677,7 @@ public class BoomojiVirfilmActivity extends BaseActivityLogin implements Boomoji
 
             }
         } else {
+            showLoadFail(counts);
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));
         }
 
