@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -253,9 +254,9 @@ public class BoomojiVirfilmDownloadActivity extends BaseActivityLogin {
                         emitter.onError(new IllegalArgumentException("==threater== 下载失败"));
                     }
                 }else {
-                    // With no gender the emitter never completes or errors, so this screen stays
-                    // open with no progress.
+                    // With no gender there is nothing to download, so the emitter reports an error.
                     Logger.d("==threater== 下载文件出错 ，性别不详");
+                    emitter.onError(new IllegalArgumentException("==threater== gender missing"));
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -272,6 +273,7 @@ public class BoomojiVirfilmDownloadActivity extends BaseActivityLogin {
                         e -> {
                             Logger.d("==threater== 下载失败");
                             e.printStackTrace();
+                            Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show();
                         });
 
         mCompositeDisposable.add(subscribe);
