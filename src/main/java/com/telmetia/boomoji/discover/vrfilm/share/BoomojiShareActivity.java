@@ -476,7 +476,6 @@ public class BoomojiShareActivity extends BaseActivityLogin {
                                         // The consumer stores it on the main thread only if the
                                         // copied file exists.
                                         emitter.onNext(videoPath);
-                                        emitter.onComplete();
                                         Uri uri;
                                         if (Build.VERSION.SDK_INT <= 23) {
                                             uri = Uri.fromFile(new File(videoPath));
@@ -497,9 +496,14 @@ public class BoomojiShareActivity extends BaseActivityLogin {
                                                 LogUtil.e("----------ins story not ready");
                                                 Intent home = BoomojiShareActivity.this.getPackageManager()
                                                         .getLaunchIntentForPackage("com.instagram.android");
-                                                BoomojiShareActivity.this.startActivity(home);
+                                                if (home != null) {
+                                                    BoomojiShareActivity.this.startActivity(home);
+                                                } else {
+                                                    runOnUiThread(() -> ToastUtil.showFailToast(BoomojiShareActivity.this, getString(R.string.s_share_failed)));
+                                                }
                                             }
                                         }
+                                        emitter.onComplete();
 
                                     }
                                 }).subscribeOn(Schedulers.io())
@@ -510,6 +514,11 @@ public class BoomojiShareActivity extends BaseActivityLogin {
                                         if (new File(path).exists()) {
                                             currentVideoPath = path;
                                         }
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) {
+                                        Logger.d("share error:" + throwable.getMessage());
                                     }
                                 });
 
@@ -582,6 +591,11 @@ public class BoomojiShareActivity extends BaseActivityLogin {
                                                 }
                                             }
                                         }
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) {
+                                        Logger.d("share error:" + throwable.getMessage());
                                     }
                                 });
                     } else if (new File(currentVideoPath).exists()) {
