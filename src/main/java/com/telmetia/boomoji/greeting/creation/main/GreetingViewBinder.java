@@ -57,12 +57,12 @@ public class GreetingViewBinder extends ItemViewBinder<GreetingInfo, GreetingVie
                 Glide.with(holder.itemView.getContext()).load(file).into(holder.avatarAciv);
             }else {
                 Log.e("onBindViewHolder", "onBindViewHolder is  null");
-                holder.avatarAciv.setImageResource(R.drawable.type_placehold);
+                Glide.with(holder.itemView.getContext()).load(R.drawable.type_placehold).into(holder.avatarAciv);
             }
 
         }else {
             Log.e("onBindViewHolder", "onBindViewHolder is  null");
-            holder.avatarAciv.setImageResource(R.drawable.type_placehold);
+            Glide.with(holder.itemView.getContext()).load(R.drawable.type_placehold).into(holder.avatarAciv);
         }
         // The listener is set on every bind so the lambda captures the item now bound, not the one
         // the row held before. It fires only when DevUtil.isFastClick() returns true.
