@@ -360,12 +360,12 @@ public class OptionActivity extends BaseActivityLogin implements View.OnClickLis
 
     private void initUnity() {
         initGreetingCallback();
-        // A view can have only one parent, so the shared player is detached from wherever it was
+        // A view can have only one parent, so the shared player is detached from any other parent
         // before it is added here.
         mUnityPlayer = MyUnityPlayer.getInstance(this);
         if(mUnityPlayer!=null){
             ViewGroup parent = (ViewGroup) mUnityPlayer.getParent();
-            if (parent != null)
+            if (parent != null && parent != mUnityLl)
                 parent.removeView(mUnityPlayer);
         }
         // The player is added, and the Greeting scene is loaded, only when it is not already a
