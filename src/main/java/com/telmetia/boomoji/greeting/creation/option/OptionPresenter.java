@@ -204,9 +204,11 @@ public class OptionPresenter extends OptionContract.Presenter {
                         GreetingInfo greetingInfo = mGreetingInfoBox.query().equal(GreetingInfo_.greetingId, param.getId()).build().findFirst();
                         if (greetingInfo != null) {
 
-                            File file = new File(greetingInfo.getLocalVoicePath());
-                            if (file.exists()) {
-                                file.delete();
+                            if (greetingInfo.getLocalVoicePath() != null) {
+                                File file = new File(greetingInfo.getLocalVoicePath());
+                                if (file.exists()) {
+                                    file.delete();
+                                }
                             }
                             greetingInfo.setVoiceUrl(null);
                             greetingInfo.setLocalVoicePath(null);
