@@ -215,7 +215,7 @@ public class GreetingInfoUtil {
                 } else if (zipEntryName.endsWith("__MACOSX")) {
                     continue;
 
-                } else if (gender == 1 && zipEntryName.endsWith("_female")) {
+                } else if (gender == 1 && zipEntryName.endsWith("_male")) {
                     File sourceFile = new File(destPath, zipEntryName);
                     if (sourceFile.exists()) {
                         sequencePath = sourceFile.getAbsolutePath();
@@ -224,7 +224,7 @@ public class GreetingInfoUtil {
                     } else {
                         Logger.d("==greeting== 资源不存在，开始解压");
                     }
-                } else if (gender == 2 && zipEntryName.endsWith("_male")) {
+                } else if (gender == 2 && zipEntryName.endsWith("_female")) {
                     File sourceFile = new File(destPath, zipEntryName);
                     if (sourceFile.exists()) {
                         sequencePath = sourceFile.getAbsolutePath();
@@ -250,6 +250,7 @@ public class GreetingInfoUtil {
 
                 //如果这个zipentry是个文件夹，那么不进行处理
                 if (new File(filePath).isDirectory()) {
+                    in.close();
                     continue;
                 } else {
                     out = new FileOutputStream(filePath);
@@ -260,6 +261,7 @@ public class GreetingInfoUtil {
                         out.write(buff, 0, len);
                     }
                     in.close();
+                    out.close();
                 }
             }
         } catch (Exception e) {
