@@ -64,6 +64,9 @@ public class OptionGreetingViewBinder extends ItemViewBinder<GreetingInfo, Optio
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull GreetingInfo greetingInfo) {
 
+        // A recycled cell may still carry the previous item's listener; the cell becomes clickable
+        // again only once this item's preview has loaded.
+        holder.itemView.setOnClickListener(null);
         // The tag holds the preview path. A null or empty path shows the placeholder and starts no
         // load.
         if (!TextUtils.isEmpty(greetingInfo.getFirstSequencePath())) {
@@ -95,9 +98,11 @@ public class OptionGreetingViewBinder extends ItemViewBinder<GreetingInfo, Optio
                     }
                 }).into(holder.mGreetingAciv);
             } else {
+                Glide.with(holder.itemView.getContext()).clear(holder.mGreetingAciv);
                 holder.mGreetingAciv.setImageResource(R.drawable.profile_placehold);
             }
         } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.mGreetingAciv);
             holder.mGreetingAciv.setImageResource(R.drawable.profile_placehold);
         }
 
