@@ -80,6 +80,7 @@ public class GreetingMenuRecentFragment extends BaseFragment {
     private Box<RecentInfo> mRecentBox;
     private RecentAdapter mAdapter;
     private CompositeDisposable mCompositeDisposable;
+    private final CompositeDisposable mViewCompositeDisposable = new CompositeDisposable();
     private AudioPlayer mAudioPlayer = new AudioPlayer();
     private String mGreetingVersion;
 
@@ -264,7 +265,7 @@ public class GreetingMenuRecentFragment extends BaseFragment {
     }
 
     private void getRecentList() {
-        mCompositeDisposable.add(Observable.fromCallable(() -> {
+        mViewCompositeDisposable.add(Observable.fromCallable(() -> {
             // The list is sorted newest first so the cut below keeps the latest entries. For
             // example, 12 stored entries show the 8 most recent.
             List<RecentInfo> list = mRecentBox.query().orderDesc(RecentInfo_.timestamp).build().find();
@@ -351,6 +352,7 @@ public class GreetingMenuRecentFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         Logger.d("recent===onDestroyView");
+        mViewCompositeDisposable.clear();
         unregisterEventBus();
         unbinder.unbind();
     }
