@@ -55,6 +55,9 @@ public class AudioPlayer {
     public void palyRaw(Context context, int resId) {
         stop();
         mPlayer = MediaPlayer.create(context, resId);
+        if (mPlayer == null) {
+            return;
+        }
         mPlayer.setOnCompletionListener(mp -> {
             stop();
         });
