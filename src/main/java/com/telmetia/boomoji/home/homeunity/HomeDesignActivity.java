@@ -451,7 +451,7 @@ public class HomeDesignActivity extends BaseActivityLogin implements UserInfoCon
     }
 
     private void updataMyHomeJson(String uploadHomeJsonPath) {
-
+        myHomeJson = uploadHomeJsonPath;
         Logger.e("#############FriendsPresenter home json------:" + myHomeJson);
         mMainHandler.sendEmptyMessage(HOME_RES_UPLOAD_SUCCESS);
     }
@@ -754,6 +754,7 @@ public class HomeDesignActivity extends BaseActivityLogin implements UserInfoCon
             mMainHandler.sendEmptyMessage(HOME_RES_UPLOAD_ERRO);
             e.printStackTrace();
         } catch (JSONException e) {
+            mMainHandler.sendEmptyMessage(HOME_RES_UPLOAD_ERRO);
             e.printStackTrace();
         }
     }
