@@ -313,6 +313,7 @@ public class HomeDesignFragment extends Fragment implements HomeDesignItemViewBi
         super.onDestroyView();
         // Pairs with the register in onCreateView. unbind() throws if it is called a second time.
         EventBus.getDefault().unregister(this);
+        mCompositeDisposable.clear();
         unbinder.unbind();
     }
 
