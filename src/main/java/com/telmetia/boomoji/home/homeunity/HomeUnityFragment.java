@@ -188,7 +188,9 @@ public class HomeUnityFragment extends BaseFragment implements HomeVisitorsItemV
         rlNative = mRootView.findViewById(R.id.rl_native);
         visitorsPressenter = new VisitorsPressenter(this);
         unbinder = ButterKnife.bind(this, mRootView);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mRootView;
     }
 
