@@ -292,9 +292,9 @@ public class BoomojiSharePhotoActivity extends BaseActivityLogin  {
     }
 
     public void share(String shareFilePath) {
-        if (fromActivity != null && fromActivity.equals(FROM_CAMERA)) {
-            // In the camera flow the file is decoded, watermarked and overwritten on the main
-            // thread before shareFile reads it.
+        if (fromActivity != null && fromActivity.equals(FROM_CAMERA) && !isMediaProcessed) {
+            // In the camera flow, unless LoadPic has already rewritten it, the file is decoded,
+            // watermarked and overwritten on the main thread before shareFile reads it.
             waterMaskFile(BooMojiApplication.mContext, meidoPath);
         }
         BooMojiUtils.shareFile(this, "image/*", shareFilePath, Constant.APP);
@@ -480,6 +480,9 @@ public class BoomojiSharePhotoActivity extends BaseActivityLogin  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // The ImageView is cleared before the bitmap is recycled, so it never draws a recycled
         // bitmap.
         if (ivPhoto != null && bitmap != null && !bitmap.isRecycled()) {
@@ -525,6 +528,7 @@ public class BoomojiSharePhotoActivity extends BaseActivityLogin  {
     public void shareGoogleplayBoomojiEvent(ShareGooplayEvent event) {
     }
     Bitmap srcBitmap = null;
+    private boolean isMediaProcessed = false;
     public void LoadPic() {
         if (TextUtils.isEmpty(meidoPath)) {
             return;
@@ -551,9 +555,8 @@ public class BoomojiSharePhotoActivity extends BaseActivityLogin  {
             logoBitmap.recycle();
         }
         ivPhoto.setImageBitmap(srcBitmap);
-        // Sharing is enabled again here, before the background write below has run. onComplete
-        // sets it once more 500 ms after the write.
-        isSavePhoto=true;
+        // Sharing stays disabled until the background write below has run. onComplete
+        // enables it 500 ms after the write.
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
@@ -571,6 +574,7 @@ public class BoomojiSharePhotoActivity extends BaseActivityLogin  {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<Bitmap>() {
             @Override
             public void onNext(Bitmap bitmap) {
+                isMediaProcessed = true;
                 if (bitmap != null && !bitmap.isRecycled())
                     bitmap.recycle();
             }
