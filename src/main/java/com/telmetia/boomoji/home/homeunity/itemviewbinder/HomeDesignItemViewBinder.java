@@ -89,8 +89,9 @@ public class HomeDesignItemViewBinder extends ItemViewBinder<HomeResInfoLocalDat
         // an incomplete download is discarded
         if (imgFile.length() < BooMojiApplication.getLocalData().getLong(remoteSequenceUrl)) {
             // Deleting the file sends the next bind down the missing-file placeholder path. This
-            // bind returns without touching the holder's views.
+            // bind shows the placeholder too.
             imgFile.delete();
+            showPlaceView(holder);
             return;
         }
 
