@@ -282,7 +282,6 @@ public class HomeResItemModel {
                 this.localSequencePath = homeResItemModel.getLocalSequencePath();
                 this.firstSequencePath = homeResItemModel.getFirstSequencePath();
                 this.status = homeResItemModel.getStatus();
-                this.lock_type = homeResItemModel.getLock_type();
             }
         }
         return this;
