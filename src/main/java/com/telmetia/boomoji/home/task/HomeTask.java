@@ -327,10 +327,10 @@ public class HomeTask implements ITask {
                 final List<File> files = Arrays.asList(file.listFiles());
                 if (files.size() > 0) {
                     // Status 4 is saved here, so this path never passes through createGif (status
-                    // 3). The entry at index 1 of listFiles serves as both the first frame and the
-                    // gif path.
+                    // 3). The entry at index 1 of listFiles (index 0 when it holds one file) serves
+                    // as both the first frame and the gif path.
                     stickerModel.setLocalSequencePath(arrayPath[0]);
-                    String gifPath = files.get(1).getAbsolutePath();
+                    String gifPath = files.get(files.size() > 1 ? 1 : 0).getAbsolutePath();
                     stickerModel.setFirstSequencePath(gifPath);
                     stickerModel.setLocalGifPath(gifPath);
                     stickerModel.setStatus(4);
