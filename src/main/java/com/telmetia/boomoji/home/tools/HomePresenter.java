@@ -37,6 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -115,9 +116,18 @@ public class HomePresenter {
                 if (stickermodles.size() > 0 && isHasIcon) {
                     Logger.d("==home task == sticker  initStickerTypeData stickermodlesize:" + stickermodles.size());
                     // addUserSelfie returns an empty model with a null resName when no selfie
-                    // resolves. Only a filled model is stored and appended.
+                    // resolves. Only a filled model is stored and appended, in place of any
+                    // selfie row stored earlier.
                     StickerModel sticker = addUserSelfie();
                     if (sticker.getResName() != null) {
+                        Iterator<StickerModel> oldIterator = stickermodles.iterator();
+                        while (oldIterator.hasNext()) {
+                            StickerModel oldSticker = oldIterator.next();
+                            if ("selfie".equals(oldSticker.getExtraInfo())) {
+                                stickerModelBox.remove(oldSticker);
+                                oldIterator.remove();
+                            }
+                        }
                         stickerModelBox.put(sticker);
                         stickermodles.add(sticker);
                     }
