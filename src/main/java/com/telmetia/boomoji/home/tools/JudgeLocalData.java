@@ -84,8 +84,8 @@ public class JudgeLocalData {
 
     /**
      * For each category "1" type, looks up default characters with the same u3dType and gender.
-     * The result comes from the first such character that has a gender: true if its bundle path is
-     * non-empty, false if empty. With no matching type or character it returns true.
+     * Returns false if any such character that has a gender has an empty bundle path or no bundle
+     * file on disk. Otherwise, including with no matching type or character, it returns true.
      */
     private boolean judgeCharacterRes(){
         LOGUtils.LOGD("===JudgeLocalData=== JudgeCharacter judgeCharacterRes");
@@ -114,13 +114,15 @@ public class JudgeLocalData {
 
 
                 String path = characterLocalData.getLocalBundlePath();
-                // Only the path string is checked; whether the file exists is not.
+                // Both the path string and the file on disk are checked.
                 if(path==null||path.length()==0){
                     return false;
                 }
-                new File(path);
-                // Returns at the first character checked, so later types are not examined.
-                return true;
+                if(!new File(path).exists()){
+                    return false;
+                }
+                // Goes on to the next character, so later types are examined too.
+                continue;
             }
         }
         return true;
@@ -164,7 +166,7 @@ public class JudgeLocalData {
             Logger.d( "==jsonparameter=="+ JSON.toJSONString(jsonparameter));
 
             Query<CharacterLocalData> characterLocalDataQuery=mCharacterLocalDataBox.query()
-                    .equal(CharacterLocalData_.gender, mCurrentJsonclass.getGender())
+                    .equal(CharacterLocalData_.gender, gender)
                     .equal(CharacterLocalData_.u3dType,jsonparameter.getType())
                     .equal(CharacterLocalData_.resName,jsonparameter.getName()==null?"":jsonparameter.getName())
                     .build();
