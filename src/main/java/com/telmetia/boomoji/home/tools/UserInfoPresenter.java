@@ -137,6 +137,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter  {
                     downloadFaceMojis();
                     getGreetingResources();
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((object) -> {
                 }, (e) -> {
                     LogUtil.d("LoadingFragmentLog", "showNetErro-17, msg: " + e.getMessage());
@@ -146,11 +147,8 @@ public class UserInfoPresenter extends UserInfoContract.Presenter  {
 
     void getCharacter(ResponseData<List<CharacterResponseData>> responseData, int info) throws Exception {
         XLog.json(JSON.toJSONString(responseData));
-        // The type and subtype boxes are cleared before the response code is checked. When the
-        // code isn't 200 they stay empty, the type query below finds nothing, nothing is
-        // downloaded, and info is still saved as the version.
-        mCharacterSubTypeLocalDataBox.removeAll();
-        mCharacterTypeLocalDataBox.removeAll();
+        // The type and subtype boxes are cleared only when the code is 200. Otherwise the stored
+        // data stays and info is not saved as the version.
         //第一大类
         List<CharacterTypeLocalData> typeLocalDataList = new ArrayList<>();
         //第二大类
@@ -160,6 +158,8 @@ public class UserInfoPresenter extends UserInfoContract.Presenter  {
 
 
         if (responseData.getCode() == 200) {
+            mCharacterSubTypeLocalDataBox.removeAll();
+            mCharacterTypeLocalDataBox.removeAll();
             List<CharacterResponseData> data = responseData.getData();
             // The data list, each nested list and payInfo are used without null checks. A null
             // throws, and the whole update fails through the caller's error handler.
@@ -319,9 +319,11 @@ public class UserInfoPresenter extends UserInfoContract.Presenter  {
 
             }
         }
-        // When this throws, the version on the next line is not saved.
+        // When this throws, the version below is not saved.
         downloadCharacterSource(characterLocalDatas);
-        BooMojiApplication.getLocalData().setInt("character_res_version", info); //设置资源版本号
+        if (responseData.getCode() == 200) {
+            BooMojiApplication.getLocalData().setInt("character_res_version", info); //设置资源版本号
+        }
         }
     private List<CharacterTypeLocalData> downloadTabsIcon(List<CharacterTypeLocalData> characterTypeLocalDataList) {
 
@@ -378,6 +380,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter  {
             try {
                 result.add(characterLocalDataFuture.get());
             } catch (ExecutionException e) {
+                downloadFinish = false;
                 e.printStackTrace();
             } catch (InterruptedException e) {
                 e.printStackTrace();
