@@ -60,7 +60,7 @@ public class UserJsonRepository {
         userinfoReq.setBooid(booId);
 
         friendService.getFriendApi().getUserInfoByBooId(userinfoReq).subscribeOn(Schedulers.io()).map(showRes -> {
-            // For a code other than 200 the object is returned with no field set by this method.
+            // For a code other than 200 an exception carrying the code reaches the error callback.
             if (showRes.getCode() == 200) {
                 if (showRes.getData() != null) {
                     // Without a non-empty 3D payload nothing is downloaded, and all three fields
@@ -101,10 +101,10 @@ public class UserJsonRepository {
                             BooMojiApplication.getLocalData().setString(booId, showRes.getData().getMoji().getAvatar_3d_base64());
                             // Own account: cached media built from the old avatar is cleared.
                             // Friend: only that friend's directory is removed.
-                            if (mBooid.equalsIgnoreCase(PreferenceManager.getInstance().getRegisterBooId())) {
+                            if (booId.equalsIgnoreCase(PreferenceManager.getInstance().getRegisterBooId())) {
                                 deletOldInfo();
                             } else {
-                                BoomojiFileManager.newInstance(BooMojiApplication.getAppContext()).deleteFriendsDirectorynew(mBooid);
+                                BoomojiFileManager.newInstance(BooMojiApplication.getAppContext()).deleteFriendsDirectorynew(booId);
                             }
 
                             data.setUserResoucePath(CreateBooJson(downLoadUserJson(showRes, booId), booId));//下载json 并解析json
@@ -128,6 +128,8 @@ public class UserJsonRepository {
                     data.setHomeResourcePath("");
                     data.setAvatar("");
                 }
+            } else {
+                throw new IllegalStateException(String.valueOf(showRes.getCode()));
             }
             return data;
 
@@ -155,6 +157,10 @@ public class UserJsonRepository {
             }
             throwable.printStackTrace();
             Logger.d("==UserJsonRepository== 拉取数据失败 ");
+            if ("401".equals(throwable.getMessage())) {
+                LogOutUtils logOutUtils = new LogOutUtils();
+                logOutUtils.getAuth();
+            }
 
         });
 
@@ -332,11 +338,10 @@ public class UserJsonRepository {
 
         String jsonString = gson.toJson(jsonclass);
         String userId = PreferenceManager.getInstance().getRegisterBooId();
-        // The target is userInfoPath + registered id + "/" + the field mBooid, which is the booId
-        // of the last getBoomojiuserInfo call on this instance. For registered "A" and booId "B"
+        // The target is userInfoPath + registered id + "/" + booId. For registered "A" and booId "B"
         // this is the same file downLoadUserJson wrote, <userInfoPath>A/B/Character.json, now
         // overwritten with resolved bundle paths.
-        String userDir = BundlePathManager.userInfoPath + userId + "/" + mBooid;
+        String userDir = BundlePathManager.userInfoPath + userId + "/" + booId;
         return UserJson.newInstance(BooMojiApplication.getAppContext()).write(userDir, "Character" + ".json", jsonString);
 
     }
