@@ -180,7 +180,9 @@ public class LocalUserManage {
         for (int i = 0; i < userlist.size(); i++) {
             if (userlist.get(i).getUserid().equals(user.getUserid())) {
                 if (user.isIssel()) {
-                    if (userlist.size() - 1 == i) {
+                    if (userlist.size() == 1) {
+                        mLocaluser = null;
+                    } else if (userlist.size() - 1 == i) {
                         userlist.get(0).setIssel(true);
                         mLocaluser = userlist.get(0);
                     } else {
