@@ -369,7 +369,7 @@ public class UserJson {
 
         // The snapshots are empty until a default group has been read in this process. Reloading
         // them for the file's gender gives the 302/303 restore in updatejson a path to use.
-        if (jsonparameter302.getPath() == null || jsonparameter302.getPath().length() == 0) {
+        if (mMeJsonclass != null && (jsonparameter302.getPath() == null || jsonparameter302.getPath().length() == 0)) {
             getdefautlestore(mMeJsonclass.getGender());
         }
 
@@ -541,7 +541,9 @@ public class UserJson {
                 if (t == mMeJsonclass.getParameters().get(index).getType()) {
                     if (f) {
                         mMeJsonclass.getParameters().remove(index);
-                        i--;
+                        if (index < i) {
+                            i--;
+                        }
                         // The element after the removed one slides into index, so the inner scan
                         // has to look at index again.
                         index--;
