@@ -45,8 +45,8 @@ public class VisitorsItemViewBinder extends ItemViewBinder<VisitorsListModel.Use
     protected void onBindViewHolder(final ViewHolder holder, final VisitorsListModel.UsersBean item) {
 
         String friendAvatar = item.getAvatar();
-        // With a null avatar only the placeholder image is set. Name, time and badges are not
-        // touched.
+        // With a null avatar only the placeholder image is set. Name and time are cleared and
+        // badges are hidden.
         if (friendAvatar != null) {
             EaseUserUtils.setInviteUserAvatar(holder.friendsHeadicon.getContext(), friendAvatar, holder.friendsHeadicon);
 
@@ -93,6 +93,10 @@ public class VisitorsItemViewBinder extends ItemViewBinder<VisitorsListModel.Use
             }
         } else {
             holder.friendsHeadicon.setImageResource(R.drawable.profile_placehold);
+            holder.tvFriendsname.setText("");
+            holder.tvVisitorTime.setText("");
+            holder.text_greeting_count.setVisibility(View.GONE);
+            holder.text_home_count.setVisibility(View.GONE);
         }
         // A row tap reports the visitor's booid and username. Badge taps below pass the whole item
         // instead.
