@@ -48,7 +48,7 @@ public class CommoditySortDialog extends DialogFragment {
      * Compared case-insensitively with CommodityCharacter. Any other non-null value, including
      * CommodityHome, uses the home sort key.
      */
-    private final String sortType;
+    private String sortType;
 
 
     public static String CommodityHome = "CommodityHome";
@@ -61,6 +61,13 @@ public class CommoditySortDialog extends DialogFragment {
     public CommoditySortDialog(CommoditySortDialog.CommodityClickListener commodityClickListener, String sortType) {
         this.commodityClickListener = commodityClickListener;
         this.sortType = sortType;
+        Bundle args = new Bundle();
+        args.putString("sort_type", sortType);
+        setArguments(args);
+    }
+
+    public CommoditySortDialog() {
+        this(null, null);
     }
 
     @Override
@@ -91,6 +98,14 @@ public class CommoditySortDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ActionSheetDialogStyle);
+        // The system rebuilds a restored sheet with the no-argument constructor: its order comes
+        // back from the arguments and its listener is the host screen.
+        if (getArguments() != null) {
+            sortType = getArguments().getString("sort_type");
+        }
+        if (commodityClickListener == null && getActivity() instanceof CommodityClickListener) {
+            commodityClickListener = (CommodityClickListener) getActivity();
+        }
     }
 
     @Override
