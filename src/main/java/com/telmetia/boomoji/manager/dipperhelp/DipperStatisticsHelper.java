@@ -566,7 +566,7 @@ public class DipperStatisticsHelper {
         event.put("e", "push_notification_open");
         event.put("type", id);
         Statistics.instance().addEvent(event);
-        FlurryUtil.eventInviteFreinds(id);
+        FlurryAgent.logEvent("push_notification_open", event);
     }
 
     /**
