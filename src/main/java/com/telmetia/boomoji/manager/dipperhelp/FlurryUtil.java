@@ -114,6 +114,7 @@ public class FlurryUtil {
         map.put("e", "use_star");
         map.put("useid", userId);
         map.put("action", ctr);
+        FlurryAgent.logEvent("use_star", map);
     }
 
     public static void eventInviteFreinds(String type) {
