@@ -1883,7 +1883,7 @@ private ProfileShowPresenter mShowPresenter;
         String username = PreferenceManager.getInstance().getRegisterUsername();
         String nickname = PreferenceManager.getInstance().getRegisterNickname();
 
-        String msg = getResources().getString(R.string.s_var_add_hello_msg, this.username);
+        String msg = getResources().getString(R.string.s_var_add_hello_msg, username);
         if (nickname != null && nickname.length() > 0) {
             msg = getResources().getString(R.string.s_var_add_hello_msg, nickname);
         }
@@ -1892,7 +1892,7 @@ private ProfileShowPresenter mShowPresenter;
         follow.setUsername(this.username);
         follow.setMsg(msg);
         follow.setBooid(booid);
-        follow.setRequestName(this.username);
+        follow.setRequestName(username);
         if (nickname != null && nickname.length() > 0) {
             follow.setRequestName(nickname);
         }
