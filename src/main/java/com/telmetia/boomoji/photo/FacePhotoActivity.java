@@ -830,7 +830,7 @@ public class FacePhotoActivity extends BaseActivityLogin implements View.OnClick
                 // A photo taller than 16:9 keeps a centred h1080 strip. Otherwise the strip keeps
                 // the photo's aspect at the shot's width. Example: a 1080x2160 shot with a
                 // 1080x1440 photo gives h = 1440 and y = (2160-1440)/2 = 360.
-                if (bmpheight > h1080) {
+                if (ArithUtil.div(bmpheight * reWidth, bmpwidth) > h1080) {
                     int y = (int) ArithUtil.div(reHeight - h1080, 2);
                     bitmapsrc = Bitmap.createBitmap(bitmap, 0, y, reWidth, h1080);
                 } else {
@@ -1036,7 +1036,7 @@ public class FacePhotoActivity extends BaseActivityLogin implements View.OnClick
         int screenWidth = DisplayUtil.getScreenWidth(this);
         if (bmpheight > ArithUtil.div( bmpwidth * 16, 9)) {
             return 0;
-        } else if (bmpheight < screenHeight) {
+        } else if (screenWidth * (bmpheight / (float) bmpwidth) < screenHeight) {
             return (int) ((screenHeight - (int) (screenWidth * (bmpheight / (float) bmpwidth))) / 2f);
         }
         return 0;
