@@ -118,6 +118,7 @@ public class BoomojiPhotoTask implements ITask {
             zip = DownloadOkHttp.getInstance().download(s, outPath, fileName, null);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         String filepath=zip.getAbsolutePath();
         String outpath=bundlePathManager.getUserPhotoPath();
@@ -127,6 +128,7 @@ public class BoomojiPhotoTask implements ITask {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
 
