@@ -97,7 +97,9 @@ public class SharePhotoFragment extends BaseSupportFragment implements IShare {
         // The delegates and the preview are set up 100 ms after the view is created, and the share
         // actions rely on initView having run by then.
         view.postDelayed(() -> {
-            initView();
+            if (acivImage != null) {
+                initView();
+            }
         },100);
         return view;
     }
