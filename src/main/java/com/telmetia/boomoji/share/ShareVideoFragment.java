@@ -47,6 +47,7 @@ import com.snapchat.kit.sdk.creative.exceptions.SnapVideoLengthException;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -77,6 +78,8 @@ public class ShareVideoFragment extends BaseSupportFragment implements IShare {
     private InstagramShareDelegate mInstagram;
 
     private MediaController mMediaController;
+
+    private Disposable mProgressDisposable;
 
     private boolean mIsFirstSave = true;
     private int mVideoDuration;
@@ -142,7 +145,7 @@ public class ShareVideoFragment extends BaseSupportFragment implements IShare {
     private void initVideoPlayProgress() {
         // Polls every 60 ms. subscribeOn puts the interval, filter and map on the io scheduler,
         // and only setProgress runs on the main thread.
-        Observable
+        mProgressDisposable = Observable
                 .interval(60, TimeUnit.MILLISECONDS)
                 .filter(aLong -> {
                     LogUtil.d("mVideoProgress", "pbShareProgress != null: " + (pbShareProgress != null)
@@ -317,6 +320,9 @@ public class ShareVideoFragment extends BaseSupportFragment implements IShare {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mProgressDisposable != null) {
+            mProgressDisposable.dispose();
+        }
         // The binding clears mVideoView and pbShareProgress, and the poller's filter checks
         // pbShareProgress for null.
         unbinder.unbind();
