@@ -32,6 +32,7 @@ public class RecyclerViewBanner extends RecyclerView {
     private int mCurrentIndex = 2;
     private BannerAdapter mBannerAdapter;
     private boolean isPlaying;
+    private boolean isStarted;
 
     public RecyclerViewBanner(Context context) {
         super(context);
@@ -128,6 +129,21 @@ public class RecyclerViewBanner extends RecyclerView {
     private synchronized void startPlay() {
         mHandler.sendEmptyMessageDelayed(WHAT_AUTO_PLAY, AUTO_PLAY_DURATION);
         isPlaying = true;
+        isStarted = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isStarted && !mHandler.hasMessages(WHAT_AUTO_PLAY)) {
+            mHandler.sendEmptyMessageDelayed(WHAT_AUTO_PLAY, AUTO_PLAY_DURATION);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeMessages(WHAT_AUTO_PLAY);
+        super.onDetachedFromWindow();
     }
 
     public void onResume() {
