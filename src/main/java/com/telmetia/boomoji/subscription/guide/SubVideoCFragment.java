@@ -101,7 +101,8 @@ public class SubVideoCFragment extends BaseSupportFragment {
         mVideoView.setMediaController(mMediaController);
         mVideoView.requestFocus();
 
-        // Read once here; it bounds the polling filter and is the divisor for the percentage.
+        // Read here before preparation; it is read again in onPrepared, and that value bounds the
+        // polling filter and is the divisor for the percentage.
         mVideoDuration = mVideoView.getDuration();//视频总时长
         btnContinue.setOnClickListener(v -> {
             // Only when isFastClick returns true does the tap reach the host; otherwise it is
@@ -121,6 +122,7 @@ public class SubVideoCFragment extends BaseSupportFragment {
             LogUtil.d("mVideoView", "onPrepared");
             //视频循环播放
             mediaPlayer.setLooping(true);
+            mVideoDuration = mediaPlayer.getDuration();//视频总时长
             //视频加载好了后播放动画
             mVideoView.setAlpha(0);
             //alpha 透明->不透明
