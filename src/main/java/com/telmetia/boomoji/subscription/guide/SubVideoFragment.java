@@ -90,7 +90,8 @@ public class SubVideoFragment extends BaseSupportFragment {
         mVideoView.setMediaController(mMediaController);
         mVideoView.requestFocus();
 
-        // Read once. It bounds the polling filter and is the divisor for the percentage.
+        // Not known until prepared; read again in the prepared listener. It bounds the polling
+        // filter and is the divisor for the percentage.
         mVideoDuration = mVideoView.getDuration();//视频总时长
 
     }
@@ -102,6 +103,7 @@ public class SubVideoFragment extends BaseSupportFragment {
             // Once ready, looping is turned on, the view fades from 0 to 1 over 500 ms, and then
             // playback starts.
             LogUtil.d("mVideoView", "onPrepared");
+            mVideoDuration = mediaPlayer.getDuration();//视频总时长
             //视频循环播放
             mediaPlayer.setLooping(true);
             //视频加载好了后播放动画
