@@ -90,7 +90,7 @@ public class VideoFragment extends BaseSupportFragment {
         mVideoView.setMediaController(mMediaController);
         mVideoView.requestFocus();
 
-        // Read once. It bounds the polling filter and is the divisor for the percentage.
+        // Read here and again once prepared. It bounds the polling filter and is the divisor for the percentage.
         mVideoDuration = mVideoView.getDuration();//视频总时长
 
     }
@@ -102,6 +102,7 @@ public class VideoFragment extends BaseSupportFragment {
             // Once ready, looping is turned on, the view fades from 0 to 1 over 500 ms, and then
             // playback starts.
             LogUtil.d("mVideoView", "onPrepared");
+            mVideoDuration = mediaPlayer.getDuration();//视频总时长
             //视频循环播放
             mediaPlayer.setLooping(true);
             //视频加载好了后播放动画
