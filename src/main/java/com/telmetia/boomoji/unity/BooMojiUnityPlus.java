@@ -245,8 +245,8 @@ public class BooMojiUnityPlus {
             mIunitySelfieListener.loadSceneAssetsComplete(errorInfo);
         }
 
-        if (mIunityLoadListener != null) {
-            mIunityLoadListener.loadSceneAssetsComplete(errorInfo);
+        if (mIunityHomefriendsLoadListener != null) {
+            mIunityHomefriendsLoadListener.loadSceneAssetsComplete(errorInfo);
         }
 
     }
