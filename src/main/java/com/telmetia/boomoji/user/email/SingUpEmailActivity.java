@@ -208,6 +208,13 @@ public class SingUpEmailActivity extends BaseActivityLogin {
         KeyboardManagement.closeKeyboard(this, inputTextEmail);
     }
 
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     /**
      * @param v
