@@ -304,6 +304,7 @@ public class UserSaveLoginState {
             updateBoomojiDownLoad(BooMojiApplication.getAppContext(), "");
             updateBooCodeGif(BooMojiApplication.getAppContext(), "");
             resetVersion();
+            BoomDBManager.getInstance(BooMojiApplication.mContext).deleteAllContact();
             BoomDBManager.getInstance(BooMojiApplication.mContext).deleteAllFriendSchool();
             PreferenceManager.getInstance().setMaxFriendCount(0);
             BooMojiApplication.getLocalData().setLong("userboocoins", 0L);
