@@ -276,9 +276,6 @@ public class StickerModel implements Serializable {
                 this.localSequencePath = stickerModel.getLocalSequencePath();
                 this.firstSequencePath = stickerModel.getFirstSequencePath();
                 this.status = stickerModel.getStatus();
-                // lock_type is also carried over, so the stored value replaces the freshly parsed
-                // one whenever the version check passes.
-                this.lock_type = stickerModel.getLock_type();
             }
         }
         return this;
