@@ -519,13 +519,10 @@ public final class FriendPaths {
         user.put("beInContacts", friendsOf(name).contains(me) || REQUESTS.getOrDefault(me, new ConcurrentHashMap<>()).containsKey(name));
         JSONObject moji = other.getJSONObject("moji");
         user.put("moji", moji == null ? new JSONObject() : moji);
-        // The streaks between them (the other's visits to the caller's home, HomePaths), wrapped
-        // as FriendHomePresenter and ChatMsgService read it, {"bj_streaks": {home, greeting}}, and
-        // beside it as GreetingPlayPresenter and SchoolFriendInfo read it, {home, greeting}.
+        // The streaks between them (the other's visits to the caller's home, HomePaths), {home,
+        // greeting}.
         String myBooid = AccountPaths.ACCOUNTS.get(me).getString("booid");
-        JSONObject streaks = HomePaths.streaks(HomePaths.VISITS.getOrDefault(myBooid, new ArrayList<>()), other.getString("booid"));
-        streaks.put("bj_streaks", streaks.clone());
-        user.put("bj_streaks", streaks);
+        user.put("bj_streaks", HomePaths.streaks(HomePaths.VISITS.getOrDefault(myBooid, new ArrayList<>()), other.getString("booid")));
         return user;
     }
 
