@@ -157,6 +157,7 @@ public class FaceCamActivity extends BaseSupportActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
