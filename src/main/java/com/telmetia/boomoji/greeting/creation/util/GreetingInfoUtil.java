@@ -208,7 +208,9 @@ public class GreetingInfoUtil {
             while (enume.hasMoreElements()) {
                 ZipEntry zipEntry = (ZipEntry) enume.nextElement();
                 String zipEntryName = zipEntry.getName();
-                zipName = zipEntryName;
+                if (!zipEntryName.startsWith("__MACOSX") && !zipEntryName.endsWith(".DS_Store")) {
+                    zipName = zipEntryName;
+                }
                 //去掉系统自带的文件夹
                 if (zipEntryName.endsWith(".DS_Store")) {
                     continue;
@@ -265,6 +267,8 @@ public class GreetingInfoUtil {
                 }
             }
         } catch (Exception e) {
+            zipName = null;
+            sequencePath = null;
             e.printStackTrace();
         } finally {
             if (zf != null) {
