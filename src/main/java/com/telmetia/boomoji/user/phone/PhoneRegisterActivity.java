@@ -80,6 +80,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -652,6 +653,7 @@ public class PhoneRegisterActivity extends BaseActivityLogin implements PhoneCod
         // Pairs with the register call in initView, which runs once per onCreate. Registering the
         // same instance twice makes EventBus throw.
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1248,12 +1250,12 @@ public class PhoneRegisterActivity extends BaseActivityLogin implements PhoneCod
         InputStream in = getAssets().open("mcc.json");
         byte[] buffer = new byte[1024];
         int len = 0;
-        StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         while ((len = in.read(buffer)) != -1) {
-            sb.append(new String(buffer, 0, len, "utf-8"));
+            sb.write(buffer, 0, len);
         }
         in.close();
-        String res = sb.toString();
+        String res = sb.toString("utf-8");
         if (res != null) {
             obj = JSON.parseArray(res, Mcc.class);
         }
