@@ -314,9 +314,8 @@ public class BumpSucessActivity extends BaseActivityLogin implements BoomojiBump
         // myMessage must carry non-null moji and bj_streaks objects, or these calls throw.
         user.getMoji().setChat_standard_url(myMessage.getMoji().getChat_standard_url());
         user.getMoji().setIcon(myMessage.getMoji().getIcon());
-        // The active, big and standard "me" URLs are all filled from me_standard_url.
-        user.getMoji().setMe_active_url(myMessage.getMoji().getMe_standard_url());
-        user.getMoji().setMe_bigstandard_url(myMessage.getMoji().getMe_standard_url());
+        user.getMoji().setMe_active_url(myMessage.getMoji().getMe_active_url());
+        user.getMoji().setMe_bigstandard_url(myMessage.getMoji().getMe_bigstandard_url());
         user.getMoji().setMe_standard_url(myMessage.getMoji().getMe_standard_url());
         user.getMoji().setSelfie(myMessage.getMoji().getSelfie());
         user.getMoji().setAvatar_3d_base64(myMessage.getMoji().getAvatar_3d_base64());
