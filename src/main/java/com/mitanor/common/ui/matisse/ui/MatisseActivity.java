@@ -141,7 +141,11 @@ public class MatisseActivity extends AppCompatActivity {
                 holder.checkView.setVisibility(View.VISIBLE);
                 holder.checkView.setText(mSpec.countable ? String.valueOf(index + 1) : "\u2713");
             }
-            holder.itemView.setOnClickListener(v -> onMediaClick(holder.getAdapterPosition()));
+            holder.itemView.setOnClickListener(v -> {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    onMediaClick(holder.getAdapterPosition());
+                }
+            });
         }
 
         @Override

@@ -94,7 +94,7 @@ public class BoomojiVrFilmAdapter extends RecyclerView.Adapter<BoomojiVrFilmAdap
             holder.progress.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(v -> {
-            if (mInviting) {
+            if (mInviting || holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             if (info.getScaleType() == 2) {
