@@ -532,7 +532,11 @@ public class ShareStickerActivity extends BaseActivityLogin {
             } else {
                 LogUtil.e("----------ins story not ready");
                 Intent intent1 = getPackageManager().getLaunchIntentForPackage("com.instagram.android");
-                startActivity(intent1);
+                if (intent1 != null) {
+                    startActivity(intent1);
+                } else {
+                    ToastUtil.showFailToast(this, getResources().getString(R.string.s_share_failed));
+                }
             }
         } else {
             ToastUtil.showFailToast(this, getResources().getString(
@@ -773,7 +777,11 @@ public class ShareStickerActivity extends BaseActivityLogin {
                                 } else {
                                     LogUtil.e("----------ins story not ready");
                                     Intent intent1 = getPackageManager().getLaunchIntentForPackage("com.instagram.android");
-                                    activity.startActivity(intent1);
+                                    if (intent1 != null) {
+                                        activity.startActivity(intent1);
+                                    } else {
+                                        activity.runOnUiThread(() -> ToastUtil.showFailToast(activity, getResources().getString(R.string.s_share_failed)));
+                                    }
                                 }
                             }
                         }
