@@ -176,7 +176,7 @@ public class OptionFragment extends BaseFragment {
             if (!TextUtils.isEmpty(firstSequencePath) && new File(firstSequencePath).exists()) {
                 Glide.with(holder.itemView.getContext()).load(new File(firstSequencePath)).into(holder.greetingAciv);
             } else {
-                holder.greetingAciv.setImageResource(R.drawable.type_placehold);
+                Glide.with(holder.itemView.getContext()).load(R.drawable.type_placehold).into(holder.greetingAciv);
             }
             holder.greetingActv.setText(greetingInfo.getShowName());
             holder.recordedAciv.setVisibility(greetingInfo.getVoiceUrl() != null ? View.VISIBLE : View.GONE);
