@@ -37,6 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -98,8 +99,16 @@ public class FaceCamPresenter {
           Logger.d("==home task == sticker  initStickerTypeData stickermodlesize:" + stickerModles.size());
           StickerModel user_selfie = addUserSelfie();
           // addUserSelfie never returns null; a null resName means no selfie was resolved. A
-          // resolved selfie is stored and appended last.
+          // resolved selfie is stored and appended last, in place of any selfie row stored earlier.
           if (user_selfie.getResName() != null) {//add user selfie
+            Iterator<StickerModel> oldIterator = stickerModles.iterator();
+            while (oldIterator.hasNext()) {
+              StickerModel oldSticker = oldIterator.next();
+              if ("selfie".equals(oldSticker.getExtraInfo())) {
+                stickerModelBox.remove(oldSticker);
+                oldIterator.remove();
+              }
+            }
             stickerModelBox.put(user_selfie);
             stickerModles.add(user_selfie);
           }
