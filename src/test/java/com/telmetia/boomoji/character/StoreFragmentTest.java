@@ -105,6 +105,53 @@ public class StoreFragmentTest {
         assertEquals(0, unityGot("hat_adlock"));
     }
 
+    /** A colour chosen after a tap on a locked hat colours the hat being worn, not the locked one. */
+    @Test
+    public void aColourAfterALockedHatGoesToTheWornHat() throws Exception {
+        File bundle = EditorScreens.bundleOnDisk();
+        StoreTypeLocalData type = new StoreTypeLocalData();
+        type.setUid("store_hats");
+        type.setGender("1");
+        type.setVisible(1);
+        type.setU3dType(201);
+        type.setLocalNormalIconPath(bundle.getPath());
+        type.setLocalPressedIconPath(bundle.getPath());
+        StoreSubTypeLocalData subType = new StoreSubTypeLocalData();
+        subType.setUid("sub_hats");
+        subType.setGender("1");
+        subType.setVisible(1);
+        subType.setU3dType(201);
+        subType.setColors("[{\"h\":30,\"s\":50,\"b\":80,\"wb\":0,\"uid\":\"c1\"},{\"h\":200,\"s\":40,\"b\":60,\"wb\":0,\"uid\":\"c2\"}]");
+        BooMojiApplication.getInstance().getBoxStore().boxFor(StoreTypeLocalData.class).put(type);
+        BooMojiApplication.getInstance().getBoxStore().boxFor(StoreSubTypeLocalData.class).put(subType);
+        BooMojiApplication.getInstance().getBoxStore().boxFor(StoreLocalData.class).put(Arrays.asList(
+                hat("hat_free", 2, 0, 0, bundle), hat("hat_adlock", 1, 0, 3, bundle)));
+        BooMojiApplication.getLocalData().setString("selected_color_1_201", "30,0.5,0.8"); // the avatar's hat colour
+
+        CharacterNewActivity activity = EditorScreens.open(CharacterNewActivity.TYPE_TWO);
+        RecyclerView[] list = new RecyclerView[1];
+        EditorScreens.runUntil(() -> (list[0] = storeList(activity)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 2);
+        RecyclerView items = list[0];
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 800);
+        EditorScreens.waitForNextTap();
+        items.getChildAt(0).performClick();
+        EditorScreens.waitForNextTap();
+        items.getChildAt(1).performClick();
+        assertEquals(0, unityGot("hat_adlock"));
+
+        RecyclerView colours = ((View) items.getParent()).findViewById(R.id.character_color_rv);
+        colours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        colours.layout(0, 0, 1080, 200);
+        EditorScreens.waitForNextTap();
+        colours.getChildAt(1).performClick();
+        assertEquals(1, colourGot("hat_free"));
+        assertEquals(0, colourGot("hat_adlock"));
+    }
+
     /**
      * The home's outfit button opens the store with no avatar id: the selected avatar's (a girl's)
      * store, with the published priced and locked items.
@@ -154,6 +201,12 @@ public class StoreFragmentTest {
     private static long unityGot(String resName) {
         return ShadowLog.getLogsForTag("UnityPlayer").stream().filter(log ->
                 log.msg.contains("CharacterSetup.ChangeFeatureWithJson") && log.msg.contains(resName)).count();
+    }
+
+    /** How many times a colour for the feature was sent to Unity. */
+    private static long colourGot(String resName) {
+        return ShadowLog.getLogsForTag("UnityPlayer").stream().filter(log ->
+                log.msg.contains("CharacterSetup.ChangeFeatureColorJson") && log.msg.contains(resName)).count();
     }
 
     private static StoreLocalData hat(String name, int order, long price, int lockType, File bundle) {

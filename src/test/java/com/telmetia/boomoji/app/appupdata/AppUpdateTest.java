@@ -1,6 +1,7 @@
 package com.telmetia.boomoji.app.appupdata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,29 @@ public class AppUpdateTest {
         offer.findViewById(R.id.tv_dialog_button1).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertTrue(store.getDataString(), store.getDataString().endsWith("id=" + activity.getPackageName()));
+    }
+
+    /** A release whose minor number has two digits (1.10.0) is newer than the installed 1.3.1 and is offered. */
+    @Test
+    public void aTwoDigitMinorReleaseIsOffered() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JSONObject release = new JSONObject();
+        release.put("platform", "android");
+        release.put("version", "1.10.0");
+        release.put("title", "1.10.0 is out");
+        release.put("btitle", "Update");
+        release.put("content", "New faces.");
+        release.put("upgrade", true);
+        HomePaths.RELEASES.add(release);
+        try {
+            check(new AppUpdate(activity));
+        } finally {
+            HomePaths.RELEASES.remove(release);
+        }
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertNotNull(offer);
+        assertTrue(offer.isShowing());
+        assertEquals("1.10.0 is out", ((TextView) offer.findViewById(R.id.tv_dialog_title)).getText().toString());
     }
 
     /** Runs the check and waits for the server's answer. */

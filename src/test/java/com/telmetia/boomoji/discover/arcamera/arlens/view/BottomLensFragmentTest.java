@@ -1,5 +1,6 @@
 package com.telmetia.boomoji.discover.arcamera.arlens.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
@@ -68,5 +70,17 @@ public class BottomLensFragmentTest {
         filters.findViewHolderForAdapterPosition(2).itemView.performClick();
 
         assertFalse(unityGot("Neon"));
+    }
+
+    @Test
+    public void aFilterTappedTwiceBeforeTheStripIsRedrawnIsSelected() {
+        View party = filters.findViewHolderForAdapterPosition(1).itemView;
+        party.performClick();
+        party.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertTrue(unityGot("Party"));
+        assertEquals(View.VISIBLE, filters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.v_filter_sel).getVisibility());
+        assertEquals(View.GONE, filters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_filter_sel).getVisibility());
     }
 }
