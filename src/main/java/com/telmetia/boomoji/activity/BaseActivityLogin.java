@@ -115,9 +115,9 @@ public class BaseActivityLogin extends AppCompatActivity implements SwipeBackAct
     }
 
     /**
-     * True when the device is online (despite the name).
+     * True when the device is online.
      */
-    public boolean isNetworkUnavailable() {
+    public boolean isNetworkConnected() {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return false;

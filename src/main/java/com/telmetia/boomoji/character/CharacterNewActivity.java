@@ -685,9 +685,9 @@ public class CharacterNewActivity extends BaseActivityLogin implements View.OnCl
                 return;
             }
 
-            // isNetworkUnavailable() is true when a connection exists, as this branch and playAds
+            // isNetworkConnected() is true when a connection exists, as this branch and playAds
             // both show, so false here means no network.
-            if (!isNetworkUnavailable()) {
+            if (!isNetworkConnected()) {
                 ToastUtil.showFailToast(this, getResources().getString(R.string.s_common_network_disconnected));
                 return;
             }
@@ -1261,7 +1261,7 @@ public class CharacterNewActivity extends BaseActivityLogin implements View.OnCl
     }
 
     private void playAds(final String uid, final String name, final String type) {
-        if (isNetworkUnavailable()) {
+        if (isNetworkConnected()) {
             showKPLoading();
             vungleClass.newInstance(BooMojiApplication.getAppContext())
                 .PlayVungle(

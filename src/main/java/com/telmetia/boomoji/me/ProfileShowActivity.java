@@ -314,10 +314,10 @@ private ProfileShowPresenter mShowPresenter;
             tvTitle4.setText(username);
         }
 
-        // A true result from isNetworkUnavailable() starts the request here. False marks the start
+        // A true result from isNetworkConnected() starts the request here. False marks the start
         // as offline, shows the disconnected toast and reaches the retry view through
         // UNITY_DOWN_FAILURE and 9990.
-        if (isNetworkUnavailable()) {
+        if (isNetworkConnected()) {
             getUserinfo(booid, type);
         } else {
             inNet = false;
@@ -965,7 +965,7 @@ private ProfileShowPresenter mShowPresenter;
         }
         // On a resume outside AR, a true network result reloads "Profile Show" after 800 ms.
         if (!currentSceneName.equalsIgnoreCase("AR Kudan Double") && !isArScene) {
-            if (isNetworkUnavailable()) {
+            if (isNetworkConnected()) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1620,7 +1620,7 @@ private ProfileShowPresenter mShowPresenter;
                 }
                 break;
             case R.id.rel_profile_fail:
-                if (isNetworkUnavailable()) {
+                if (isNetworkConnected()) {
                     // The user is reloaded when none has loaded yet or the loaded name differs.
                     if (mEaseUser == null || !mEaseUser.getUsername().equals(username)) {
                         mShowPresenter.getBoomojiUserName(username, false);
@@ -1628,7 +1628,7 @@ private ProfileShowPresenter mShowPresenter;
                     // "nativeloadfail" fetches again, and "failure" resends the cached JSON to
                     // Unity. Anything else, including the initial empty value, fetches again.
                     if (failreStatus.equalsIgnoreCase("nativeloadfail")) {
-                        if (isNetworkUnavailable()) {
+                        if (isNetworkConnected()) {
                             getUserinfo(booid, type);
                             relProfileFail.setVisibility(View.GONE);
                             image_guide_friend.setVisibility(View.VISIBLE);
@@ -1645,12 +1645,12 @@ private ProfileShowPresenter mShowPresenter;
                         if (friendsBooid != null && !"".equalsIgnoreCase(friendsBooid)) {
                             MyUnityPlayer.UnitySendMessage("Top bar", "showProfile", BooMojiApplication.getLocalData().getString("friendjson"));
                         }
-                        if (!isNetworkUnavailable()) {
+                        if (!isNetworkConnected()) {
                             ToastUtil.showNoNetworkToast(mContext, getString(R.string.s_common_network_disconnected));
                         }
 
                     } else {
-                        if (isNetworkUnavailable()) {
+                        if (isNetworkConnected()) {
                             getUserinfo(booid, type);
                             relProfileFail.setVisibility(View.GONE);
                             image_guide_friend.setVisibility(View.VISIBLE);
@@ -1868,7 +1868,7 @@ private ProfileShowPresenter mShowPresenter;
     public void addFriendRequest(String remark) {
         LOGUtils.LOGE("/MeNewFriendsVerificationDialog_wop  " + remark);
 
-        if (isNetworkUnavailable()) {
+        if (isNetworkConnected()) {
             handAddFriend();
         } else {
             ToastUtil.showNoNetworkToast(mContext, getResources().getString(R.string.s_common_network_disconnected));
@@ -2131,7 +2131,7 @@ private ProfileShowPresenter mShowPresenter;
         // Same rules as the retry panel. "nativeloadfail" fetches again, and "failure" resends the
         // cached JSON.
         if (failreStatus.equalsIgnoreCase("nativeloadfail")) {
-            if (isNetworkUnavailable()) {
+            if (isNetworkConnected()) {
                 getUserinfo(booid, type);
             } else {
                 ToastUtil.showNoNetworkToast(mContext, getString(R.string.s_common_network_disconnected));
@@ -2152,7 +2152,7 @@ private ProfileShowPresenter mShowPresenter;
                 }
             }
 
-            if (!isNetworkUnavailable()) {
+            if (!isNetworkConnected()) {
                 ToastUtil.showNoNetworkToast(mContext, getString(R.string.s_common_network_disconnected));
             }
 

@@ -135,7 +135,7 @@ public class AnonymousContactsActivity extends BaseActivityLogin implements Anon
     private void initData(boolean flag) {
         // The first branch requests the remaining count, shows type 0, and schedules message 9090
         // to switch back to type 1 after 60 s. The other branch only toasts and shows type 1.
-        if (isNetworkUnavailable()) {
+        if (isNetworkConnected()) {
             mAnonyPresent.getAnonyCount();
             mContactAdapter.setAnonyType(0);
             mHandler.sendEmptyMessageDelayed(9090, 60000);
@@ -194,7 +194,7 @@ public class AnonymousContactsActivity extends BaseActivityLogin implements Anon
                 // With nothing selected the button does nothing.
                 if (localContactsInfoList.size() > 0) {
                     sendMsgBean.setData(localContactsInfoToSend(localContactsInfoList));
-                    if (isNetworkUnavailable()) {
+                    if (isNetworkConnected()) {
                         showKPLoading();
                         mAnonyPresent.sendLove(sendMsgBean);
                         // Fallback timer for a send that never calls back; see message 9990 in

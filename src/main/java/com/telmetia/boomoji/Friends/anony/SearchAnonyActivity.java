@@ -184,7 +184,7 @@ public class SearchAnonyActivity extends BaseActivityLogin implements AnonyFrien
                 List<LocalContactsInfo> selectedList = mContactAdapter.getSelectedLocalContactsList();
                 if (selectedList.size() > 0) {
                     sendMsgBean.setData(localContactsInfoToSend(selectedList));
-                    if (isNetworkUnavailable()) {
+                    if (isNetworkConnected()) {
                         // The loading indicator is hidden again in showSucessDialog or
                         // showsendLoveError.
                         showKPLoading();

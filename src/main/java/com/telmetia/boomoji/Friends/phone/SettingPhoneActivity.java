@@ -135,7 +135,7 @@ public class SettingPhoneActivity extends BaseActivityLogin {
             showPhoneError(getString(R.string.s_enter_vaild_phone));
             return;
         }
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkConnected()) {
             ToastUtil.showNoNetworkToast(this, getString(R.string.s_common_network_disconnected));
             return;
         }

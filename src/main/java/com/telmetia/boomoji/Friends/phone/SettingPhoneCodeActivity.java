@@ -145,7 +145,7 @@ public class SettingPhoneCodeActivity extends BaseActivityLogin {
                 closeActivity();
                 break;
             case R.id.bt_registercode_continue:
-                if (isNetworkUnavailable()) {
+                if (isNetworkConnected()) {
                     bindPhone(getCode());
                 } else {
                     ToastUtil.showNoNetworkToast(this, getString(R.string.s_common_network_disconnected));

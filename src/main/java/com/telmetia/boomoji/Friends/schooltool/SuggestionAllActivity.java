@@ -135,7 +135,7 @@ public class SuggestionAllActivity extends BaseActivityLogin implements Suggesti
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("action_contact_changed") || intent.getAction().equals("action_contact_uploaded") ||
                     intent.getAction().equals("action_suggestions_uploaded")) {
-                if (isNetworkUnavailable()) {
+                if (isNetworkConnected()) {
                     rushData();
                     Logger.d("收到  friendrequest 收到Accept 请求");
                 } else {
@@ -149,7 +149,7 @@ public class SuggestionAllActivity extends BaseActivityLogin implements Suggesti
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("action_suggestions_uploaded_resume")) {
-                if (isNetworkUnavailable()) {
+                if (isNetworkConnected()) {
                     rushData();
                     Logger.d("收到  friendrequest 收到Accept 请求");
                 } else {
@@ -294,7 +294,7 @@ public class SuggestionAllActivity extends BaseActivityLogin implements Suggesti
 
     @Override
     public void loadSchoolMore() {
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkConnected()) {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));
         }
     }
@@ -302,7 +302,7 @@ public class SuggestionAllActivity extends BaseActivityLogin implements Suggesti
     @Override
     public void onSchoolAdd(FriendsSchoolBean friendsSchoolBean) {
 
-        if (isNetworkUnavailable()) {
+        if (isNetworkConnected()) {
 
             if (isAppClick()) {
                 startClick();
@@ -411,7 +411,7 @@ public class SuggestionAllActivity extends BaseActivityLogin implements Suggesti
 
         LOGUtils.LOGE("/MeNewFriendsVerificationDialog_wop  " + type);
 
-        if (isNetworkUnavailable()) {
+        if (isNetworkConnected()) {
             // Marks the row as added before the request is sent; hideSchoolError resets the row at
             // that position to not added.
             setAddRushState(friendsSchoolBean.getPosition(), true);

@@ -125,7 +125,7 @@ public final class AppUtil {
 	 * @param context 上下文
 	 * @return InterfaceManagement#isNetworkConnected 的结果
 	 */
-	public static boolean isNetworkUnavailable(Context context) {
+	public static boolean isNetworkConnected(Context context) {
 		InterfaceManagement mInterfaceManagement = new InterfaceManagement();
 		return mInterfaceManagement.isNetworkConnected(context);
 	}

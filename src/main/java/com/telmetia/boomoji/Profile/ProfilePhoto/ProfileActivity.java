@@ -242,7 +242,7 @@ public class ProfileActivity extends BaseActivityLogin implements ProfileItemVie
             public void onClick(View view) {
 
                 //添加网络状态判断
-                if (!isNetworkUnavailable()) {
+                if (!isNetworkConnected()) {
                     ToastUtil.showNoNetworkToast(ProfileActivity.this, getResources().getString(R.string.s_common_network_disconnected));
                 } else {
                     // newselectModel is set only by a tap, so Done does nothing before the first

@@ -80,7 +80,7 @@ public class ProfilePhoteSelectActivity extends BaseActivityLogin {
                 closeActivity();
                 break;
             case R.id.bt_profile_phote_done:
-                if (!isNetworkUnavailable()) {
+                if (!isNetworkConnected()) {
                     ToastUtil.showNoNetworkToast(this, getString(R.string.s_common_network_disconnected));
                 } else {
                     upLoadProfilePhoto();

@@ -390,9 +390,9 @@ public class BoomojiVirfilmActivity extends BaseActivityLogin implements Boomoji
                         for (int i = 0; i < mSelectListInfos.size(); i++) {
                             if (!mSelectListInfos.get(i).getVideoStatus().equals("true")) {
                                 if (isSelectClick && mSelectListInfos.get(i).getJsonPath() != null) {
-                                    // A download starts only when isNetworkUnavailable() returns
+                                    // A download starts only when isNetworkConnected() returns
                                     // true; a false result shows the disconnected toast instead.
-                                    if (isNetworkUnavailable()) {
+                                    if (isNetworkConnected()) {
                                         Boomojis.get(i).setScaleType(1);
                                         mVirFilmAdapter.setLoadingType(i, 0);
                                         mPresenter.downProfile(mSelectListInfos.get(i).getJsonPath(), mSelectListInfos.get(i).getBooid(), mSelectListInfos.get(i).getPisition());
@@ -650,7 +650,7 @@ public class BoomojiVirfilmActivity extends BaseActivityLogin implements Boomoji
 
     @Override
     public void showLoadSuccess(String json, int counts) {
-        if (isNetworkUnavailable()) {
+        if (isNetworkConnected()) {
             LOGUtils.LOGE("=====#############user详情===0000" + json);
             unityPath = json;
             positionCount = counts;
@@ -716,7 +716,7 @@ public class BoomojiVirfilmActivity extends BaseActivityLogin implements Boomoji
             mSelectListInfos.get(position).setVideoPath("");
             mSelectListInfos.get(position).setVideoStatus("");
             if (isSelectClick) {
-                if (isNetworkUnavailable()) {
+                if (isNetworkConnected()) {
                     mList.get(position).setScaleType(1);
                     mVirFilmAdapter.setLoadingType(position, 0);
                     mPresenter.downProfile(mBoomojiInfo.getJson(), mBoomojiInfo.getBooid(), position);

@@ -474,7 +474,7 @@ public class HomeDesignFragment extends Fragment implements HomeDesignItemViewBi
         if (type == 2) {
             startActivity(new Intent(getActivity(), HomeGiftsActivity.class));
         } else if (type == 3) {
-            if (((HomeDesignActivity) getActivity()).isNetworkUnavailable()) {   // 判断是否有网络
+            if (((HomeDesignActivity) getActivity()).isNetworkConnected()) {   // 判断是否有网络
                 ((HomeDesignActivity) getActivity()).showKPLoading();
                 // These callbacks call getActivity() and getResources(), so the fragment must
                 // still be attached when the SDK responds.

@@ -421,9 +421,9 @@ public class AccountActivity extends BaseActivityLogin implements AccountContrac
         // Queued before the network check, so the tap lock clears after one second on either
         // branch.
         mHandler.sendEmptyMessageDelayed(0, CLICK_TIME);
-        // When isNetworkUnavailable() returns true, the form is locked and the name check is sent.
+        // When isNetworkConnected() returns true, the form is locked and the name check is sent.
         // Otherwise the form is reopened and the no-network toast is shown.
-        if (isNetworkUnavailable()) {
+        if (isNetworkConnected()) {
             mLoadingButton.setRefresh(true);
             mShowPassword.setEnabled(false);
             isRequested = false;
@@ -526,7 +526,7 @@ public class AccountActivity extends BaseActivityLogin implements AccountContrac
         mRegisterReq.setAvatar("");
         // Same branching as in judeUsenameExists: true locks the form and sends the request, false
         // reopens it and shows the no-network toast.
-        if (isNetworkUnavailable()) {
+        if (isNetworkConnected()) {
             isRequested = false;
             mUsernameEditText.setFocusable(false);
             mUsernameEditText.setFocusableInTouchMode(false);
@@ -671,7 +671,7 @@ public class AccountActivity extends BaseActivityLogin implements AccountContrac
             userdata.setMcc(PreferenceManager.getInstance().getMccThisMcc());
             userdata.setPhone(PreferenceManager.getInstance().getRegisterPhone());
 
-            if (isNetworkUnavailable()) {
+            if (isNetworkConnected()) {
                 mUsernameEditText.setFocusable(false);
                 mUsernameEditText.setFocusableInTouchMode(false);
                 mPasswordEditText.setFocusable(false);

@@ -833,9 +833,9 @@ public class PhoneRegisterActivity extends BaseActivityLogin implements PhoneCod
                 userVerificationDigitsData.setDid(PreferenceManager.getInstance().getMyIdentifier());
                 PreferenceManager.getInstance().setRegisterPhone(s_phone);
                 UserStatisticsHelper.eventSignUpAKVerified();
-                // Registration goes ahead only when isNetworkUnavailable() returns true; otherwise
+                // Registration goes ahead only when isNetworkConnected() returns true; otherwise
                 // the offline toast shows.
-                if (isNetworkUnavailable()) {
+                if (isNetworkConnected()) {
                     mLoadingDialog.show();
                     mRegisterPresenter.registerDigitsSync(userVerificationDigitsData);
                 } else {

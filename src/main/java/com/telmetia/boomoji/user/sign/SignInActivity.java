@@ -199,9 +199,9 @@ public class SignInActivity extends BaseActivityLogin implements SignInContract.
             }
         }
         if (view == mLoadingButton) {
-            // Sign-in proceeds only when isNetworkUnavailable() returns true. Otherwise the form
+            // Sign-in proceeds only when isNetworkConnected() returns true. Otherwise the form
             // is reset the same way the error callbacks reset it.
-            if (isNetworkUnavailable()){
+            if (isNetworkConnected()){
                 KeyboardManagement.closeKeyboard(getApplicationContext(), mUserNameEditText);
                 signIn();
                 // 60000 ms is 60 s. After that, message 9999 restores the form if the button is

@@ -173,7 +173,7 @@ public class SignUpActivity extends BaseActivityLogin implements PhoneCodeContra
                 PreferenceManager.getInstance().setRegisterPhone(phone);
                 UserStatisticsHelper.eventSignUpAKVerified();
 
-                if (isNetworkUnavailable()) {
+                if (isNetworkConnected()) {
                     mLoadingDialog.show();
                     mRegisterPresenter.registerDigitsSync(rd);
                 } else {

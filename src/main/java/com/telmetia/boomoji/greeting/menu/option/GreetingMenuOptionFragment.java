@@ -125,7 +125,7 @@ public class GreetingMenuOptionFragment extends BaseFragment implements OptionGr
 
     @Override
     public void onGreetingClick(AppCompatImageView imageView, GreetingInfo greetingInfo) {
-        if (!AppUtil.isNetworkUnavailable(imageView.getContext())) {
+        if (!AppUtil.isNetworkConnected(imageView.getContext())) {
             ToastUtil.showNoNetworkToast(imageView.getContext(), getResources().getString(R.string.s_common_network_disconnected));
         } else if (EasyPermissions.hasPermissions(getActivity(), MIC_PERMISSIONS)) {
             greetingInfo.setLocalVoicePath(null);

@@ -135,7 +135,7 @@ public class GreetingMenuRecentFragment extends BaseFragment {
         greetingRecentSrv.setAdapter(mAdapter);
 
         mAdapter.setOnItemClickListener((view, info, position) -> {
-            if (AppUtil.isNetworkUnavailable(view.getContext())) {
+            if (AppUtil.isNetworkConnected(view.getContext())) {
                 // The tapped item is kept in a field so the permission result can open the same
                 // greeting.
                 mClickGreetingInfo = ModelTransformHelper.transformToGreetingInfo(info);
