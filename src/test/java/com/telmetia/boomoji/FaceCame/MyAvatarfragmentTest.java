@@ -8,22 +8,26 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.telmetia.boomoji.FaceCame.event.FacecamEvent;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.app.BooMojiApplication;
+import com.telmetia.boomoji.character.CharacterNewActivity;
 import com.telmetia.boomoji.home.userjson.LocalUser.LocalUserManage;
 import com.telmetia.boomoji.home.userjson.LocalUser.Localuser;
 import com.telmetia.boomoji.home.userjson.UserJson;
 import com.telmetia.boomoji.manager.BundlePathManager;
 import com.telmetia.boomoji.subscription.SubscriptionCActivity;
+import com.telmetia.boomoji.user.utils.PreferenceManager;
 import com.telmetia.boomoji.widget.dialogwiget.DialogType1_wop;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -99,5 +103,43 @@ public class MyAvatarfragmentTest {
             LocalUserManage.deleteDirWihtFile(paths.getuserInfoFilePath("delete_kept"));
             LocalUserManage.deleteDirWihtFile(paths.getuserInfoFilePath("delete_shown"));
         }
+    }
+
+    /**
+     * A subscriber shows both avatars and picks the second; the subscription ends while the app is
+     * away, so on return one avatar shows, and edit opens the editor for it.
+     */
+    @Test
+    public void editAfterTheSubscriptionEndsOpensTheEditorForTheAvatarShown() throws Exception {
+        LocalUserManage users = LocalUserManage.newInstance(BooMojiApplication.getAppContext());
+        users.getUserList();
+        for (String id : new String[]{"lapse_second", "lapse_first"}) {
+            Localuser user = new Localuser();
+            user.setUserid(id);
+            user.setIssel(true);
+            users.insertUser(user);
+        }
+        ActivityController<FaceCamActivity> controller = FaceCamScreens.startController(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        FaceCamActivity activity = controller.get();
+        PreferenceManager.getInstance().setSubscription(true);
+        EventBus.getDefault().post(new FacecamEvent(FacecamEvent.TYPE_SHOW_CAMERA));
+        FaceCamScreens.run(500);
+        activity.findViewById(R.id.btn_scan_code).performClick();
+        FaceCamScreens.run(500);
+        ViewPager pager = activity.findViewById(R.id.gallery_user);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        FaceCamScreens.run(500);
+
+        controller.pause();
+        PreferenceManager.getInstance().setSubscription(false);
+        controller.resume();
+        FaceCamScreens.run(500);
+        assertEquals(1, pager.getAdapter().getCount());
+        activity.findViewById(R.id.iv_edit).performClick();
+        Intent edit = FaceCamScreens.waitForStarted(activity, CharacterNewActivity.class);
+        assertNotNull(edit);
+        assertEquals("lapse_first", edit.getStringExtra("mUserid"));
     }
 }

@@ -44,6 +44,7 @@ public class RetrofitCoreTest {
     }
 
     private HttpServer server;
+    private boolean online = true;
 
     @Before
     public void startServer() throws Exception {
@@ -95,7 +96,7 @@ public class RetrofitCoreTest {
 
             @Override
             protected boolean isNetworkConnected() {
-                return true;
+                return online;
             }
         }.create(CheckApi.class);
     }
@@ -118,5 +119,21 @@ public class RetrofitCoreTest {
             assertEquals(7, e.getCode());
             assertEquals("unknown sku", e.getMessage());
         }
+    }
+
+    @Test
+    public void aClientMadeOfflineWorksOnceTheNetworkIsBack() {
+        online = false;
+        CheckApi api = api();
+        try {
+            api.check(Collections.singletonMap("sku", "known")).compose(RxTransformer.handleData()).blockingFirst();
+            fail();
+        } catch (ApiException e) {
+            assertEquals(123456, e.getCode());
+        }
+        online = true;
+        JSONObject data = api.check(Collections.singletonMap("sku", "known"))
+                .compose(RxTransformer.handleData()).blockingFirst();
+        assertEquals(false, data.getBoolean("active"));
     }
 }

@@ -42,6 +42,8 @@ import com.telmetia.boomoji.utils.fileutils.DigestUtils;
 import com.telmetia.boomoji.utils.okgoutils.MyHttpUtils;
 import com.telmetia.boomoji.utils.okgoutils.UploadUtil;
 
+import io.objectbox.Box;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -201,6 +203,26 @@ public class FriendsHomeActivityTest {
         shadowOf(home.get()).receiveResult(more, shadowOf(delete.get()).getResultCode(), null);
         assertTrue(home.get().isFinishing());
         delete.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+
+    /** Job: a friend's home with no greetings keeps the greetings stored for another friend. */
+    @Test
+    public void aFriendWithoutGreetingsLeavesAnotherFriendsStoredGreetings() throws Exception {
+        JSONObject amy = register(newName("A"), null);
+        JSONObject bob = register(newName("B"), null);
+        befriend(amy, bob);
+        String carol = newName("C");
+        Box<FriendGreeting> box = BooMojiApplication.getInstance().getBoxStore().boxFor(FriendGreeting.class);
+        FriendGreeting carols = new FriendGreeting();
+        carols.setBooid(carol);
+        carols.setGreetingId("greeting-of-" + carol);
+        box.put(carols);
+        ActivityController<FriendsHomeActivity> home = openHome(amy);
+        TextView count = home.get().findViewById(R.id.text_greeting_count);
+        await(() -> "0".equals(count.getText().toString()));
+        assertEquals("0", count.getText().toString());
+        assertEquals(1, box.query().equal(FriendGreeting_.booid, carol).build().find().size());
         home.pause().stop().destroy();
     }
 
