@@ -101,7 +101,7 @@ public class BaseActivityLogin extends AppCompatActivity implements SwipeBackAct
     /**
      * The height of the screen's cutout at the top (the notch), 0 when it has none.
      */
-    public int isNotch(Context context) {
+    public int getNotchHeight(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets insets = getWindow().getDecorView().getRootWindowInsets();
             if (insets != null) {

@@ -72,10 +72,10 @@ public class SettingBindPhoneCodeActivity extends BaseActivityLogin implements T
         showStatusBar(Color.argb(50,0,0,0));
         setContentView(R.layout.w_usersystem_mcc);
         ButterKnife.bind(this);
-        // A positive isNotch value pushes the title bar down by that value converted with
+        // A positive getNotchHeight value pushes the title bar down by that value converted with
         // DevUtil.px2sp, plus 10.
-        if(isNotch(SettingBindPhoneCodeActivity.this)>0){
-            int sp = DevUtil.px2sp(SettingBindPhoneCodeActivity.this, isNotch(SettingBindPhoneCodeActivity.this));
+        if(getNotchHeight(SettingBindPhoneCodeActivity.this)>0){
+            int sp = DevUtil.px2sp(SettingBindPhoneCodeActivity.this, getNotchHeight(SettingBindPhoneCodeActivity.this));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) relTitleView.getLayoutParams();
             layoutParams.setMargins(0, sp + 10, 0, 0);
             relTitleView.setLayoutParams(layoutParams);

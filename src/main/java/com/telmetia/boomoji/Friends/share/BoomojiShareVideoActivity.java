@@ -173,9 +173,9 @@ public class BoomojiShareVideoActivity extends BaseActivityLogin {
         ButterKnife.bind(this);
         // On a notched screen the title bar is pushed down by the notch height, and the video card
         // gets a fixed 90 px top margin.
-        if (isNotch(this) > 0) {
+        if (getNotchHeight(this) > 0) {
             final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topTitle.getLayoutParams();
-            params.setMargins(0, isNotch(this), 0, 0);
+            params.setMargins(0, getNotchHeight(this), 0, 0);
             topTitle.setLayoutParams(params);
 
             final RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) relVideo.getLayoutParams();

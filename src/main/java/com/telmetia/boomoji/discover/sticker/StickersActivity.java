@@ -60,11 +60,11 @@ public class StickersActivity extends BaseActivityLogin {
         mContext = this;
         ButterKnife.bind(this);
         setSwipeBackEnable(false);
-        // A positive isNotch value becomes rlBg's top margin. The cast requires rlBg's parent to
+        // A positive getNotchHeight value becomes rlBg's top margin. The cast requires rlBg's parent to
         // be a LinearLayout.
-        if (isNotch(this) > 0) {
+        if (getNotchHeight(this) > 0) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rlBg.getLayoutParams();
-            lp.setMargins(0, isNotch(this), 0, 0);
+            lp.setMargins(0, getNotchHeight(this), 0, 0);
             rlBg.setLayoutParams(lp);
         }
 

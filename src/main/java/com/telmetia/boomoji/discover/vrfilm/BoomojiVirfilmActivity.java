@@ -150,11 +150,11 @@ public class BoomojiVirfilmActivity extends BaseActivityLogin implements Boomoji
         ButterKnife.bind(this);
         setSwipeBackEnable(false);
         setStatusBarName(Color.argb(0, 0, 0, 0));
-        // A positive isNotch value becomes the title's top margin, pushing the title below the
+        // A positive getNotchHeight value becomes the title's top margin, pushing the title below the
         // cutout.
-        if (isNotch(this) > 0) {
+        if (getNotchHeight(this) > 0) {
             LinearLayout.LayoutParams rl = (LinearLayout.LayoutParams) relTitle.getLayoutParams();
-            rl.setMargins(0, isNotch(this), 0, 0);
+            rl.setMargins(0, getNotchHeight(this), 0, 0);
             relTitle.setLayoutParams(rl);
         }
         mPresenter = new BoomojiFriendPresenter(this);

@@ -92,11 +92,11 @@ public class VideoListActivity extends BaseActivityLogin implements DiscoverVide
         setContentView(R.layout.activity_video_list);
         ButterKnife.bind(this);
         showStatusBar(Color.argb(50, 0, 0, 0));
-        // A positive isNotch value is used as a top margin that pushes the header below the
+        // A positive getNotchHeight value is used as a top margin that pushes the header below the
         // cutout.
-        if (isNotch(this) > 0) {
+        if (getNotchHeight(this) > 0) {
             RelativeLayout.LayoutParams headParams = (RelativeLayout.LayoutParams) videoListTopRl.getLayoutParams();
-            headParams.setMargins(0, isNotch(this), 0, 0);
+            headParams.setMargins(0, getNotchHeight(this), 0, 0);
             videoListTopRl.setLayoutParams(headParams);
         }
         setSwipeBackEnable(false);

@@ -164,9 +164,9 @@ public class HomeDesignActivity extends BaseActivityLogin implements UserInfoCon
         EventBus.getDefault().register(this);
         showStatusBar(Color.rgb(0, 0, 0));
         // On notched screens, the title is pushed down by the notch height.
-        if (isNotch(this) > 0) {
+        if (getNotchHeight(this) > 0) {
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) relTitle.getLayoutParams();
-            layoutParams1.setMargins(0, isNotch(this), 0, 0);
+            layoutParams1.setMargins(0, getNotchHeight(this), 0, 0);
             relTitle.setLayoutParams(layoutParams1);
         }
 

@@ -221,11 +221,11 @@ public class PhoneRegisterActivity extends BaseActivityLogin implements PhoneCod
         image_welcome_icon_start = (AnimationImageView) findViewById(R.id.image_welcome_icon_start);
         iv_tool_bar_left = (ImageView) findViewById(R.id.iv_tool_bar_left);
 
-        // When positive, the value from isNotch becomes the back button's top margin. The cast
+        // When positive, the value from getNotchHeight becomes the back button's top margin. The cast
         // requires the button's parent to be a RelativeLayout in both layouts.
-        if (isNotch(this) > 0) {
+        if (getNotchHeight(this) > 0) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) iv_tool_bar_left.getLayoutParams();
-            lp.setMargins(0, isNotch(this), 0, 0);
+            lp.setMargins(0, getNotchHeight(this), 0, 0);
             iv_tool_bar_left.setLayoutParams(lp);
         }
 

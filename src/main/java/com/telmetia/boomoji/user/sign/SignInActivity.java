@@ -121,12 +121,12 @@ public class SignInActivity extends BaseActivityLogin implements SignInContract.
 
     private void initfind() {
         mBackImageView = (ImageView) findViewById(R.id.iv_tool_bar_left);
-        // isNotch returns a top offset; when it is above zero the back icon is pushed down by that
+        // getNotchHeight returns a top offset; when it is above zero the back icon is pushed down by that
         // margin. The cast requires the icon's parent to be a RelativeLayout, otherwise it throws
         // ClassCastException.
-        if (isNotch(this)>0){
+        if (getNotchHeight(this)>0){
             RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) mBackImageView.getLayoutParams();
-            layoutParams.setMargins(0, isNotch(this),0,0);
+            layoutParams.setMargins(0, getNotchHeight(this),0,0);
             mBackImageView.setLayoutParams(layoutParams);
         }
     }

@@ -150,11 +150,11 @@ public class ShareStickerActivity extends BaseActivityLogin {
 
         mContext = this;
 
-        // When isNotch returns a positive value, it becomes the title bar's top margin; zero
+        // When getNotchHeight returns a positive value, it becomes the title bar's top margin; zero
         // leaves the layout unchanged.
-        if (isNotch(this) > 0) {
+        if (getNotchHeight(this) > 0) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) topTitle.getLayoutParams();
-            lp.setMargins(0, isNotch(this), 0, 0);
+            lp.setMargins(0, getNotchHeight(this), 0, 0);
             topTitle.setLayoutParams(lp);
         }
 

@@ -137,10 +137,10 @@ public class BoomojiSharePhotoActivity extends BaseActivityLogin  {
         setContentView(R.layout.activity_home_share);
         ButterKnife.bind(this);
         Log.e("screenshot", "screenshot end gpgp:");
-        // A positive isNotch value is used as the title bar's top margin.
-        if (isNotch(this) > 0) {
+        // A positive getNotchHeight value is used as the title bar's top margin.
+        if (getNotchHeight(this) > 0) {
             RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) topTitle.getLayoutParams();
-            linearParams.setMargins(0, isNotch(this), 0, 0);
+            linearParams.setMargins(0, getNotchHeight(this), 0, 0);
             topTitle.setLayoutParams(linearParams);
         }
         DisplayMetrics dm = new DisplayMetrics();
