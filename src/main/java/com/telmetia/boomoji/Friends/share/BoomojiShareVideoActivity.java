@@ -50,7 +50,7 @@ import butterknife.OnClick;
 
 import com.telmetia.boomoji.Friends.LOGUtils;
 import com.telmetia.boomoji.Friends.share.bean.BoomojiShareInfo;
-import com.telmetia.boomoji.Friends.share.dialog.ShareVibratoDialog;
+import com.telmetia.boomoji.discover.sticker.share.dialog.ShareTikTokDialog;
 import com.telmetia.boomoji.Friends.share.event.BoomojiShareVideoEvent;
 import com.telmetia.boomoji.Friends.share.event.ShareGooplayVideoEvent;
 import com.telmetia.boomoji.Friends.share.service.VideoWallPaperService;
@@ -957,7 +957,7 @@ public class BoomojiShareVideoActivity extends BaseActivityLogin {
                         // Remembers the copy, then opens the dialog for the given sourceType.
                         currentVideoPath = path;
                         Log.e("saveFriendShare", "saveFriendShare:" + path);
-                        ShareVibratoDialog.newInstance(sourceType)
+                        ShareTikTokDialog.newInstance(sourceType)
                                 .show(getFragmentManager(), "OK");
                     }
                 }, new Consumer<Throwable>() {
