@@ -444,7 +444,7 @@ public class FacePhotoActivity extends BaseActivityLogin implements View.OnClick
                 if (curSCene.equals("MemojiPhoto")) {
                     // Only the MemojiPhoto scene reveals the main layout. Until then back presses
                     // are ignored, because onBackPressed checks that visibility.
-                    loveMessageHandler.sendEmptyMessage(SHOW_VIEW);
+                    mMainHandler.sendEmptyMessage(SHOW_VIEW);
                 }
             }
 
@@ -459,7 +459,7 @@ public class FacePhotoActivity extends BaseActivityLogin implements View.OnClick
             @Override
             public void unityMemojiPhotoDetectFaceCount(int count) {
                 if (count == 0) {
-                    loveMessageHandler.sendEmptyMessage(NO_DATA);
+                    mMainHandler.sendEmptyMessage(NO_DATA);
                 }
             }
 
@@ -468,7 +468,7 @@ public class FacePhotoActivity extends BaseActivityLogin implements View.OnClick
                 Message message = new Message();
                 message.obj = index;
                 message.what = 0;
-                loveMessageHandler.sendMessage(message);
+                mMainHandler.sendMessage(message);
 
             }
         });
@@ -513,7 +513,7 @@ public class FacePhotoActivity extends BaseActivityLogin implements View.OnClick
         mUnityPlayer.onWindowFocusChanged(hasFocus);
     }
 
-    private Handler loveMessageHandler = new Handler(Looper.getMainLooper()) {
+    private Handler mMainHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message message) {
             switch (message.what) {
@@ -546,7 +546,7 @@ public class FacePhotoActivity extends BaseActivityLogin implements View.OnClick
                                 mTimerLong = null;
                             }
                             mcurrentuserid = LocalUserManage.newInstance(BooMojiApplication.getAppContext()).getUserJsonList().get(index).getUserid();
-                            loveMessageHandler.sendEmptyMessage(INIT_DATA);
+                            mMainHandler.sendEmptyMessage(INIT_DATA);
                         }
                     }, 300, 2000000);
                     break;
@@ -662,7 +662,7 @@ public class FacePhotoActivity extends BaseActivityLogin implements View.OnClick
                 Message message = new Message();
                 message.what = INIT_ITEM;
                 message.obj = facePhotoModel;
-                loveMessageHandler.sendMessage(message);
+                mMainHandler.sendMessage(message);
             }
         });
         BoomojiTaskManager.getInstance().addTask(boomojiFaceTask);
@@ -904,7 +904,7 @@ public class FacePhotoActivity extends BaseActivityLogin implements View.OnClick
             file1 = new File(path);
         }
         if (path == null || !file1.exists()) {
-            loveMessageHandler.sendEmptyMessage(NO_DATA);
+            mMainHandler.sendEmptyMessage(NO_DATA);
             return;
         }
         mLoadingDialog.show("");
@@ -1013,7 +1013,7 @@ public class FacePhotoActivity extends BaseActivityLogin implements View.OnClick
             @Override
             public void accept(Throwable e) {
                 mLoadingDialog.dismiss();
-                loveMessageHandler.sendEmptyMessage(NO_DATA);
+                mMainHandler.sendEmptyMessage(NO_DATA);
             }
         });
     }

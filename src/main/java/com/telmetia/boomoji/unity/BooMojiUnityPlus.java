@@ -19,7 +19,7 @@ public class BooMojiUnityPlus {
     }
 
     /**
-     * These are the what codes of messages for loveMessageHandler. A new code must not reuse 0, 3
+     * These are the what codes of messages for mMainHandler. A new code must not reuse 0, 3
      * or 4, or it would fire the wrong listener method.
      */
     private static final int unity_back = 0;
@@ -50,7 +50,7 @@ public class BooMojiUnityPlus {
     /**
      * 把消息转发给主监听
      */
-    private static Handler loveMessageHandler = new Handler() {
+    private static Handler mMainHandler = new Handler() {
         // Handler() with no Looper binds to the looper of the thread that first initialises this
         // class. That thread must have a Looper, or the constructor throws and class
         // initialisation fails.
@@ -830,7 +830,7 @@ public class BooMojiUnityPlus {
 
     /**
      * back, unityReloadData and unityFeaturesInvariant are reached only through
-     * loveMessageHandler, on that handler's thread. The other methods run on whatever thread calls
+     * mMainHandler, on that handler's thread. The other methods run on whatever thread calls
      * the matching static method here.
      */
     public interface IunityPlusChangedListener {

@@ -111,7 +111,7 @@ public class unityclass {
     private final static int START_UNITY = 0;
 
     // Gives the Unity player focus and resumes it once START_UNITY arrives
-    private Handler loveMessageHandler = new Handler(Looper.getMainLooper()) {
+    private Handler mMainHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == START_UNITY) {
@@ -125,7 +125,7 @@ public class unityclass {
         // START_UNITY runs 2000 ms later on the main thread. Each call queues another message, and
         // nothing removes earlier ones, so repeated calls focus and resume the player once per
         // call.
-        loveMessageHandler.sendEmptyMessageDelayed(START_UNITY, 2000);
+        mMainHandler.sendEmptyMessageDelayed(START_UNITY, 2000);
     }
     public MyUnityPlayer getUnityView() {
         return mUnityPlayer;

@@ -118,7 +118,7 @@ public class MyAvatarfragment extends BaseSupportFragment implements View.OnClic
     }
 
     // Re-enables clicks once the delayed message arrives
-    private Handler loveMessageHandler = new Handler(Looper.getMainLooper()) {
+    private Handler mMainHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             // Code 8 is the only message enableClick sends, so this ends the click lockout.
@@ -639,7 +639,7 @@ public class MyAvatarfragment extends BaseSupportFragment implements View.OnClic
      */
     private void enableClick(Long time) {
         isclick = true;
-        loveMessageHandler.sendEmptyMessageDelayed(8, time);
+        mMainHandler.sendEmptyMessageDelayed(8, time);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class AppUpdate {
      * posted from network callbacks are shown there. what 1 is a forced update, 2 an optional
      * update, 3 shows nothing.
      */
-    private Handler loveMessageHandler = new Handler() {
+    private Handler mMainHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -149,11 +149,11 @@ public class AppUpdate {
                     // isMust takes priority over isUpgrade; when neither is set, message 3 shows
                     // nothing.
                     if (isMust) {
-                        loveMessageHandler.sendEmptyMessage(1);
+                        mMainHandler.sendEmptyMessage(1);
                     } else if (isUPgrade) {
-                        loveMessageHandler.sendEmptyMessage(2);
+                        mMainHandler.sendEmptyMessage(2);
                     } else {
-                        loveMessageHandler.sendEmptyMessage(3);
+                        mMainHandler.sendEmptyMessage(3);
                     }
                 } else {
                     LogUtil.e("不需要更新");
@@ -164,7 +164,7 @@ public class AppUpdate {
             public void onFailure(String e) {
                 isstartnet = false;
                 // A failed check behaves like no update, because message 3 shows nothing.
-                loveMessageHandler.sendEmptyMessage(3);
+                mMainHandler.sendEmptyMessage(3);
 
             }
         });

@@ -418,7 +418,7 @@ public class BottomLensFragment extends FrameLayout implements NewRecordButton.O
      * Bound to the main looper, so message 8 clears isclick on the same thread that reads it in
      * the click handlers.
      */
-    private Handler loveMessageHandler = new Handler(Looper.getMainLooper()) {
+    private Handler mMainHandler = new Handler(Looper.getMainLooper()) {
 
         @Override
         public void handleMessage(Message msg) {
@@ -431,7 +431,7 @@ public class BottomLensFragment extends FrameLayout implements NewRecordButton.O
                 case 5:
                     break;
                 case 7:
-                    loveMessageHandler.sendEmptyMessage(6);
+                    mMainHandler.sendEmptyMessage(6);
                     if (mIBottomLensFragmentListener != null)
                         mIBottomLensFragmentListener.showMask(false);
                     break;
@@ -666,7 +666,7 @@ public class BottomLensFragment extends FrameLayout implements NewRecordButton.O
 
             @Override
             public void unityVuforiaNotSupport() {
-                loveMessageHandler.sendEmptyMessage(5);
+                mMainHandler.sendEmptyMessage(5);
             }
         });
     }
@@ -717,6 +717,6 @@ public class BottomLensFragment extends FrameLayout implements NewRecordButton.O
      */
     private void enableClick(Long delay) {
         isclick = true;
-        loveMessageHandler.sendEmptyMessageDelayed(8, delay);
+        mMainHandler.sendEmptyMessageDelayed(8, delay);
     }
 }
