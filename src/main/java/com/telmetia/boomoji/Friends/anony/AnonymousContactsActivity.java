@@ -497,15 +497,15 @@ public class AnonymousContactsActivity extends BaseActivityLogin implements Anon
      */
     private void setSideBarView(List<String> labels) {
         if (labels != null && labels.size() > 0) {
-            String[] B;
+            String[] letters;
             List<String> list = new ArrayList<>();
             for (int i = 0; i < labels.size(); i++) {
                 if (labels.get(i) != null && !labels.get(i).equals("") && list.indexOf(labels.get(i)) == -1)
                     list.add(labels.get(i));
             }
 
-            B = list.toArray(new String[list.size()]);
-            sildBar.setB(B);
+            letters = list.toArray(new String[list.size()]);
+            sildBar.setLetters(letters);
             ViewGroup.LayoutParams params = sildBar.getLayoutParams();
             // 50 px per letter; for example, 5 letters make the bar 250 px tall.
             params.height = list.size() * 50;

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The A–Z index beside a contact list: draws the letters set with setB one under the other and
+ * The A–Z index beside a contact list: draws the letters set with setLetters one under the other and
  * reports the letter under the finger.
  */
 public class SideBar extends View {
@@ -18,7 +18,7 @@ public class SideBar extends View {
         void onTouchingLetterChanged(String s);
     }
 
-    private String[] b = new String[0];
+    private String[] letters = new String[0];
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
     private final Paint paint = new Paint();
 
@@ -30,8 +30,8 @@ public class SideBar extends View {
         super(context, attrs);
     }
 
-    public void setB(String[] b) {
-        this.b = b;
+    public void setLetters(String[] letters) {
+        this.letters = letters;
     }
 
     public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
@@ -41,25 +41,25 @@ public class SideBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (b.length == 0) {
+        if (letters.length == 0) {
             return;
         }
-        int singleHeight = getHeight() / b.length;
+        int singleHeight = getHeight() / letters.length;
         paint.setColor(Color.GRAY);
         paint.setAntiAlias(true);
         paint.setTextSize(singleHeight * 0.6f);
-        for (int i = 0; i < b.length; i++) {
-            float x = getWidth() / 2f - paint.measureText(b[i]) / 2;
+        for (int i = 0; i < letters.length; i++) {
+            float x = getWidth() / 2f - paint.measureText(letters[i]) / 2;
             float y = singleHeight * i + singleHeight * 0.8f;
-            canvas.drawText(b[i], x, y, paint);
+            canvas.drawText(letters[i], x, y, paint);
         }
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        int c = (int) (event.getY() / getHeight() * b.length);
-        if (event.getAction() != MotionEvent.ACTION_UP && c >= 0 && c < b.length && onTouchingLetterChangedListener != null) {
-            onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+        int c = (int) (event.getY() / getHeight() * letters.length);
+        if (event.getAction() != MotionEvent.ACTION_UP && c >= 0 && c < letters.length && onTouchingLetterChangedListener != null) {
+            onTouchingLetterChangedListener.onTouchingLetterChanged(letters[c]);
         }
         return true;
     }
