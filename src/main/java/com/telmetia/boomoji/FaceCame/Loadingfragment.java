@@ -77,7 +77,7 @@ public class Loadingfragment extends BaseSupportFragment implements View.OnTouch
     /**
      * 当前进度值
      */
-    private int i = 0;
+    private int mProgress = 0;
     /**
      * Bound to the main looper so that timer ticks from the Timer thread update views on the UI
      * thread. It is created in onCreate; initProgress starts nothing while it is null.
@@ -307,8 +307,8 @@ public class Loadingfragment extends BaseSupportFragment implements View.OnTouch
     }
 
     /**
-     * Removing queued UPDATA_PROGRESS messages stops a late tick from calling setProgress(i) and
-     * pulling the bar back below 100.
+     * Removing queued UPDATA_PROGRESS messages stops a late tick from calling
+     * setProgress(mProgress) and pulling the bar back below 100.
      */
     private void stopTimeAndUpdaProgress() {
 
@@ -340,7 +340,7 @@ public class Loadingfragment extends BaseSupportFragment implements View.OnTouch
 
     /**
      * Ticks every 50 ms in steps of 2. From 0 the bar reaches 100 after 51 ticks, about 2.5 s;
-     * once i passes 100 the task cancels its own timer.
+     * once mProgress passes 100 the task cancels its own timer.
      */
     private void initProgressfinish() {
         if (mMainHandler!=null){
@@ -352,7 +352,7 @@ public class Loadingfragment extends BaseSupportFragment implements View.OnTouch
                 public void run() {
                     LogUtil.e("home progress:");
                     mMainHandler.sendEmptyMessageDelayed(UPDATA_PROGRESSFINISHT, 0);
-                    if (i > 100) {
+                    if (mProgress > 100) {
                         timer.cancel();
                         timer = null;
                     }
@@ -384,9 +384,9 @@ public class Loadingfragment extends BaseSupportFragment implements View.OnTouch
                     case UPDATA_PROGRESS:
                         // Stops at 95 so that only stopTimeAndUpdaProgress shows 100, once the
                         // data has arrived.
-                        if (i <= 95) {
-                            progressBar.setProgress(i);
-                            i++;
+                        if (mProgress <= 95) {
+                            progressBar.setProgress(mProgress);
+                            mProgress++;
                         } else {
                             if (timer != null) {
                                 timer.cancel();
@@ -399,9 +399,9 @@ public class Loadingfragment extends BaseSupportFragment implements View.OnTouch
 
                         // Shows 0, 2, …, 100; at 102 it routes once and drops any queued finish
                         // messages.
-                        if (i <= 100) {
-                            progressBar.setProgress(i);
-                            i = i+2;
+                        if (mProgress <= 100) {
+                            progressBar.setProgress(mProgress);
+                            mProgress = mProgress+2;
                         } else {
                             if (PreferenceManager.getInstance().hasSubscription()) {
                                 toFaceCameActivity();
