@@ -33,7 +33,7 @@ public interface SearchContact {
 
         protected abstract void getUserByName(String userName);
 
-        protected abstract void getUserByName2(String userName);
+        protected abstract void refreshUserByName(String userName);
 
         protected abstract void friendRequest(Follow follow);
 

@@ -218,7 +218,7 @@ public class SearchPresenter
    * after a request succeeds.
    */
   @Override
-  protected void getUserByName2(String userName)
+  protected void refreshUserByName(String userName)
   {
     compositeDisposable.add(friendService.getAuthApi().getUserByName(userName)
       .subscribeOn(Schedulers.io())//请求在新的线程中执行
@@ -527,7 +527,7 @@ public class SearchPresenter
         {
           // On success the user is fetched again, so the view gets the server's updated status
           // through showUsernameResult.
-          getUserByName2(follow.getUsername());
+          refreshUserByName(follow.getUsername());
 
         }
       }, new BooException() {

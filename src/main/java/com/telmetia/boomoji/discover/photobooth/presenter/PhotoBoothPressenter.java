@@ -59,7 +59,7 @@ public class PhotoBoothPressenter extends PhotoBoothJsonManager.Presenter {
 
     private void getJsonList(String friendBooid) {
         String booid = PreferenceManager.getInstance().getRegisterBooId();
-        compositeDisposable.add(on(photoBoothService.getApi().getJsonList(booid, friendBooid))
+        compositeDisposable.add(applySchedulers(photoBoothService.getApi().getJsonList(booid, friendBooid))
                 .subscribe(jsonObject -> {
                     if (jsonObject.getIntValue("code") != 200) {
                         view.showPhotoBoothJsonError();
@@ -84,7 +84,7 @@ public class PhotoBoothPressenter extends PhotoBoothJsonManager.Presenter {
 
     private void delete(String json, String friendBooid) {
         String booid = PreferenceManager.getInstance().getRegisterBooId();
-        compositeDisposable.add(on(photoBoothService.getApi().deleteJson(booid, friendBooid, json))
+        compositeDisposable.add(applySchedulers(photoBoothService.getApi().deleteJson(booid, friendBooid, json))
                 .subscribe(jsonObject -> {
                     if (jsonObject.getIntValue("code") == 200) {
                         view.deleteSuccess();
@@ -96,7 +96,7 @@ public class PhotoBoothPressenter extends PhotoBoothJsonManager.Presenter {
 
     private void upload(String json, String friendBooid) {
         String booid = PreferenceManager.getInstance().getRegisterBooId();
-        compositeDisposable.add(on(photoBoothService.getApi().uploadJson(booid, friendBooid, json))
+        compositeDisposable.add(applySchedulers(photoBoothService.getApi().uploadJson(booid, friendBooid, json))
                 .subscribe(jsonObject -> {
                     if (jsonObject.getIntValue("code") == 200) {
                         view.uploadSuccess();
@@ -106,7 +106,7 @@ public class PhotoBoothPressenter extends PhotoBoothJsonManager.Presenter {
                 }, throwable -> view.uploadError()));
     }
 
-    private Observable<JSONObject> on(Observable<JSONObject> request) {
+    private Observable<JSONObject> applySchedulers(Observable<JSONObject> request) {
         return request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
