@@ -26,10 +26,10 @@ public class RecyclerViewBanner extends RecyclerView {
     private int WHAT_AUTO_PLAY = 1000;
     private int AUTO_PLAY_DURATION = 80;
     /**
-     * Despite its name, this is the pixel step passed to scrollBy on each tick. At 2 px every 80
-     * ms the banner moves about 25 px per second.
+     * The pixel step passed to scrollBy on each tick. At 2 px every 80 ms the banner moves about
+     * 25 px per second.
      */
-    private int mCurrentIndex = 2;
+    private int mScrollStepPx = 2;
     private BannerAdapter mBannerAdapter;
     private boolean isPlaying;
     private boolean isStarted;
@@ -69,7 +69,7 @@ public class RecyclerViewBanner extends RecyclerView {
             super.handleMessage(msg);
             if (msg.what == WHAT_AUTO_PLAY) {
                 if (isPlaying) {
-                    scrollBy(mCurrentIndex, 0);
+                    scrollBy(mScrollStepPx, 0);
                 }
                 mHandler.sendEmptyMessageDelayed(WHAT_AUTO_PLAY, AUTO_PLAY_DURATION);
             }
