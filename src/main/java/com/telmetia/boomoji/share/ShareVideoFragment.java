@@ -160,8 +160,7 @@ public class ShareVideoFragment extends BaseSupportFragment implements IShare {
                     LogUtil.d("mVideoProgress", "mVideoProgress: " + mVideoProgress);
                     // The quotient is scaled to a percent and truncated to int. For example,
                     // position 1500 of 6000 ms gives 25.
-                    int result = (int) (ArithUtil.div(mVideoProgress, mVideoDuration) * 100.0F);
-                    return result;
+                    return (int) (ArithUtil.div(mVideoProgress, mVideoDuration) * 100.0F);
                 })
                 .retryWhen(new RetryWithDelay(9999,60))
                 .subscribeOn(Schedulers.io())

@@ -495,7 +495,7 @@ public class SearchPresenter
     // Side effect: the stored message rows for this username get is_active as an integer 1 or 0.
     // If the response had no username, the key passed is "".
     ContentValues values1 = new ContentValues();
-    if(is_active == true){
+    if(is_active){
       values1.put("is_active",1);
     }else{
       values1.put("is_active",0);

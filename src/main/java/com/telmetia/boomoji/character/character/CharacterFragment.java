@@ -255,8 +255,8 @@ public class CharacterFragment extends Fragment implements CharacterLocalDataVie
             feature.setPath(mSelectedCharacterLocalData.getLocalBundlePath());
             feature.setVersion(mSelectedCharacterLocalData.getResVersion());
         }
-        float s2 = Integer.valueOf(changedHsb.getS()).intValue() / 100.0f;
-        float b2 = Integer.valueOf(changedHsb.getB()).intValue() / 100.0f;
+        float s2 = changedHsb.getS() / 100.0f;
+        float b2 = changedHsb.getB() / 100.0f;
         String colors = new StringBuilder().append("HSB(").append(changedHsb.getH()).append(",").append(s2).append(",").append(b2).append(")").toString();
         if (colors != null && colors.length() > 0) {
             feature.setColor(colors);

@@ -234,8 +234,8 @@ public class StoreFragment extends Fragment implements StoreLocalDataViewBinder.
         int centerColor = Color.HSVToColor(new float[]{(float) hsb.getH(), (float) hsb.getS() * 0.01f, (float) hsb.getB() * 0.01f});
         // The gradient runs from b-wb to b+wb. Example: b=60, wb=20 gives 40..80, with the thumb
         // at the 60 center color.
-        int startB = (int) (hsb.getB() - hsb.getWb());
-        int endB = (int) (hsb.getB() + hsb.getWb());
+        int startB = hsb.getB() - hsb.getWb();
+        int endB = hsb.getB() + hsb.getWb();
         int startColor = Color.HSVToColor(new float[]{(float) hsb.getH(), (float) hsb.getS() * 0.01f, (float) startB * 0.01f});
         int endColor = Color.HSVToColor(new float[]{(float) hsb.getH(), (float) hsb.getS() * 0.01f, (float) endB * 0.01f});
         GradientDrawable thumb = (GradientDrawable) mAppCompatSeekBar.getThumb();
@@ -323,8 +323,7 @@ public class StoreFragment extends Fragment implements StoreLocalDataViewBinder.
                     // This query has no ordering. When nothing is selected, showColor takes the
                     // color list from the first entry here. On error nothing else runs, so
                     // showData is never reached.
-                    List<StoreSubTypeLocalData> list = mStoreSubTypeLocalDataBox.query().equal(StoreSubTypeLocalData_.u3dType, mType).equal(StoreSubTypeLocalData_.visible, 1).equal(StoreSubTypeLocalData_.gender, mGender).build().find();
-                    return list;
+                    return mStoreSubTypeLocalDataBox.query().equal(StoreSubTypeLocalData_.u3dType, mType).equal(StoreSubTypeLocalData_.visible, 1).equal(StoreSubTypeLocalData_.gender, mGender).build().find();
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(storeSubTypeLocalDataList -> {
@@ -453,8 +452,7 @@ public class StoreFragment extends Fragment implements StoreLocalDataViewBinder.
                         @Override
                         public int getSpanSize(int position) {
                             // Items take 1 of the 4 columns and labels take a full row.
-                            int type = list.get(position) instanceof StoreLocalData ? 1 : 4;
-                            return type;
+                            return list.get(position) instanceof StoreLocalData ? 1 : 4;
                         }
                     });
                     mCharacterRv.setLayoutManager(gridLayoutManager);

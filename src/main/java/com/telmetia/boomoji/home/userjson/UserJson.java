@@ -478,8 +478,6 @@ public class UserJson {
                         mMeJsonclass.getParameters().get(i).setName("");
                         mMeJsonclass.getParameters().get(i).setColor("");
                         mMeJsonclass.getParameters().get(i).setVersion("");
-                        Jsonparameter feature = mMeJsonclass.getParameters().get(i);
-                        new Gson().toJson(feature);
                         break;
                     }
                 }

@@ -108,7 +108,7 @@ public class SingUpEmailActivity extends BaseActivityLogin {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_perfect_email);
         ButterKnife.bind(this);
-        showStatusBar(Color.argb((int) 50, (int) 0, (int) 0, (int) 0));
+        showStatusBar(Color.argb(50, 0, 0, 0));
         getIntent();
         setTheme(R.style.DialogStyle);
         initView();

@@ -17,11 +17,6 @@ import okio.Buffer;
 
 public class ParamsHelperInterceptor implements Interceptor {
 
-    /**
-     * Each POST builds its own map with a single "data" key; this field is not shared with requests.
-     */
-    Map<String, Object> paramsMap = new ArrayMap<>();
-
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
@@ -41,8 +36,7 @@ public class ParamsHelperInterceptor implements Interceptor {
                 e.printStackTrace();
             }
         }
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 
     private String dealWithParams(String netParamsEnc) {
