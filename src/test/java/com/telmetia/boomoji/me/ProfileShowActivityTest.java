@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telmetia.boomoji.Friends.FriendAccounts;
+import com.telmetia.boomoji.Friends.service.AuthService;
 import com.telmetia.boomoji.Friends.service.FriendService;
 import com.telmetia.boomoji.Friends.service.request.UserinfoReq;
 import com.telmetia.boomoji.Friends.util.OpenType;
@@ -192,6 +193,27 @@ public class ProfileShowActivityTest {
         } finally {
             PreferenceManager.getInstance().setRegisterNickname("");
         }
+    }
+
+    /** Rule: a user without a nickname sends the request greeting the friend with the user's own username. */
+    @Test
+    public void addFriendGreetsTheFriendWithTheUsersOwnUsername() throws Exception {
+        FriendAccounts.avatarOf(friend);
+        PreferenceManager.getInstance().setRegisterNickname("");
+        String me = PreferenceManager.getInstance().getRegisterUsername();
+        ProfileShowActivity activity = open();
+        TextView label = activity.findViewById(R.id.text_add_friend);
+        await(() -> activity.getString(R.string.s_add_frd_profile).equals(label.getText().toString()));
+        activity.findViewById(R.id.rel_add_friend).performClick();
+        run(100);
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("OK");
+        dialog.getView().findViewById(R.id.text_ok).performClick();
+        await(() -> activity.getString(R.string.s_common_veri).equals(label.getText().toString()));
+
+        FriendAccounts.signIn(friend);
+        JSONObject request = JSON.parseArray(new AuthService().getAuthApi().getRelationships().blockingFirst().getData()).getJSONObject(0);
+        assertEquals(me, request.getString("username"));
+        assertEquals(activity.getString(R.string.s_var_add_hello_msg, me), request.getString("msg"));
     }
 
     /**

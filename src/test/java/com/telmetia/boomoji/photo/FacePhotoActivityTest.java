@@ -1,6 +1,7 @@
 package com.telmetia.boomoji.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.mitanor.common.ui.matisse.ui.MatisseActivity;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
@@ -34,6 +36,8 @@ import com.telmetia.boomoji.unity.unityclass;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -194,6 +198,101 @@ public class FacePhotoActivityTest {
         // The strip's first expression is the one preselected and sent to Unity.
         assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.iv_sub_lock).getVisibility());
         assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.iv_ads_lock).getVisibility());
+    }
+
+    /**
+     * On a 720x1280 screen a 3:4 photo shows 960 tall: Unity is told it starts 160 down, and the
+     * share screen gets the 720x960 part of Unity's screenshot that is the photo.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void onA720By1280ScreenThePhotoSharedIsThePhotosOwnPartOfTheScreen() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/portrait.jpg");
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        OnePictureMediaStore.PATH = picture.getPath();
+        Robolectric.setupContentProvider(OnePictureMediaStore.class, MediaStore.AUTHORITY);
+        FacePhotoActivity activity = Robolectric.buildActivity(FacePhotoActivity.class).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, pick.intent).setup().get();
+        RecyclerView grid = picker.findViewById(com.mitanor.common.R.id.recyclerview);
+        layout(grid);
+        grid.getChildAt(0).performClick();
+        picker.findViewById(com.mitanor.common.R.id.button_apply).performClick();
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        for (int i = 0; i < 200 && unitySent("home.SetMemojiPhotoPath") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        BooMojiUnityPlus.unityShowCurrentSceneSuccess("MemojiPhoto");
+
+        activity.findViewById(R.id.iv_facephoto_share).performClick();
+        assertEquals(160, JSON.parseObject(unitySent("Screenshot.TakeScreenshot")).getIntValue("height"));
+        File shot = new File(Environment.getExternalStorageDirectory(), "unity/shot.png");
+        shot.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(720, 1280, BufferedImage.TYPE_INT_RGB), "png", shot);
+        BooMojiUnityPlus.UnityTakePhotePath(shot.getPath());
+        ShadowActivity.IntentForResult share = null;
+        for (int i = 0; i < 200 && share == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            share = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(share.intent.getStringExtra("file_path"), bounds);
+        assertEquals(720, bounds.outWidth);
+        assertEquals(960, bounds.outHeight);
+    }
+
+    /** An expression whose file cannot be downloaded is passed over: the next one is still rendered and the run ends. */
+    @Test
+    public void anExpressionThatCannotBeDownloadedLeavesTheNextOneRendered() throws Exception {
+        Localuser user = new Localuser();
+        user.setUserid("avatar1");
+        user.setIssel(true);
+        LocalUserManage.newInstance(BooMojiApplication.getAppContext()).insertUser(user);
+        FacePhotoModel gone = new FacePhotoModel();
+        gone.setResId("phiz_gone");
+        gone.setResName("phiz_gone");
+        gone.setOrder(2);
+        gone.setDownloadUrl("https://ugc.example/srcfile/phiz/phiz_gone.zip");
+        FacePhotoModel wink = new FacePhotoModel();
+        wink.setResId("phiz_wink");
+        wink.setResName("phiz_wink");
+        wink.setOrder(1);
+        wink.setDownloadUrl("https://ugc.example/srcfile/phiz/phiz_wink.zip");
+        BooMojiApplication.getInstance().getBoxStore().boxFor(FacePhotoModel.class).put(Arrays.asList(gone, wink));
+
+        FacePhotoActivity activity = Robolectric.buildActivity(FacePhotoActivity.class).setup().get();
+        shadowOf(activity).getNextStartedActivityForResult();
+        BooMojiUnityPlus.getInstance().getPhotoChangedListener().unityMemojiPhotoChangeAvatarSuccessWithIndex(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLog.clear();
+        // The expressions are made on a worker thread, each rendered by Unity in turn.
+        for (int i = 0; i < 200 && unitySent("MemojiPhotoRenderComponent.NativeRenderMojiPhoto") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        String render = new BundlePathManager().getUserExpression("avatar1") + "phiz_wink.png";
+        String asked = unitySent("MemojiPhotoRenderComponent.NativeRenderMojiPhoto");
+        assertNotNull("Unity is asked to render the next expression", asked);
+        assertEquals(render, JSON.parseObject(asked).getString("savePath"));
+        BooMojiUnityPlus.unityRenderMemojiPhotoResult(0, render);
+        for (int i = 0; i < 200 && unitySent("MemojiPhotoRenderComponent.NativeStopRenderMojiPhoto") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("", unitySent("MemojiPhotoRenderComponent.NativeStopRenderMojiPhoto"));
+    }
+
+    /** The argument of the first message sent to Unity's gameObject.method, or null. */
+    private static String unitySent(String call) {
+        String start = "UnitySendMessage " + call + "(";
+        return ShadowLog.getLogs().stream().map(log -> String.valueOf(log.msg)).filter(msg -> msg.startsWith(start))
+                .map(msg -> msg.substring(start.length(), msg.length() - 1)).findFirst().orElse(null);
     }
 
     private static void layout(View view) {
