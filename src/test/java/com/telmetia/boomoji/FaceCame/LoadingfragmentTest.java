@@ -8,17 +8,21 @@ import android.Manifest;
 
 import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.app.BooMojiApplication;
+import com.telmetia.boomoji.character.database.CharacterTypeLocalData;
 import com.telmetia.boomoji.config.Constant;
 import com.telmetia.boomoji.greeting.creation.model.GreetingCategory;
 import com.telmetia.boomoji.greeting.creation.model.GreetingInfo;
 import com.telmetia.boomoji.greeting.creation.model.GreetingInfo_;
 import com.telmetia.boomoji.home.GenderActivity;
+import com.telmetia.boomoji.home.tools.UserInfoPresenter;
 import com.telmetia.boomoji.home.userjson.LocalUser.LocalUserManage;
 import com.telmetia.boomoji.home.userjson.LocalUser.Localuser;
 import com.telmetia.boomoji.home.userjson.UserJson;
 import com.telmetia.boomoji.manager.BundlePathManager;
 import com.telmetia.boomoji.subscription.SubscriptionCActivity;
 import com.telmetia.boomoji.user.utils.PreferenceManager;
+
+import com.alibaba.fastjson.JSONObject;
 
 import io.objectbox.Box;
 
@@ -29,9 +33,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import server.AppServer;
 
 /**
  * The loading screen loads the user's data from the server and, with no avatar made yet, sends
@@ -130,5 +137,36 @@ public class LoadingfragmentTest {
         } finally {
             LocalUserManage.deleteDirWihtFile(paths.getuserInfoFilePath(userId));
         }
+    }
+
+    /**
+     * A character catalogue answer that is not a success changes nothing: the stored types and
+     * the stored catalogue version stay, so a later loading asks again.
+     */
+    @Test
+    public void aRefusedCharacterCatalogueKeepsTheStoredTypesAndVersion() throws Exception {
+        Box<CharacterTypeLocalData> types = BooMojiApplication.getInstance().getBoxStore().boxFor(CharacterTypeLocalData.class);
+        CharacterTypeLocalData eyes = new CharacterTypeLocalData();
+        eyes.setUid("type_eyes");
+        eyes.setU3dType(103);
+        types.put(eyes);
+        BooMojiApplication.getLocalData().setInt("character_res_version", 0); // older than the published 1
+        // The presenter is made once per process, with the store of its time.
+        Field presenter = UserInfoPresenter.class.getDeclaredField("mUserInfoPresenter");
+        presenter.setAccessible(true);
+        presenter.set(null, null);
+        JSONObject refusal = new JSONObject();
+        refusal.put("code", 500);
+        refusal.put("msg", "busy");
+        AppServer.route("GET", "res/v1/get_body_info", request -> refusal);
+        try {
+            FaceCamActivity activity = FaceCamScreens.start(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            assertNotNull(FaceCamScreens.waitForStarted(activity, GenderActivity.class));
+        } finally {
+            AppServer.route("GET", "res/v1/get_body_info", request -> AppServer.ok(AppServer.content("character/body_info.json")));
+        }
+
+        assertEquals(1, types.count());
+        assertEquals(0, BooMojiApplication.getLocalData().getInt("character_res_version"));
     }
 }

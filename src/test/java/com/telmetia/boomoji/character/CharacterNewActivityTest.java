@@ -25,6 +25,8 @@ import com.telmetia.boomoji.subscription.SubscriptionCActivity;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,5 +159,32 @@ public class CharacterNewActivityTest {
 
         Intent paywall = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubscriptionCActivity.class.getName(), paywall.getComponent().getClassName());
+    }
+
+    /** Rule: an avatar whose Character.json names one type three times is saved with one entry per type. */
+    @Test
+    public void anAvatarWithARepeatedTypeIsSavedWithOneEntryPerType() throws Exception {
+        String userId = "editor_repeats";
+        String eyes = "{\"type\":103,\"name\":\"eyes_round\",\"path\":\"\",\"color\":\"\"}";
+        UserJson userJson = UserJson.newInstance(RuntimeEnvironment.getApplication());
+        userJson.write(new BundlePathManager().getuserInfoFilePath(userId), "Character.json", "{\"gender\":\"1\",\"parameters\":["
+                + eyes + "," + eyes + "," + eyes + ",{\"type\":101,\"name\":\"\",\"path\":\"\",\"color\":\"\"}]}");
+        // The avatar page's edit button opens the editor on that avatar.
+        CharacterNewActivity editor = EditorScreens.open(new Intent(RuntimeEnvironment.getApplication(), CharacterNewActivity.class)
+                .putExtra(CharacterNewActivity.FROM_TYPE, CharacterNewActivity.TYPE_ONE)
+                .putExtra(CharacterNewActivity.SHOW_FASHION, false)
+                .putExtra(CharacterNewActivity.PARAM_FROM, "avatar")
+                .putExtra(CharacterNewActivity.USER_ID, userId));
+        View confirm = editor.findViewById(R.id.character_new_sure_aciv);
+        EditorScreens.runUntil(confirm::hasOnClickListeners);
+        confirm.performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), 1008, null);
+
+        JSONArray saved = new JSONObject(userJson.getMeUserjson(userId)).getJSONArray("parameters");
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < saved.length(); i++) {
+            types.add(saved.getJSONObject(i).getInt("type"));
+        }
+        assertEquals(Arrays.asList(103, 101), types);
     }
 }

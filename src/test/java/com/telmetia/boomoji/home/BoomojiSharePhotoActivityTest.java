@@ -1,6 +1,7 @@
 package com.telmetia.boomoji.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +60,7 @@ public class BoomojiSharePhotoActivityTest {
         RecyclerView targets = activity.findViewById(R.id.recycle_share);
         targets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         targets.layout(0, 0, 1080, 400);
-        HomeScreens.run(600);
+        HomeScreens.runUntil(() -> shareReady(activity));
         targets.findViewHolderForAdapterPosition(3).itemView.performClick(); // save
         // The copy is written on a worker thread; the app says "saved" once it is whole.
         HomeScreens.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -74,12 +75,34 @@ public class BoomojiSharePhotoActivityTest {
         PackageInfo instagram = new PackageInfo();
         instagram.packageName = "com.instagram.android";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
-        BoomojiSharePhotoActivity activity = open(photo(90, 160));
+        File photo = photo(90, 240);
+        BoomojiSharePhotoActivity activity = open(photo);
+        HomeScreens.runUntil(() -> shareReady(activity));
         RecyclerView targets = activity.findViewById(R.id.recycle_share);
         targets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         targets.layout(0, 0, 1080, 400);
-        HomeScreens.run(600);
         targets.findViewHolderForAdapterPosition(0).itemView.performClick(); // post
+
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    /** Rule: "post" starts nothing until the cropped photo has been written back; then it hands it on. */
+    @Test
+    public void postWaitsUntilThePhotoIsWrittenBack() throws Exception {
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
+        File photo = photo(90, 240);
+        BoomojiSharePhotoActivity activity = open(photo);
+        RecyclerView targets = activity.findViewById(R.id.recycle_share);
+        targets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        targets.layout(0, 0, 1080, 400);
+        targets.findViewHolderForAdapterPosition(0).itemView.performClick(); // post
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        HomeScreens.runUntil(() -> shareReady(activity));
+        assertEquals(160, height(photo));
+        targets.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
@@ -99,6 +122,17 @@ public class BoomojiSharePhotoActivityTest {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return photo;
+    }
+
+    /** The screen's own gate: the share buttons act once the rewritten photo is on disk. */
+    private static boolean shareReady(BoomojiSharePhotoActivity activity) {
+        try {
+            java.lang.reflect.Field ready = BoomojiSharePhotoActivity.class.getDeclaredField("isSavePhoto");
+            ready.setAccessible(true);
+            return ready.getBoolean(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int height(File photo) {

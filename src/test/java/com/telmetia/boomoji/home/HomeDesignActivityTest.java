@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
+import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.character.shoppingcart.ShoppingCartFragment;
 import com.telmetia.boomoji.home.homeunity.HomeDesignActivity;
 import com.telmetia.boomoji.home.homeunity.HomeDesignFragment;
@@ -115,6 +117,21 @@ public class HomeDesignActivityTest {
         HomeScreens.runUntil(() -> pageReady(activity, 0) && pageReady(activity, 1));
 
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.m_creat_view_pager)).getCurrentItem());
+    }
+
+    /** Rule: the sort sheet is still shown and still sorts after the screen is recreated (as on a rotation). */
+    @Test
+    public void theSortSheetSurvivesTheScreenBeingRecreated() throws Exception {
+        HomeDesignActivity activity = open();
+        HomeScreens.tap(activity.findViewById(R.id.ll_home_sort));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("CommoditySortDialog"));
+
+        controller.recreate();
+
+        DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("CommoditySortDialog");
+        sheet.getDialog().findViewById(R.id.tv_sort_arrivals).performClick();
+        HomeScreens.run(200);
+        assertEquals(1, BooMojiApplication.getLocalData().getInt(HomeDesignActivity.HOMESORT));
     }
 
     private HomeDesignActivity open() throws Exception {

@@ -19,6 +19,12 @@ import com.telmetia.boomoji.discover.DiscoverScreens;
 import com.telmetia.boomoji.discover.vrfilm.BoomojiVirfilmActivity;
 import com.telmetia.boomoji.discover.widget.CustomVideoView;
 
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +41,11 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The share screen of a recorded film, opened with the extras the film screen hands on: it plays
@@ -124,5 +135,33 @@ public class BoomojiShareActivityTest {
         assertTrue(copy.startsWith("Park") && copy.endsWith(".mp4"));
         assertArrayEquals(VIDEO, Files.readAllBytes(new File(new File(Environment.getExternalStorageDirectory(),
                 activity.getString(R.string.s_boomoji)), copy).toPath()));
+    }
+
+    /** Rule: Instagram installed without a story or launcher screen: the Instagram share leaves no stray error. */
+    @Test
+    public void instagramWithoutAStoryOrLauncherScreenLeavesNoStrayError() throws Exception {
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        instagram.applicationInfo = new ApplicationInfo();
+        instagram.applicationInfo.packageName = instagram.packageName;
+        shadowOf(activity.getPackageManager()).installPackage(instagram);
+        List<Throwable> reported = new CopyOnWriteArrayList<>();
+        Consumer<? super Throwable> appHandler = RxJavaPlugins.getErrorHandler();
+        Function<? super Scheduler, ? extends Scheduler> appIo = RxJavaPlugins.getIoSchedulerHandler();
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        RxJavaPlugins.setErrorHandler(reported::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        try {
+            tap(R.id.sticker_s_instagram);
+            io.submit(() -> { }).get(); // the copy and the hand-over to Instagram have run
+            run(100);
+        } finally {
+            RxJavaPlugins.setErrorHandler(appHandler);
+            RxJavaPlugins.setIoSchedulerHandler(appIo);
+            io.shutdown();
+        }
+
+        assertEquals(Collections.emptyList(), reported);
+        assertEquals(activity.getString(R.string.s_share_failed), ShadowToast.getTextOfLatestToast());
     }
 }
