@@ -109,6 +109,27 @@ public class CamerafragmentTest {
         assertEquals(1, video.getIntExtra("share_type", -1));
     }
 
+    /**
+     * A press held past 15 s ends the video by itself; letting go then takes no photo, while a
+     * tap afterwards still takes one.
+     */
+    @Test
+    public void aVideoHeldPastFifteenSecondsEndsAndTheReleaseTakesNoPhoto() {
+        FaceCamActivity activity = openCamera();
+        View shutter = activity.findViewById(R.id.rb_recorder);
+
+        touch(shutter, MotionEvent.ACTION_DOWN);
+        FaceCamScreens.run(17000);
+        assertTrue(unitySent("ReplayCam.StartRecording(") && unitySent("ReplayCam.StopRecording("));
+        touch(shutter, MotionEvent.ACTION_UP);
+        FaceCamScreens.run(2000);
+        assertFalse(unitySent("Screenshot.TakeScreenshot("));
+
+        touch(shutter, MotionEvent.ACTION_DOWN);
+        touch(shutter, MotionEvent.ACTION_UP);
+        assertTrue(unitySent("Screenshot.TakeScreenshot("));
+    }
+
     @Test
     public void aSubscriptionFilterWithoutSubscriptionAsksForAnAdInstead() {
         // "Neon" has lock type 4; the ads stand-in never has an ad ready.

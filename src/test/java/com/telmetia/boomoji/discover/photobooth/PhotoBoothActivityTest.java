@@ -141,4 +141,15 @@ public class PhotoBoothActivityTest {
         run(1000);
         assertEquals(0, grid.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aBoothSavedWithoutACreateDateIsListedBesideOneWithIt() throws Exception {
+        String booId = PreferenceManager.getInstance().getRegisterBooId();
+        new PhotoBoothService().getApi().uploadJson(booId, "", boothConfig(1542000000000L)).blockingFirst();
+        String undated = Base64.encodeToString("{\"booth\":\"mine\"}".getBytes(), Base64.NO_WRAP);
+        new PhotoBoothService().getApi().uploadJson(booId, "", undated).blockingFirst();
+        openTheBooth();
+
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 2));
+    }
 }

@@ -124,4 +124,15 @@ public class StickersActivityTest {
 
         assertEquals("hello_kiss", shared.getShowName());
     }
+
+    @Test
+    public void aRecreatedScreenHoldsOneStickerFragment() throws Exception {
+        DiscoverScreens.run(500);
+        controller.recreate();
+        activity = controller.get();
+        DiscoverScreens.run(500);
+
+        long stickers = activity.getFragmentManager().getFragments().stream().filter(f -> f instanceof StickerFragment).count();
+        assertEquals(1, stickers);
+    }
 }

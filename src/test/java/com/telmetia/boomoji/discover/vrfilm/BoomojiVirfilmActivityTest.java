@@ -6,6 +6,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -30,9 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 /**
  * The film screen of a downloaded film: Unity gets the film's bundle and loads the film scene;
@@ -115,6 +120,28 @@ public class BoomojiVirfilmActivityTest {
         run(200);
         controller.get().findViewById(R.id.rel_text_button).performClick();
         assertNotNull(sentToUnity("FilmComponent.startRecordVrFilm"));
+        controller.pause().stop().destroy();
+    }
+
+    /** A recording Unity hands back without a path hides the spinner and leaves Create ready. */
+    @Test
+    public void aRecordingWithABlankPathHidesTheSpinner() throws Exception {
+        DiscoverScreens.userWithUnity();
+        ActivityController<BoomojiVirfilmActivity> controller = openFilm("film_park", 1);
+        BooMojiUnityPlus.FilmAllCharaterLoadDoneCallback("");
+        run(200);
+        controller.get().findViewById(R.id.rel_text_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // The device reports the film screen on top.
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), BoomojiVirfilmActivity.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(top));
+
+        BooMojiUnityPlus.VrFilmRecordDoneCallback("");
+        run(200);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(controller.get().findViewById(R.id.rel_text_button).isEnabled());
         controller.pause().stop().destroy();
     }
 
