@@ -131,7 +131,7 @@ public class MoreFragment extends BaseSupportFragment implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        if (!DevUtil.isFastClick()) {
+        if (!DevUtil.isClickAllowed()) {
             return;
         }
         int id = view.getId();

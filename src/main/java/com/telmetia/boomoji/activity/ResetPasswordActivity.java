@@ -171,9 +171,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 // accepted lengths are 6 to 19.
                 if (new_pwd.equals(confirm_new_pwd)  && new_pwd.length() < 20 && confirm_new_pwd.length() < 20){
                     tv_erro_hint.setVisibility(View.INVISIBLE);
-                    // resetPwd runs only when DevUtil.isFastClick() returns true. The button then
-                    // stays unclickable until onSuccess or onError makes it clickable again.
-                    if (DevUtil.isFastClick()){
+                    // resetPwd runs only when DevUtil.isClickAllowed() returns true. The button
+                    // then stays unclickable until onSuccess or onError makes it clickable again.
+                    if (DevUtil.isClickAllowed()){
                         resetPwd();
                         btn_submit.setClickable(false);
                     }

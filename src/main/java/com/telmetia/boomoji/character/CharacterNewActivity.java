@@ -665,18 +665,18 @@ public class CharacterNewActivity extends BaseActivityLogin implements View.OnCl
                 return;
             }
 
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 goBack();
             }
         } else if (v == mStoreAciv) {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 // 刷新,生成新的Json对象
                 //替换JSON文件颜色里面的值
                 CharacterUtil.updateSelectedFiled(UserJson.newInstance(this).getCurrentJsonClass());
                 switchStorePanel();
             }
         } else if (v == mPurchaseLl) {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 purchase();
             }
         } else if (v == mSureAciv) {
@@ -706,7 +706,7 @@ public class CharacterNewActivity extends BaseActivityLogin implements View.OnCl
         } else if (v == mCharacterLl) {
             // Coin balance view: no action
         } else if (v == mSortActv) {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 CommoditySortDialog sortDialog = new CommoditySortDialog(this, CommoditySortDialog.CommodityCharacter);
                 sortDialog.show(getSupportFragmentManager(), "CommoditySortDialog");
             }

@@ -67,8 +67,8 @@ public class GenderActivity extends BaseActivityLogin {
         mgirliv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap acts only when DevUtil.isFastClick() returns true.
-                if (DevUtil.isFastClick()) {
+                // A tap acts only when DevUtil.isClickAllowed() returns true.
+                if (DevUtil.isClickAllowed()) {
                     msex = "2";
                     createJson();
                 }
@@ -77,7 +77,7 @@ public class GenderActivity extends BaseActivityLogin {
         mboyiv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     msex = "1";
                     createJson();
                 }

@@ -1511,11 +1511,11 @@ private ProfileShowPresenter mShowPresenter;
     ImageButton btnDoubleChat;
 
     /**
-     * A false isFastClick result drops the tap. Without Boo (KEY_HASBOO false) a guide dialog
+     * A false isClickAllowed result drops the tap. Without Boo (KEY_HASBOO false) a guide dialog
      * appears.
      */
     private void gotoChatRoom() {
-        if (!DevUtil.isFastClick()) {
+        if (!DevUtil.isClickAllowed()) {
             return;
         }
         isArScene = false;
@@ -1558,8 +1558,8 @@ private ProfileShowPresenter mShowPresenter;
 
                 break;
             case R.id.btn_double_lens:
-                // Here a true isFastClick result lets the action run.
-                if (DevUtil.isFastClick()) {
+                // Here a true isClickAllowed result lets the action run.
+                if (DevUtil.isClickAllowed()) {
                     StoreLensDelegate.instance(BooMojiApplication.getAppContext()).fetchDatas(3, null);
                     BooMojiApplication.isRunning = false;
                     sendSceneNameToUnity(true, "AR Kudan Double", getResources().getColor(R.color.transparent));
@@ -1567,7 +1567,7 @@ private ProfileShowPresenter mShowPresenter;
                 break;
             case R.id.btn_double_profile_phote:
                 isArScene = false;
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     // Ignored until the profile reply has set showRes.
                     if (showRes != null) {
                         // toPhotoBooth makes the next onResume reload "Profile Show".
@@ -1590,7 +1590,7 @@ private ProfileShowPresenter mShowPresenter;
                 break;
             case R.id.btn_double_sticks:
                 isArScene = false;
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     if (showRes != null) {
                         BooMojiApplication.isRunning = true;
                         MyUnityPlayer.UnitySendMessage("Top bar", "ClearOtherUesr", "");
@@ -1615,7 +1615,7 @@ private ProfileShowPresenter mShowPresenter;
                 }
                 break;
             case R.id.nac_btn_back:
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     backToHome();
                 }
                 break;
@@ -2080,7 +2080,7 @@ private ProfileShowPresenter mShowPresenter;
      * 打开该用户在 boo 中的主页
      */
     public void goToBooProfile() {
-        if (!DevUtil.isFastClick()) {
+        if (!DevUtil.isClickAllowed()) {
             return;
         }
         isArScene = false;

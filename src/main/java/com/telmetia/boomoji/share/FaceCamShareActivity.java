@@ -239,7 +239,7 @@ public class FaceCamShareActivity extends BaseSupportActivity {
                         adView.findViewById(R.id.ads_close_view).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if(DevUtil.isFastClick())
+                                if(DevUtil.isClickAllowed())
                                     showSubscriptionUI();
                             }
                         });
@@ -330,15 +330,15 @@ public class FaceCamShareActivity extends BaseSupportActivity {
     }
 
     private void initEvent() {
-        // Every handler here acts only when DevUtil.isFastClick() returns true. The image and the
-        // label of each channel run the same action.
+        // Every handler here acts only when DevUtil.isClickAllowed() returns true. The image and
+        // the label of each channel run the same action.
         ibBack.setOnClickListener(v->{
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 this.finish();
             }
         });
         ibHome.setOnClickListener(v->{
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 // When a caller passed FROM, it gets RESULT_OK. Otherwise the screen simply
                 // closes.
                 if (mFrom != null) {
@@ -350,103 +350,103 @@ public class FaceCamShareActivity extends BaseSupportActivity {
             }
         });
         ivIns.setOnClickListener(view -> {
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 showInsDialog();
             }
         });
         tvIns.setOnClickListener(view -> {
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 showInsDialog();
             }
         });
         ivSnap.setOnClickListener(view -> {
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 mShareFramgent.shareSnap();
                 shareStatistics(SHARE_SNAPCAHT);
             }
         });
         tvSnap.setOnClickListener(view -> {
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 mShareFramgent.shareSnap();
                 shareStatistics(SHARE_SNAPCAHT);
             }
         });
 
         ivSave.setOnClickListener(view -> {
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 save();
             }
         });
         tvSave.setOnClickListener(view -> {
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 save();
             }
         });
 
         ivMore.setOnClickListener(view -> {
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 mShareFramgent.shareMore();
                 shareStatistics(SHARE_MORE);
             }
         });
         tvMore.setOnClickListener(view -> {
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 mShareFramgent.shareMore();
                 shareStatistics(SHARE_MORE);
             }
         });
         ivTikTok.setOnClickListener(view -> {
-           if (DevUtil.isFastClick()) {
+           if (DevUtil.isClickAllowed()) {
                mShareFramgent.shareTikTok();
                shareStatistics(SHARE_TIKTOK);
            }
         });
         tvTikTok.setOnClickListener(view -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 mShareFramgent.shareTikTok();
                 shareStatistics(SHARE_TIKTOK);
             }
         });
         ivIns1.setOnClickListener(view -> {
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 showInsDialog();
             }
         });
         tvIns1.setOnClickListener(view -> {
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 showInsDialog();
             }
         });
         ivSnap1.setOnClickListener(view -> {
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 mShareFramgent.shareSnap();
                 shareStatistics(SHARE_SNAPCAHT);
             }
         });
         tvSnap1.setOnClickListener(view -> {
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 mShareFramgent.shareSnap();
                 shareStatistics(SHARE_SNAPCAHT);
             }
         });
         ivSave1.setOnClickListener(view -> {
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 save();
             }
         });
         tvSave1.setOnClickListener(view -> {
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 save();
             }
         });
         ivMore1.setOnClickListener(view -> {
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 mShareFramgent.shareMore();
                 shareStatistics(SHARE_MORE);
             }
         });
         tvMore1.setOnClickListener(view -> {
-            if(DevUtil.isFastClick()){
+            if(DevUtil.isClickAllowed()){
                 mShareFramgent.shareMore();
                 shareStatistics(SHARE_MORE);
             }

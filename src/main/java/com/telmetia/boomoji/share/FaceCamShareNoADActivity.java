@@ -108,7 +108,7 @@ public class FaceCamShareNoADActivity extends BaseSupportActivity {
 
     private void initEvent() {
         ibHome.setOnClickListener(v -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 // When the caller passed a FROM extra, home reports RESULT_OK. Otherwise it closes
                 // with the default result.
                 if (mFrom != null) {
@@ -120,61 +120,61 @@ public class FaceCamShareNoADActivity extends BaseSupportActivity {
             }
         });
         ibBack.setOnClickListener(v -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 finish();
             }
         });
         // Image and label of each channel run the same action, so change both together. Instagram
         // goes through a confirm dialog, while Snap, Save and More share at once.
         ivIns.setOnClickListener(v -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 showInsDialog();
             }
         });
 
         tvIns.setOnClickListener(v -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 showInsDialog();
             }
         });
 
         ivSnap.setOnClickListener(v -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 mShareFramgent.shareSnap();
                 shareStatistics(SHARE_SNAPCAHT);
             }
         });
 
         tvSnap.setOnClickListener(v -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 mShareFramgent.shareSnap();
                 shareStatistics(SHARE_SNAPCAHT);
             }
         });
 
         ivSave.setOnClickListener(v -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 mShareFramgent.shareSave();
                 shareStatistics(SHARE_SAVE);
             }
         });
 
         tvSave.setOnClickListener(v -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 mShareFramgent.shareSave();
                 shareStatistics(SHARE_SAVE);
             }
         });
 
         ivMore.setOnClickListener(v -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 mShareFramgent.shareMore();
                 shareStatistics(SHARE_MORE);
             }
         });
 
         tvMore.setOnClickListener(v -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 mShareFramgent.shareMore();
                 shareStatistics(SHARE_MORE);
             }

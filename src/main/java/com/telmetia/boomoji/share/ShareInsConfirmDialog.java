@@ -59,7 +59,7 @@ public class ShareInsConfirmDialog extends AlertDialog {
         window.setAttributes(lp);
 
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 // The listener is optional. With none set, both buttons only dismiss the dialog.
                 if (EmptyUtil.isNotEmpty(mOnClickListener)) {
                     mOnClickListener.onConfirmClick();
@@ -69,7 +69,7 @@ public class ShareInsConfirmDialog extends AlertDialog {
         });
 
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 if (EmptyUtil.isNotEmpty(mOnClickListener)) {
                     mOnClickListener.onCancelClick();
                 }

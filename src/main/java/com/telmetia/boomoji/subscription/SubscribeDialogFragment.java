@@ -55,9 +55,9 @@ public class SubscribeDialogFragment extends DialogFragment {
         mSubscribeYearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Acts only when DevUtil.isFastClick() returns true. It dismisses first, then
+                // Acts only when DevUtil.isClickAllowed() returns true. It dismisses first, then
                 // posts SubscribeYearEvent.
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     dismiss();
                     EventBus.getDefault().post(new SubscribeYearEvent());
                 }
@@ -67,7 +67,7 @@ public class SubscribeDialogFragment extends DialogFragment {
         mSubscribeMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     dismiss();
                     EventBus.getDefault().post(new SubscribeMonthEvent());
                 }

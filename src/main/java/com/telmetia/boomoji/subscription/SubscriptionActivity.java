@@ -167,7 +167,7 @@ public class SubscriptionActivity extends BaseSupportActivity implements Subscri
         purchaseRestoreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!DevUtil.isFastClick()) {
+                if (!DevUtil.isClickAllowed()) {
                     return;
                 }
                 if (NetworkUtils.isConnected()) {

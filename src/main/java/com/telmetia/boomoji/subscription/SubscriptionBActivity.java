@@ -199,8 +199,8 @@ public class SubscriptionBActivity extends BaseSupportActivity implements Subscr
             @Override
             public void onClick(View v) {
                 // Unlike AppUtil.isFastDoubleClick, the restore action proceeds only when
-                // DevUtil.isFastClick returns true.
-                if (DevUtil.isFastClick()) {
+                // DevUtil.isClickAllowed returns true.
+                if (DevUtil.isClickAllowed()) {
                     if (NetworkUtils.isConnected()) {
                         mIsRestoreClicked = true;
                         // Clearing isPurchaseSub makes the restore result go through the "old

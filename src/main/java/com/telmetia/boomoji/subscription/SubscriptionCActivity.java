@@ -232,7 +232,7 @@ public class SubscriptionCActivity extends BaseSupportActivity implements Subscr
         purchaseRestoreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(DevUtil.isFastClick()){
+                if(DevUtil.isClickAllowed()){
                     if (NetworkUtils.isConnected()){
                         mIsRestoreClicked = true;
                         isPurchaseSub = false;

@@ -165,7 +165,7 @@ public class SubscriptionDActivity extends BaseSupportActivity implements Subscr
         purchaseRestoreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     if (NetworkUtils.isConnected()) {
                         mIsRestoreClicked = true;
                         isPurchaseSub = false;

@@ -279,7 +279,7 @@ public class SubscriptionDialog extends DialogFragment implements SubscriptionCo
         });
 
         purchaseRestoreView.setOnClickListener(v -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 if (NetworkUtils.isConnected()) {
                     mIsRestoreClicked = true;
                     isPurchaseSub = false;

@@ -149,7 +149,7 @@ public class SubscriptionFActivity extends BaseSupportActivity implements Subscr
         purchaseRestoreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     if (NetworkUtils.isConnected()) {
                         // Clearing isPurchaseSub sends the next update to the history check.
                         // mIsRestoreClicked enables the "not restored" toast for an empty or

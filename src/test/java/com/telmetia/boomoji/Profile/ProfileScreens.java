@@ -87,7 +87,7 @@ final class ProfileScreens {
         return picture;
     }
 
-    /** DevUtil.isFastClick lets a tap act only 500 ms after the previous one. */
+    /** DevUtil.isClickAllowed lets a tap act only 500 ms after the previous one. */
     static void tap(View view) throws InterruptedException {
         Thread.sleep(600);
         view.performClick();

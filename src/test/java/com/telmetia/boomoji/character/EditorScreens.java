@@ -147,7 +147,7 @@ final class EditorScreens {
         }
     }
 
-    /** DevUtil.isFastClick lets a tap act only 500 ms after the previous one. */
+    /** DevUtil.isClickAllowed lets a tap act only 500 ms after the previous one. */
     static void waitForNextTap() throws InterruptedException {
         Thread.sleep(600);
     }

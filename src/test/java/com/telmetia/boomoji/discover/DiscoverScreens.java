@@ -75,7 +75,7 @@ public final class DiscoverScreens {
         return found[0];
     }
 
-    /** Taps a view apart from the last tap (DevUtil.isFastClick drops quick ones). */
+    /** Taps a view apart from the last tap (DevUtil.isClickAllowed drops quick ones). */
     public static void tap(View view) throws Exception {
         Field last = DevUtil.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);

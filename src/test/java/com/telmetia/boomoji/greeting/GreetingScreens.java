@@ -187,7 +187,7 @@ final class GreetingScreens {
         return new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
     }
 
-    /** Lets the click debounce (DevUtil.isFastClick) pass. */
+    /** Lets the click debounce (DevUtil.isClickAllowed) pass. */
     static void pause() {
         pause(600);
     }

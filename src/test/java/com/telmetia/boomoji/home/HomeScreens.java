@@ -63,7 +63,7 @@ final class HomeScreens {
         field.set(target, value);
     }
 
-    /** DevUtil.isFastClick lets a tap act only 500 ms after the previous one. */
+    /** DevUtil.isClickAllowed lets a tap act only 500 ms after the previous one. */
     static void tap(View view) throws InterruptedException {
         Thread.sleep(600);
         view.performClick();

@@ -326,7 +326,7 @@ public class ProfileShowActivityTest {
         return ShadowLog.getLogs().stream().anyMatch(log -> log.msg != null && log.msg.contains("UnitySendMessage " + message));
     }
 
-    /** DevUtil.isFastClick lets a tap act only 500 ms after the previous one. */
+    /** DevUtil.isClickAllowed lets a tap act only 500 ms after the previous one. */
     private static void tap(View view) throws InterruptedException {
         Thread.sleep(600);
         view.performClick();

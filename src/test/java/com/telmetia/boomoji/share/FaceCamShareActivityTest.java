@@ -107,7 +107,7 @@ public class FaceCamShareActivityTest {
     }
 
     /**
-     * Taps a view as a user would, well apart from the last tap: DevUtil.isFastClick drops taps
+     * Taps a view as a user would, well apart from the last tap: DevUtil.isClickAllowed drops taps
      * within 500 ms of the one before, and the test taps faster than that.
      */
     private static void tap(android.view.View view) throws Exception {

@@ -52,7 +52,7 @@ public class SubscriptionCActivityTest {
             run(100);
             assertFalse(activity.isFinishing());
 
-            Thread.sleep(600); // DevUtil.isFastClick lets a tap through 500 ms after the last one
+            Thread.sleep(600); // DevUtil.isClickAllowed lets a tap through 500 ms after the last one
             activity.findViewById(R.id.tv_restore).performClick();
             for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
                 run(100);

@@ -170,11 +170,11 @@ public class MyAvatarfragment extends BaseSupportFragment implements View.OnClic
                         // below.
                         UnifiedNativeAdView adView = (UnifiedNativeAdView) mLayouInflater.inflate(R.layout.setting_native_ad_layout, null);
                         // The close button leaves the ad in place. It opens the subscription
-                        // screen, but only when DevUtil.isFastClick() returns true.
+                        // screen, but only when DevUtil.isClickAllowed() returns true.
                         adView.findViewById(R.id.ads_close).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (DevUtil.isFastClick()) {
+                                if (DevUtil.isClickAllowed()) {
                                     showSubscriptionUI("avatar");
                                 }
                             }

@@ -403,7 +403,7 @@ public class BoomojiShareVideoActivity extends BaseActivityLogin {
 
     private void initEvent() {
         tvShareTag.setOnClickListener(v -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 ToastUtil.showCenterShort(this, AppUtil.getString(R.string.s_tag_copied));
                 AppUtil.copy("#facecamedit", this);
             }

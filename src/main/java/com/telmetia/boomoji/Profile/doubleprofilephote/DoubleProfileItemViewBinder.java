@@ -68,7 +68,7 @@ public class DoubleProfileItemViewBinder extends ItemViewBinder<ProfileModel, Do
         holder.sdvImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (doubleProfileClickListener != null && DevUtil.isFastClick()) {
+                if (doubleProfileClickListener != null && DevUtil.isClickAllowed()) {
                     doubleProfileClickListener.onDoubleProfileClick(holder.sdvImage, picture, item, needLocked);
                 }
             }

@@ -113,8 +113,8 @@ public class DoubleStickerItemViewBinder extends ItemViewBinder<StickerModel, Do
                         @Override
                         public void onClick(View view) {
                             // The callback runs only when a listener was given and
-                            // DevUtil.isFastClick returns true.
-                            if (stickerClickListener != null && DevUtil.isFastClick()) {
+                            // DevUtil.isClickAllowed returns true.
+                            if (stickerClickListener != null && DevUtil.isClickAllowed()) {
                                 if(item.getLock_type() == 1 && !hasInstallBoo) {
                                     stickerClickListener.onStickClick(holder.sdvImage, item, true);
                                 }else {
@@ -129,7 +129,7 @@ public class DoubleStickerItemViewBinder extends ItemViewBinder<StickerModel, Do
                         holder.sdvImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (stickerClickListener != null && DevUtil.isFastClick()) {
+                                if (stickerClickListener != null && DevUtil.isClickAllowed()) {
                                     if(item.getLock_type() == 1 && !hasInstallBoo) {
                                         stickerClickListener.onStickClick(holder.sdvImage, item, true);
                                     }else {
@@ -185,7 +185,7 @@ public class DoubleStickerItemViewBinder extends ItemViewBinder<StickerModel, Do
                         holder.sdvImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (stickerClickListener != null && DevUtil.isFastClick()) {
+                                if (stickerClickListener != null && DevUtil.isClickAllowed()) {
                                     if(item.getLock_type() == 1 && !hasInstallBoo) {
                                         stickerClickListener.onStickClick(holder.sdvImage, item, true);
                                     }else {

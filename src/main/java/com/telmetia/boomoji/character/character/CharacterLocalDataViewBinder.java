@@ -81,7 +81,7 @@ public class CharacterLocalDataViewBinder extends ItemViewBinder<CharacterLocalD
         String localBundlePath = data.getLocalBundlePath();
         boolean onDisk = localBundlePath != null && new File(localBundlePath).exists();
         holder.itemView.setOnClickListener(v -> {
-            if (DevUtil.isFastClick(500)) {
+            if (DevUtil.isClickAllowed()) {
                 if (onDisk) {
                     mListener.onCharacterLocalDataSelected(data, holder.getAdapterPosition());
                 } else if (!NetworkUtils.isConnected()) {

@@ -303,8 +303,8 @@ public class ShoppingCartFragment extends DialogFragment implements View.OnClick
     @Override
     public void onClick(View view) {
         if (view == mPurchaseAcb) {
-            // The purchase starts only when DevUtil.isFastClick() returns true.
-            if (DevUtil.isFastClick()) {
+            // The purchase starts only when DevUtil.isClickAllowed() returns true.
+            if (DevUtil.isClickAllowed()) {
                 getBooconis();
             }
         }

@@ -103,8 +103,8 @@ public class StoreLocalDataViewBinder extends ItemViewBinder<StoreLocalData, Sto
         // A file at localBundlePath means the item is on disk and gets selected. A null path or a
         // missing file both need a network connection and start a download instead.
         holder.itemView.setOnClickListener(v -> {
-            // The click acts only when DevUtil.isFastClick(500) returns true.
-            if (DevUtil.isFastClick(500)) {
+            // The click acts only when DevUtil.isClickAllowed() returns true.
+            if (DevUtil.isClickAllowed()) {
                 if (localBundlePath != null) {
                     File file = new File(localBundlePath);
                     if (file.exists()) {

@@ -58,9 +58,9 @@ public class PhotoItemViewBinder extends ItemViewBinder<PhotoBoothModel, PhotoIt
                     @Override
                     public void onClick(View view) {
                         if (null != phototBoothClickListener) {
-                            // The click is forwarded only when DevUtil.isFastClick() returns true,
-                            // and always with isHeader false.
-                            if (DevUtil.isFastClick()) {
+                            // The click is forwarded only when DevUtil.isClickAllowed() returns
+                            // true, and always with isHeader false.
+                            if (DevUtil.isClickAllowed()) {
                                 phototBoothClickListener.onPhotoBoothClick(holder.sdvImage, photoBoothModel, false);
                             }
                         }

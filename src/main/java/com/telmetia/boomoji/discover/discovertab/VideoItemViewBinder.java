@@ -48,8 +48,8 @@ public class VideoItemViewBinder extends ItemViewBinder<ThreaterInfoLocalData, V
             @Override
             public void onClick(View view) {
                 if (null != videoItemClickListener) {
-                    // The click is forwarded only when DevUtil.isFastClick() returns true.
-                    if (DevUtil.isFastClick()) {
+                    // The click is forwarded only when DevUtil.isClickAllowed() returns true.
+                    if (DevUtil.isClickAllowed()) {
                         videoItemClickListener.onVideoItemClick(holder.sdvImage, videoItem, videoItem.getLockType());
                     }
                 }

@@ -172,8 +172,8 @@ public class GradeInstroDialogFragment extends DialogFragment implements View.On
 
     @Override
     public void onClick(View view) {
-        // The dialog is dismissed only when DevUtil.isFastClick() returns true for this click.
-        if (view == mDeleteAcb && DevUtil.isFastClick()) {
+        // The dialog is dismissed only when DevUtil.isClickAllowed() returns true for this click.
+        if (view == mDeleteAcb && DevUtil.isClickAllowed()) {
             dismiss();
         }
     }

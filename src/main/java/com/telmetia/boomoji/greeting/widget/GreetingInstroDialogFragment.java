@@ -132,10 +132,10 @@ public class GreetingInstroDialogFragment extends DialogFragment implements View
 
     @Override
     public void onClick(View view) {
-        if (view == mDeleteAcb && DevUtil.isFastClick()) {
+        if (view == mDeleteAcb && DevUtil.isClickAllowed()) {
             dismiss();
         }
-        if (view == iv_sound && DevUtil.isFastClick()) {
+        if (view == iv_sound && DevUtil.isClickAllowed()) {
             // isPlaying is true while muted. The first tap sets volume 0, and the next tap
             // restores it to 1.
             if (!isPlaying) {

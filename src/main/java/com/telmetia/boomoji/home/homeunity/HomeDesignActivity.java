@@ -659,18 +659,18 @@ public class HomeDesignActivity extends BaseActivityLogin implements UserInfoCon
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_home_sort:
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     CommoditySortDialog dialog = new CommoditySortDialog(this, CommoditySortDialog.CommodityHome);
                     dialog.show(getSupportFragmentManager(), "CommoditySortDialog");
                 }
                 break;
             case R.id.nac_btn_back:
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     backActivity();
                 }
                 break;
             case R.id.nac_btn_ok:
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     homeDesignDone();
                 }
                 break;

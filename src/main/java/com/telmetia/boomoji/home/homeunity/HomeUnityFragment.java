@@ -649,8 +649,8 @@ public class HomeUnityFragment extends BaseFragment implements HomeVisitorsItemV
                     return;
                 }
                 ((HomeActivity) getActivity()).hideOperationDialog();
-                // Each launch below happens only when DevUtil.isFastClick() returns true.
-                if (DevUtil.isFastClick()) {
+                // Each launch below happens only when DevUtil.isClickAllowed() returns true.
+                if (DevUtil.isClickAllowed()) {
                     Intent intent_face = new Intent(getActivity(), CharacterNewActivity.class);
                     intent_face.putExtra("com.telmetia.boomoji.character.FROM_TYPE", "com.telmetia.boomoji.character.TYPE_ONE");
                     intent_face.putExtra("com.telmetia.boomoji.character.SHOW_FASHION", true);
@@ -662,7 +662,7 @@ public class HomeUnityFragment extends BaseFragment implements HomeVisitorsItemV
                 if (HomeActivity.isMyHomeLoadDone == false) {
                     return;
                 }
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     Intent intent_avatar = new Intent(getActivity(), CharacterNewActivity.class);
                     intent_avatar.putExtra("com.telmetia.boomoji.character.FROM_TYPE", "com.telmetia.boomoji.character.TYPE_TWO");
                     intent_avatar.putExtra("com.telmetia.boomoji.character.SHOW_FASHION", true);
@@ -673,7 +673,7 @@ public class HomeUnityFragment extends BaseFragment implements HomeVisitorsItemV
                 if (HomeActivity.isMyHomeLoadDone == false) {
                     return;
                 }
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     goToGreetingActivity();
                 }
                 break;
@@ -681,7 +681,7 @@ public class HomeUnityFragment extends BaseFragment implements HomeVisitorsItemV
                 if (HomeActivity.isMyHomeLoadDone == false) {
                     return;
                 }
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     // Home resources are fetched before HomeDesignActivity is opened.
                     HomeResDelegate.instance(BooMojiApplication.getAppContext()).fetchHomeResDatas();
                     Intent intent_home = new Intent(getActivity(), HomeDesignActivity.class);
@@ -692,7 +692,7 @@ public class HomeUnityFragment extends BaseFragment implements HomeVisitorsItemV
                 if (HomeActivity.isMyHomeLoadDone == false) {
                     return;
                 }
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     Intent intent = new Intent(getActivity(), RecentVisitorsActivity.class);
                     intent.putExtra("visitorsbooid_friend", "visitorsbooid_friend");
                     intent.putExtra("visitorsbooid", PreferenceManager.getInstance().getRegisterBooId());
@@ -704,7 +704,7 @@ public class HomeUnityFragment extends BaseFragment implements HomeVisitorsItemV
             case R.id.tv_total_vistor:
                 break;
             case R.id.iv_home_gifts:
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     // The gifts screen opens only if initActData found at least one stored
                     // activity.
                     if (activityModels.size() > 0) {

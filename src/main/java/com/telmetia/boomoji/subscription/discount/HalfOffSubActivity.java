@@ -203,13 +203,13 @@ public class HalfOffSubActivity extends BaseSupportActivity implements Subscript
 	
 	private void initEvent() {
 		ivClose.setOnClickListener(view -> {
-			if (DevUtil.isFastClick()) {
+			if (DevUtil.isClickAllowed()) {
 				finish();
 			}
 		});
 		
 		actvBuy.setOnClickListener(view -> {
-			if (DevUtil.isFastClick()) {
+			if (DevUtil.isClickAllowed()) {
 				isPurchaseSub = true;
 				bugSub("com.telmetia.facecam.subscription.weekly.sales.01");
 				DipperStatisticsHelper.eventDiscountContinueFrom(mFrom, "half_off");
@@ -217,7 +217,7 @@ public class HalfOffSubActivity extends BaseSupportActivity implements Subscript
 		});
 		
 		tvPrivatePolicy.setOnClickListener(view -> {
-			if (DevUtil.isFastClick()) {
+			if (DevUtil.isClickAllowed()) {
 				Intent intent = new Intent(HalfOffSubActivity.this, WebActivity.class);
 				intent.putExtra("com.telmetia.user.terms.TYPE", "com.telmetia.user.terms.PRIACY");
 				startActivity(intent);
@@ -225,7 +225,7 @@ public class HalfOffSubActivity extends BaseSupportActivity implements Subscript
 		});
 		
 		tvTermsOfService.setOnClickListener(view -> {
-			if (DevUtil.isFastClick()) {
+			if (DevUtil.isClickAllowed()) {
 				Intent intent = new Intent(HalfOffSubActivity.this, WebActivity.class);
 				intent.putExtra("com.telmetia.user.terms.TYPE", "com.telmetia.user.terms.TERMS");
 				startActivity(intent);

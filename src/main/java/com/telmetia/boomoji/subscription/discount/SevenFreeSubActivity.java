@@ -230,7 +230,7 @@ public class SevenFreeSubActivity extends BaseSupportActivity implements Subscri
 
     private void initEvent() {
         ivClose.setOnClickListener(view -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 if (LocalCacheDelegate.getInstance().getSubCheckType() == 0) {
                     EventBus.getDefault().post(new SevenFreeSubEvent(2));
                 }
@@ -239,7 +239,7 @@ public class SevenFreeSubActivity extends BaseSupportActivity implements Subscri
         });
 
         tvSubscrib.setOnClickListener(view -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 isPurchaseSub = true;
                 bugSub(mPurchaseSku);
                 DipperStatisticsHelper.eventDiscountContinueFrom(mFrom, "free_seven");
@@ -248,14 +248,14 @@ public class SevenFreeSubActivity extends BaseSupportActivity implements Subscri
         });
 
         tvPrivatePolicy.setOnClickListener(view -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("com.telmetia.user.terms.TYPE", "com.telmetia.user.terms.PRIACY");
                 startActivity(intent);
             }
         });
         tvTermsOfService.setOnClickListener(view -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("com.telmetia.user.terms.TYPE", "com.telmetia.user.terms.TERMS");
                 startActivity(intent);

@@ -169,7 +169,7 @@ public class SubscriptionDFragment extends BaseSupportFragment implements Subscr
             public void onClick(View v) {
                 // Restore needs a network connection. Otherwise only a toast is shown and the
                 // flags stay unchanged.
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     if (NetworkUtils.isConnected()) {
                         mIsRestoreClicked = true;
                         isPurchaseSub = false;

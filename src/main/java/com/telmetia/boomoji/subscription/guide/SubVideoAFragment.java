@@ -91,7 +91,7 @@ public class SubVideoAFragment extends BaseSupportFragment {
         mVideoDuration = mVideoView.getDuration();
 
         btnContinue.setOnClickListener(view -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 ((SubGuideActivity) getActivity()).showSecondFragment();
             }
         });

@@ -89,7 +89,7 @@ public class SubVideoBFragment extends BaseSupportFragment {
         // This is -1 until the video is prepared. The prepared listener sets the real value.
         mVideoDuration = mVideoView.getDuration();
         btnContinue.setOnClickListener(view -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 ((SubGuideActivity) getActivity()).showThirdFragment();
             }
         });

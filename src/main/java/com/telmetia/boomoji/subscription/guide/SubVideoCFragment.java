@@ -105,9 +105,9 @@ public class SubVideoCFragment extends BaseSupportFragment {
         // polling filter and is the divisor for the percentage.
         mVideoDuration = mVideoView.getDuration();//视频总时长
         btnContinue.setOnClickListener(v -> {
-            // Only when isFastClick returns true does the tap reach the host; otherwise it is
+            // Only when isClickAllowed returns true does the tap reach the host; otherwise it is
             // dropped.
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 ((SubGuideActivity) getActivity()).showSubscription();
             }
         });

@@ -103,14 +103,14 @@ public class DevUtil {
      * True when the click may go on: false for a click within MIN_CLICK_DELAY_TIME of the last
      * one.
      */
-    public static boolean isFastClick() {
-        return isFastClick(MIN_CLICK_DELAY_TIME);
+    public static boolean isClickAllowed() {
+        return isClickAllowed(MIN_CLICK_DELAY_TIME);
     }
 
     /**
-     * Same as isFastClick() with the given gap (ms).
+     * Same as isClickAllowed() with the given gap (ms).
      */
-    public static boolean isFastClick(int delayTime) {
+    public static boolean isClickAllowed(int delayTime) {
         boolean flag = false;
         long curClickTime = System.currentTimeMillis();
         if ((curClickTime - lastClickTime) >= delayTime) {

@@ -44,7 +44,7 @@ public class SevenFreeSubActivityTest {
         assertEquals("FREE", text(activity, R.id.tv_title_sub_tip));
         assertTrue(text(activity, R.id.tv_policy).startsWith("7 days free, then $14.99 is charged Weekly."));
 
-        Thread.sleep(1100); // the tap guards (DevUtil.isFastClick, AppUtil.isFastDoubleClick) wait 1 s after the last tap
+        Thread.sleep(1100); // the tap guards (DevUtil.isClickAllowed, AppUtil.isFastDoubleClick) wait 1 s after the last tap
         activity.findViewById(R.id.tv_subscrib).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast());

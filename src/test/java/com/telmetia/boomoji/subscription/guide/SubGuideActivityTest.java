@@ -55,7 +55,7 @@ public class SubGuideActivityTest {
     }
 
     private static void tapContinue(SubGuideActivity activity) throws InterruptedException {
-        // DevUtil.isFastClick lets a tap through only 500 ms after the last one.
+        // DevUtil.isClickAllowed lets a tap through only 500 ms after the last one.
         Thread.sleep(600);
         page(activity).getView().findViewById(R.id.btn_continue).performClick();
     }

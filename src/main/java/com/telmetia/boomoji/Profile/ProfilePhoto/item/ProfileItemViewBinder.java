@@ -68,7 +68,7 @@ public class ProfileItemViewBinder extends ItemViewBinder<ProfileModel, ProfileI
         holder.profileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (profileClickListener != null && DevUtil.isFastClick()) {
+                if (profileClickListener != null && DevUtil.isClickAllowed()) {
                     profileClickListener.onStickClick(holder.profileImage, item, isLock);
                 }
             }

@@ -84,9 +84,9 @@ public class PurchaseFailedDialogFragment extends DialogFragment implements View
 
     @Override
     public void onClick(View v) {
-        // Each button acts only when DevUtil.isFastClick() returns true.
+        // Each button acts only when DevUtil.isClickAllowed() returns true.
         if (v == mBackHomeAcb) {
-            if (DevUtil.isFastClick()){
+            if (DevUtil.isClickAllowed()){
                 // The dialog is dismissed before the host closes. HomeDesignActivity closes
                 // through its own closeCurrentActivity; any other host activity is finished.
                 dismiss();
@@ -98,7 +98,7 @@ public class PurchaseFailedDialogFragment extends DialogFragment implements View
             }
         }
         if (v == mTryAgainAcb){
-            if (DevUtil.isFastClick()){
+            if (DevUtil.isClickAllowed()){
                 // Precondition: this dialog must be shown as a child of ShoppingCartFragment, or
                 // this cast throws. With no parent fragment the dialog stays open and nothing is
                 // retried.

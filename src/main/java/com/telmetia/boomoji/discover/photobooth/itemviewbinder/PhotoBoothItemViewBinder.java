@@ -59,8 +59,8 @@ public class PhotoBoothItemViewBinder extends ItemViewBinder<PhotoBoothModel, Ph
             @Override
             public void onClick(View view) {
                 if (phototBoothClickListener != null) {
-                    // Taps are passed on only when DevUtil.isFastClick() returns true.
-                    if(DevUtil.isFastClick()) {
+                    // Taps are passed on only when DevUtil.isClickAllowed() returns true.
+                    if(DevUtil.isClickAllowed()) {
                         // The position is read from the holder at tap time, not captured at bind
                         // time.
                         phototBoothClickListener.onPhotoBoothDeleteClick(holder.sdvImage, photoBoothModel, false,holder.getPosition());
@@ -78,7 +78,7 @@ public class PhotoBoothItemViewBinder extends ItemViewBinder<PhotoBoothModel, Ph
                     public void onClick(View v) {
 
                         if (phototBoothClickListener != null) {
-                            if(DevUtil.isFastClick()) {
+                            if(DevUtil.isClickAllowed()) {
                                 phototBoothClickListener.onPhotoBoothClick(holder.sdvImage, photoBoothModel, false);
                             }
                         }

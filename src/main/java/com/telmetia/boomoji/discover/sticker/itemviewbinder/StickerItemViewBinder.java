@@ -88,7 +88,7 @@ public class StickerItemViewBinder extends ItemViewBinder<StickerModel, StickerI
                             public void onClick(View view) {
                                 // The third argument is true when the sticker counted as locked at
                                 // bind time.
-                                if (stickerClickListener != null && DevUtil.isFastClick()) {
+                                if (stickerClickListener != null && DevUtil.isClickAllowed()) {
                                     if (item.getLock_type() == 1 && !hasBoo) {
                                         stickerClickListener.onStickClick(holder.sdvImage, item, true);
                                     } else {
@@ -104,7 +104,7 @@ public class StickerItemViewBinder extends ItemViewBinder<StickerModel, StickerI
                     Glide.with(holder.itemView.getContext()).clear(holder.sdvImage);
                     holder.sdvImage.setImageResource(R.drawable.profile_placehold);
                     holder.sdvImage.setOnClickListener(view -> {
-                        if (stickerClickListener != null && DevUtil.isFastClick()) {
+                        if (stickerClickListener != null && DevUtil.isClickAllowed()) {
                             stickerClickListener.onStickClick(holder.sdvImage, item, item.getLock_type() == 1 && !hasBoo);
                         }
                     });
@@ -138,7 +138,7 @@ public class StickerItemViewBinder extends ItemViewBinder<StickerModel, StickerI
                     holder.sdvImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (stickerClickListener != null && DevUtil.isFastClick()) {
+                            if (stickerClickListener != null && DevUtil.isClickAllowed()) {
                                 if (item.getLock_type() == 1 && !hasBoo) {
                                     stickerClickListener.onStickClick(holder.sdvImage, item, true);
                                 } else {

@@ -157,24 +157,24 @@ public class CreationActivity extends BaseActivityLogin implements View.OnClickL
     public void onClick(View view) {
         // These ids are not looked up in initView. They reach this method only through list rows
         // whose binders were given this activity. Each action fires only when
-        // DevUtil.isFastClick() returns true.
-        if (view.getId() == R.id.rl_home_greeting_creat && DevUtil.isFastClick()) {
+        // DevUtil.isClickAllowed() returns true.
+        if (view.getId() == R.id.rl_home_greeting_creat && DevUtil.isClickAllowed()) {
             goToOptionActivity();
         }
-        if (view.getId() == R.id.greeting_creation_create_manger_actv && DevUtil.isFastClick()) {
+        if (view.getId() == R.id.greeting_creation_create_manger_actv && DevUtil.isClickAllowed()) {
            goToManageActivity();
         }
-        // The back button is not gated by isFastClick. It posts GreetingUpdaBus just as
+        // The back button is not gated by isClickAllowed. It posts GreetingUpdaBus just as
         // onBackPressed does, so listeners refresh whichever way the screen is left.
         if (view == mBackAciv) {
             EventBus.getDefault().post(new GreetingUpdaBus());
             finish();
         }
-        if (view == mInstroAciv && DevUtil.isFastClick()) {
+        if (view == mInstroAciv && DevUtil.isClickAllowed()) {
             GreetingInstroDialogFragment.newInstance().show(getSupportFragmentManager(), "GreetingInstroDialogFragment");
         }
 
-        if (view.getId() == R.id.rl_greeting_grade && DevUtil.isFastClick()) {
+        if (view.getId() == R.id.rl_greeting_grade && DevUtil.isClickAllowed()) {
             LogUtil.e("sdfsdfsdfsdf:");
         }
     }

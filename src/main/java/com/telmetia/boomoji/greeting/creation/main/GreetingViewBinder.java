@@ -65,9 +65,9 @@ public class GreetingViewBinder extends ItemViewBinder<GreetingInfo, GreetingVie
             Glide.with(holder.itemView.getContext()).load(R.drawable.type_placehold).into(holder.avatarAciv);
         }
         // The listener is set on every bind so the lambda captures the item now bound, not the one
-        // the row held before. It fires only when DevUtil.isFastClick() returns true.
+        // the row held before. It fires only when DevUtil.isClickAllowed() returns true.
         holder.itemView.setOnClickListener(v -> {
-             if (DevUtil.isFastClick())
+             if (DevUtil.isClickAllowed())
                 mGreetingClickListener.onGreetingClick(greetingInfo);
         });
     }

@@ -49,7 +49,7 @@ public class OptionAbandonDialogFragment extends DialogFragment implements View.
 
     @Override
     public void onClick(View view) {
-        if (!DevUtil.isFastClick()) {
+        if (!DevUtil.isClickAllowed()) {
             return;
         }
         dismiss();

@@ -474,9 +474,9 @@ public class OptionActivity extends BaseActivityLogin implements View.OnClickLis
             }
         }
         if(view==mBackAciv){
-            // A click acts only when DevUtil.isFastClick() returns true and back is currently
+            // A click acts only when DevUtil.isClickAllowed() returns true and back is currently
             // allowed.
-            if(DevUtil.isFastClick()&&mIsCanback) {
+            if(DevUtil.isClickAllowed()&&mIsCanback) {
                 // While the option panel is showing, nothing has been recorded yet, so the scene
                 // exits without a prompt.
                 if (mOptionRl.getVisibility()==View.VISIBLE) {
@@ -512,7 +512,7 @@ public class OptionActivity extends BaseActivityLogin implements View.OnClickLis
 
         // Re-recording clears the recording flag, so back does not prompt until Unity reports a
         // new recording.
-        if(view==mRerecoedActv&&DevUtil.isFastClick()){
+        if(view==mRerecoedActv&&DevUtil.isClickAllowed()){
             mIsStartToRecord=false;
             if (EasyPermissions.hasPermissions(this, needPermissions)) {
                 mNextAcb.setVisibility(View.GONE);
@@ -525,7 +525,7 @@ public class OptionActivity extends BaseActivityLogin implements View.OnClickLis
                 requireSomePermission();
             }
         }
-        if(view==mDoneActv&&DevUtil.isFastClick()){
+        if(view==mDoneActv&&DevUtil.isClickAllowed()){
             // mIsSuccess turns true only after Unity reports a non-empty recorded audio path. Only
             // then is the voice uploaded, and the chain continues in showUploadVoiceSuccess.
             if(mIsSuccess){
@@ -545,7 +545,7 @@ public class OptionActivity extends BaseActivityLogin implements View.OnClickLis
                 }
             }
         }
-        if(view==mSendActv&&DevUtil.isFastClick()){
+        if(view==mSendActv&&DevUtil.isClickAllowed()){
             if(NetworkUtils.isConnected()){
                 showKPLoading(false);
                 mOptionPresenter.uploadTempVoice(mCurrentGreetingInfo, mAudioTempPath);
@@ -555,13 +555,13 @@ public class OptionActivity extends BaseActivityLogin implements View.OnClickLis
         }
         // && binds tighter than ||, so either share button passing the fast-click check qualifies,
         // and the whole test also needs the scene to be loaded.
-        if((view == mShareActv&&DevUtil.isFastClick()||view == mEditShareActv&&DevUtil.isFastClick())&&mSceneLoaded){
+        if((view == mShareActv&&DevUtil.isClickAllowed()||view == mEditShareActv&&DevUtil.isClickAllowed())&&mSceneLoaded){
             mIsshare=true;
             rl_mask.setVisibility(View.VISIBLE);
             showKPLoading(false);
             unityclass.getMunityclass().SendShareGreeting();
         }
-        if (view == mNextAcb&&DevUtil.isFastClick()) {
+        if (view == mNextAcb&&DevUtil.isClickAllowed()) {
             if (mCurrentGreetingInfo != null) {
                 // A null voice URL means the greeting has no recording yet, so a new one starts.
                 // Otherwise the screen switches to edit mode and reuses the stored voice.

@@ -187,7 +187,7 @@ public class OptionFragment extends BaseFragment {
                 holder.greetingAciv.setBackgroundColor(0xFFFFFFFF);
             }
             holder.itemView.setOnClickListener(v -> {
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isClickAllowed()) {
                     selectGreeting(greetingInfo);
                 }
             });

@@ -89,7 +89,7 @@ public class OptionGreetingViewBinder extends ItemViewBinder<GreetingInfo, Optio
                         // The item only becomes clickable once its preview has loaded
                         holder.itemView.setOnClickListener(view -> {
                             Logger.d("==onResourceReady== gif 加载成功:" + file.getName());
-                            if (DevUtil.isFastClick(2000)) {
+                            if (DevUtil.isClickAllowed(2000)) {
                                 mGreetingInfoClickListener.onGreetingClick(holder.mGreetingAciv, greetingInfo);
                             }
                         });

@@ -68,7 +68,7 @@ public class OptionRecorderDialogFragment extends DialogFragment implements View
     @Override
     public void onClick(View view) {
         if (view == mAbandonAcb) {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 // Dismissal happens before the callback. A null listener means the button only
                 // closes the dialog.
                 dismiss();
@@ -78,7 +78,7 @@ public class OptionRecorderDialogFragment extends DialogFragment implements View
             }
         }
         if (view == mCancelActv) {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 dismiss();
                 if (mCancelClickListener != null) {
                     mCancelClickListener.onClick(view);

@@ -174,7 +174,7 @@ public class BoomojiSharePhotoActivity extends BaseActivityLogin  {
 
     private void initEvent() {
         tvShareTag.setOnClickListener(v -> {
-            if (DevUtil.isFastClick()) {
+            if (DevUtil.isClickAllowed()) {
                 ToastUtil.showCenterShort(this, AppUtil.getString(R.string.s_tag_copied));
                 // Copies the same literal tag that showShareTag highlights.
                 String shareTag = "#facecamedit";

@@ -123,9 +123,9 @@ public class HomeDesignItemViewBinder extends ItemViewBinder<HomeResInfoLocalDat
         holder.sdvImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nothing happens when there is no listener or when DevUtil.isFastClick() returns
-                // false.
-                if (homeResClickListener != null && DevUtil.isFastClick()) {
+                // Nothing happens when there is no listener or when DevUtil.isClickAllowed()
+                // returns false.
+                if (homeResClickListener != null && DevUtil.isClickAllowed()) {
                     // Items with a non-zero productStatus whose names contain neither "floor_" nor
                     // "wall_" report every click. Everything else reports only when not already
                     // selected, and then also passes on the selection with the shared map. The

@@ -62,7 +62,7 @@ public class HomeDesignCancelDialogFragment extends DialogFragment implements Vi
 
     @Override
     public void onClick(View v) {
-        if (!DevUtil.isFastClick()) {
+        if (!DevUtil.isClickAllowed()) {
             return;
         }
         dismiss();

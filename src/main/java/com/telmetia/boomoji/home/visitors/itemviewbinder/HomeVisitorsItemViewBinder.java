@@ -47,8 +47,8 @@ public class HomeVisitorsItemViewBinder extends ItemViewBinder<VisitorsListModel
         holder.friendHeadicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener fires only when DevUtil.isFastClick() returns true.
-                if (visitorsItemViewBinder != null && DevUtil.isFastClick()) {
+                // The listener fires only when DevUtil.isClickAllowed() returns true.
+                if (visitorsItemViewBinder != null && DevUtil.isClickAllowed()) {
                     visitorsItemViewBinder.onVisitorClick();
                 }
             }

@@ -103,9 +103,9 @@ public class VisitorsItemViewBinder extends ItemViewBinder<VisitorsListModel.Use
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Fires only when DevUtil.isFastClick() returns true. The badge taps use the same
-                // check.
-                if (visitorsItemViewBinder != null && DevUtil.isFastClick()) {
+                // Fires only when DevUtil.isClickAllowed() returns true. The badge taps use the
+                // same check.
+                if (visitorsItemViewBinder != null && DevUtil.isClickAllowed()) {
                     visitorsItemViewBinder.onVisitorClick(item.getBooid(), item.getUsername());
                 }
             }
@@ -115,7 +115,7 @@ public class VisitorsItemViewBinder extends ItemViewBinder<VisitorsListModel.Use
         holder.text_greeting_count.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (visitorsItemViewBinder != null && DevUtil.isFastClick()) {
+                if (visitorsItemViewBinder != null && DevUtil.isClickAllowed()) {
                     visitorsItemViewBinder.onfriendClick(item);
                 }
             }
@@ -123,7 +123,7 @@ public class VisitorsItemViewBinder extends ItemViewBinder<VisitorsListModel.Use
         holder.text_home_count.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (visitorsItemViewBinder != null && DevUtil.isFastClick()) {
+                if (visitorsItemViewBinder != null && DevUtil.isClickAllowed()) {
                     visitorsItemViewBinder.onfriendClick(item);
 
                 }

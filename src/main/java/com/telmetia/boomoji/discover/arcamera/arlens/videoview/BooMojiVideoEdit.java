@@ -86,12 +86,12 @@ public class BooMojiVideoEdit extends FrameLayout implements View.OnClickListene
             // addChangeListener must be called before any button is tapped, because each case
             // calls the listener without a null check.
             case R.id.btn_video_cancel:
-                // The listener runs only when DevUtil.isFastClick() returns true.
-                if (DevUtil.isFastClick())
+                // The listener runs only when DevUtil.isClickAllowed() returns true.
+                if (DevUtil.isClickAllowed())
                     mIBooChatEditChangedListener.back();
                 break;
             case R.id.btn_video_save:
-                if (DevUtil.isFastClick())
+                if (DevUtil.isClickAllowed())
                     mIBooChatEditChangedListener.savePath();
                 break;
             case R.id.btn_video_share:
