@@ -103,7 +103,7 @@ public class HomeActivity extends BaseActivityLogin implements HomeFriendContrac
     }
 
     /** The pop-up's button: opens the screen its event names. */
-    public void isOpenModule(PopInfoBean.DataBean dataBean) {
+    public void openPopInfoScreen(PopInfoBean.DataBean dataBean) {
         mOperationDialog = null;
         OperationUtils.getInstance().jumpActivity(this, dataBean);
     }
@@ -122,7 +122,7 @@ public class HomeActivity extends BaseActivityLogin implements HomeFriendContrac
     }
 
     /** The pop-up was closed: the next one shows. */
-    public void isOpenDialog(PopInfoBean.DataBean dataBean) {
+    public void onPopInfoClosed(PopInfoBean.DataBean dataBean) {
         mOperationDialog = null;
         showNextOperationDialog();
     }

@@ -143,7 +143,7 @@ public class BoomojiOperationDialog extends DialogFragment {
                 dismiss();
                 // The activity reference was taken before dismiss, so it is still usable after the
                 // dialog closes.
-                activity.isOpenDialog(dataBeans);
+                activity.onPopInfoClosed(dataBeans);
                 break;
             case R.id.action_switch_tv:
                 // The choice is stored under the bean's uid, so each pop item keeps its own flag:
@@ -168,7 +168,7 @@ public class BoomojiOperationDialog extends DialogFragment {
         // Fetched before dismiss because the host activity is then notified with the same bean.
         HomeActivity activity = (HomeActivity) getActivity();
         dismiss();
-        activity.isOpenModule(dataBeans);
+        activity.openPopInfoScreen(dataBeans);
     }
 
 
