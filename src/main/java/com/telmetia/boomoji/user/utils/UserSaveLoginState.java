@@ -663,7 +663,7 @@ public class UserSaveLoginState {
     /**
      * Same pattern as updateBoomojiGifPath, writing phone.
      */
-    public static void updateBoomojiPhoneNumber(Context context, String stickerPicPath) {
+    public static void updateBoomojiPhoneNumber(Context context, String phoneNumber) {
         String where = "";
         String[] selectionArgs = {};
         Log.e("AAAAA", "insert uri=CONTENT_URI" + PersonProvider.PersonColumns.CONTENT_URI);
@@ -671,7 +671,7 @@ public class UserSaveLoginState {
                 null, null);
         if (cursor != null) {
             ContentValues values = new ContentValues();
-            values.put("phone", stickerPicPath);
+            values.put("phone", phoneNumber);
             int id = context.getContentResolver().update(
                     PersonProvider.PersonColumns.CONTENT_URI,
                     values,
@@ -682,7 +682,7 @@ public class UserSaveLoginState {
                 null, null);
         if (cursorBoom != null) {
             ContentValues values = new ContentValues();
-            values.put("phone", stickerPicPath);
+            values.put("phone", phoneNumber);
             Log.e("AAAAA", "insert uri=CONTENT_URI" + PersonBoomojiProvider.PersonColumns.CONTENT_URI);
             context.getContentResolver().update(
                     PersonBoomojiProvider.PersonColumns.CONTENT_URI,
@@ -695,7 +695,7 @@ public class UserSaveLoginState {
     /**
      * Same pattern as updateBoomojiGifPath, writing sex.
      */
-    public static void updateBoomojiSex(Context context, String stickerPicPath) {
+    public static void updateBoomojiSex(Context context, String sex) {
         String where = "";
         String[] selectionArgs = {};
         Log.e("AAAAA", "insert uri=CONTENT_URI" + PersonProvider.PersonColumns.CONTENT_URI);
@@ -703,7 +703,7 @@ public class UserSaveLoginState {
                 null, null);
         if (cursor != null) {
             ContentValues values = new ContentValues();
-            values.put("sex", stickerPicPath);
+            values.put("sex", sex);
             int id = context.getContentResolver().update(
                     PersonProvider.PersonColumns.CONTENT_URI,
                     values,
@@ -714,7 +714,7 @@ public class UserSaveLoginState {
                 null, null);
         if (cursorBoom != null) {
             ContentValues values = new ContentValues();
-            values.put("sex", stickerPicPath);
+            values.put("sex", sex);
             Log.e("AAAAA", "insert uri=CONTENT_URI" + PersonBoomojiProvider.PersonColumns.CONTENT_URI);
             context.getContentResolver().update(
                     PersonBoomojiProvider.PersonColumns.CONTENT_URI,

@@ -243,19 +243,18 @@ public class ChatDBManager {
     /**
      * 将msg_id对应的消息标记为已读
      *
-     * @param booid msg_id
+     * @param msgId msg_id
      * @return 更新的行数
      */
-    public synchronized int uploadChatMsgRead(String booid) {
-        // Sets isRead to 1 on every row whose msg_id equals the argument, even though the
-        // parameter is named booid. Returns 0 both when the database is not open and when no row
-        // matches.
+    public synchronized int uploadChatMsgRead(String msgId) {
+        // Sets isRead to 1 on every row whose msg_id equals the argument. Returns 0 both when the
+        // database is not open and when no row matches.
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
         if (sqLiteDatabase.isOpen()) {
             ContentValues values = new ContentValues();
             values.put("isRead", 1);
-            int update = sqLiteDatabase.update("boomojiChatMsg", values, ChatDao.COLUMN_MSG_ID + " = ?", new String[]{booid});
-            Logger.e("更新推荐好友 = " + update + "  booid = " + booid + " values = " + values);
+            int update = sqLiteDatabase.update("boomojiChatMsg", values, ChatDao.COLUMN_MSG_ID + " = ?", new String[]{msgId});
+            Logger.e("更新推荐好友 = " + update + "  msgId = " + msgId + " values = " + values);
             return update;
         }
         return 0;
