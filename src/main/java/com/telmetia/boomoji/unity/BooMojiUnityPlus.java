@@ -730,9 +730,9 @@ public class BooMojiUnityPlus {
         // returns goes back to the caller as is.
         Log.e("getAvatarJsonPath", "getAvatarJsonPath:" + position);
         LocalUserManage localUserManage = LocalUserManage.newInstance(BooMojiApplication.getAppContext());
-        String aa = localUserManage.getAvatar(position);
-        Log.e("getAvatarJsonPath", "getAvatarJsonPath:" + aa);
-        return aa;
+        String avatarJsonPath = localUserManage.getAvatar(position);
+        Log.e("getAvatarJsonPath", "getAvatarJsonPath:" + avatarJsonPath);
+        return avatarJsonPath;
     }
 
     /**

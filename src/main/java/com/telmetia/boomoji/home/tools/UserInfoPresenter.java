@@ -266,7 +266,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter  {
                 List<CharacterLocalData> characterLocalDataList = mCharacterLocalDataBox.getAll();
                 List<CharacterLocalData> finalList = new ArrayList<>();
                 for (CharacterLocalData newData : peripheralsListLocalDataList) {
-                    boolean bb = false;
+                    boolean stored = false;
                     for (CharacterLocalData oldData : characterLocalDataList) {
                         if (newData.getUid().equals(oldData.getUid())) {
                             if (oldData.getResVersion().equals(newData.getResVersion())) {
@@ -278,10 +278,10 @@ public class UserInfoPresenter extends UserInfoContract.Presenter  {
                                 //版本不同，更新数据库
                                 finalList.add(newData);
                             }
-                            bb = true;
+                            stored = true;
                         }
                     }
-                    if (!bb) {
+                    if (!stored) {
                         finalList.add(newData);
                     }
                 }

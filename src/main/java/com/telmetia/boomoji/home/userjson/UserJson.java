@@ -445,8 +445,7 @@ public class UserJson {
                         mMeJsonclass.getParameters().get(i).setColor("");
                         mMeJsonclass.getParameters().get(i).setVersion("");
                         Jsonparameter feature = mMeJsonclass.getParameters().get(i);
-                        String a = new Gson().toJson(feature);
-                        unityclass.getMunityclass().ChangeFeatureWithJson(a);
+                        unityclass.getMunityclass().ChangeFeatureWithJson(new Gson().toJson(feature));
 
                     }
                     if (mMeJsonclass.getParameters().get(i).getType() == 303) {
@@ -455,8 +454,7 @@ public class UserJson {
                         mMeJsonclass.getParameters().get(i).setColor("");
                         mMeJsonclass.getParameters().get(i).setVersion("");
                         Jsonparameter feature = mMeJsonclass.getParameters().get(i);
-                        String a = new Gson().toJson(feature);
-                        unityclass.getMunityclass().ChangeFeatureWithJson(a);
+                        unityclass.getMunityclass().ChangeFeatureWithJson(new Gson().toJson(feature));
                     }
                 }
                 return true;
@@ -491,8 +489,7 @@ public class UserJson {
                                 mMeJsonclass.getParameters().get(i).setVersion(jsonparameter303.getVersion());
 
                                 Jsonparameter feature = mMeJsonclass.getParameters().get(i);
-                                String b = new Gson().toJson(feature);
-                                unityclass.getMunityclass().ChangeFeatureWithJson(b);
+                                unityclass.getMunityclass().ChangeFeatureWithJson(new Gson().toJson(feature));
                                 break;
                             }
                         }
@@ -506,8 +503,7 @@ public class UserJson {
                                 mMeJsonclass.getParameters().get(i).setColor("");
                                 mMeJsonclass.getParameters().get(i).setVersion(jsonparameter302.getVersion());
                                 Jsonparameter feature = mMeJsonclass.getParameters().get(i);
-                                String a = new Gson().toJson(feature);
-                                unityclass.getMunityclass().ChangeFeatureWithJson(a);
+                                unityclass.getMunityclass().ChangeFeatureWithJson(new Gson().toJson(feature));
                                 break;
                             }
                         }

@@ -153,15 +153,15 @@ public class LocalUserManage {
     public void updateUser(Localuser user) {
         // Entries are matched by userid. When the update is selected, every other entry is
         // deselected.
-        boolean isl = user.isIssel();
-        String isid = user.getUserid();
+        boolean selected = user.isIssel();
+        String userId = user.getUserid();
         for (int i = 0; i < userlist.size(); i++) {
             if (user.isIssel()) {
                 mLocaluser = user;
             }
-            if (userlist.get(i).getUserid().equals(isid)) {
-                userlist.get(i).setIssel(isl);
-                userlist.get(i).setUserid(isid);
+            if (userlist.get(i).getUserid().equals(userId)) {
+                userlist.get(i).setIssel(selected);
+                userlist.get(i).setUserid(userId);
             } else {
                 if (user.isIssel()) {
                     userlist.get(i).setIssel(false);
