@@ -48,23 +48,7 @@ public class StoreFragmentTest {
     @Test
     public void storeItemsFollowTheirPriceAndLockRules() throws Exception {
         File bundle = EditorScreens.bundleOnDisk();
-        StoreTypeLocalData type = new StoreTypeLocalData();
-        type.setUid("store_hats");
-        type.setGender("1");
-        type.setVisible(1);
-        type.setU3dType(201);
-        type.setLocalNormalIconPath(bundle.getPath());
-        type.setLocalPressedIconPath(bundle.getPath());
-        StoreSubTypeLocalData subType = new StoreSubTypeLocalData();
-        subType.setUid("sub_hats");
-        subType.setGender("1");
-        subType.setVisible(1);
-        subType.setU3dType(201);
-        subType.setColors("[]");
-        BooMojiApplication.getInstance().getBoxStore().boxFor(StoreTypeLocalData.class).put(type);
-        BooMojiApplication.getInstance().getBoxStore().boxFor(StoreSubTypeLocalData.class).put(subType);
-        BooMojiApplication.getInstance().getBoxStore().boxFor(StoreLocalData.class).put(Arrays.asList(
-                hat("hat_free", 3, 0, 0, bundle), hat("hat_priced", 2, 5, 0, bundle), hat("hat_adlock", 1, 0, 3, bundle)));
+        storeHats(bundle, "[]", hat("hat_free", 3, 0, 0, bundle), hat("hat_priced", 2, 5, 0, bundle), hat("hat_adlock", 1, 0, 3, bundle));
 
         CharacterNewActivity activity = EditorScreens.open(CharacterNewActivity.TYPE_TWO);
         RecyclerView[] list = new RecyclerView[1];
@@ -109,23 +93,8 @@ public class StoreFragmentTest {
     @Test
     public void aColourAfterALockedHatGoesToTheWornHat() throws Exception {
         File bundle = EditorScreens.bundleOnDisk();
-        StoreTypeLocalData type = new StoreTypeLocalData();
-        type.setUid("store_hats");
-        type.setGender("1");
-        type.setVisible(1);
-        type.setU3dType(201);
-        type.setLocalNormalIconPath(bundle.getPath());
-        type.setLocalPressedIconPath(bundle.getPath());
-        StoreSubTypeLocalData subType = new StoreSubTypeLocalData();
-        subType.setUid("sub_hats");
-        subType.setGender("1");
-        subType.setVisible(1);
-        subType.setU3dType(201);
-        subType.setColors("[{\"h\":30,\"s\":50,\"b\":80,\"wb\":0,\"uid\":\"c1\"},{\"h\":200,\"s\":40,\"b\":60,\"wb\":0,\"uid\":\"c2\"}]");
-        BooMojiApplication.getInstance().getBoxStore().boxFor(StoreTypeLocalData.class).put(type);
-        BooMojiApplication.getInstance().getBoxStore().boxFor(StoreSubTypeLocalData.class).put(subType);
-        BooMojiApplication.getInstance().getBoxStore().boxFor(StoreLocalData.class).put(Arrays.asList(
-                hat("hat_free", 2, 0, 0, bundle), hat("hat_adlock", 1, 0, 3, bundle)));
+        storeHats(bundle, "[{\"h\":30,\"s\":50,\"b\":80,\"wb\":0,\"uid\":\"c1\"},{\"h\":200,\"s\":40,\"b\":60,\"wb\":0,\"uid\":\"c2\"}]",
+                hat("hat_free", 2, 0, 0, bundle), hat("hat_adlock", 1, 0, 3, bundle));
         BooMojiApplication.getLocalData().setString("selected_color_1_201", "30,0.5,0.8"); // the avatar's hat colour
 
         CharacterNewActivity activity = EditorScreens.open(CharacterNewActivity.TYPE_TWO);
@@ -207,6 +176,26 @@ public class StoreFragmentTest {
     private static long colourGot(String resName) {
         return ShadowLog.getLogsForTag("UnityPlayer").stream().filter(log ->
                 log.msg.contains("CharacterSetup.ChangeFeatureColorJson") && log.msg.contains(resName)).count();
+    }
+
+    /** The editor's hat store (type 201, gender 1, icons on disk) with these colours and hats. */
+    private static void storeHats(File bundle, String colors, StoreLocalData... hats) {
+        StoreTypeLocalData type = new StoreTypeLocalData();
+        type.setUid("store_hats");
+        type.setGender("1");
+        type.setVisible(1);
+        type.setU3dType(201);
+        type.setLocalNormalIconPath(bundle.getPath());
+        type.setLocalPressedIconPath(bundle.getPath());
+        StoreSubTypeLocalData subType = new StoreSubTypeLocalData();
+        subType.setUid("sub_hats");
+        subType.setGender("1");
+        subType.setVisible(1);
+        subType.setU3dType(201);
+        subType.setColors(colors);
+        BooMojiApplication.getInstance().getBoxStore().boxFor(StoreTypeLocalData.class).put(type);
+        BooMojiApplication.getInstance().getBoxStore().boxFor(StoreSubTypeLocalData.class).put(subType);
+        BooMojiApplication.getInstance().getBoxStore().boxFor(StoreLocalData.class).put(Arrays.asList(hats));
     }
 
     private static StoreLocalData hat(String name, int order, long price, int lockType, File bundle) {

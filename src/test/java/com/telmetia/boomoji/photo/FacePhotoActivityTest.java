@@ -35,6 +35,7 @@ import com.telmetia.boomoji.unity.unityclass;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -112,21 +113,13 @@ public class FacePhotoActivityTest {
 
     @Test
     public void thePickedPictureIsFittedIntoTheUnityCanvas() throws Exception {
-        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/portrait.jpg");
-        picture.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        OnePictureMediaStore.PATH = picture.getPath();
-        Robolectric.setupContentProvider(OnePictureMediaStore.class, MediaStore.AUTHORITY);
+        portraitInTheGallery();
 
         FacePhotoActivity activity = Robolectric.buildActivity(FacePhotoActivity.class).setup().get();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MatisseActivity.class.getName(), pick.intent.getComponent().getClassName());
 
-        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, pick.intent).setup().get();
-        RecyclerView grid = picker.findViewById(com.mitanor.common.R.id.recyclerview);
-        layout(grid);
-        grid.getChildAt(0).performClick();
-        picker.findViewById(com.mitanor.common.R.id.button_apply).performClick();
+        MatisseActivity picker = pickTheFirstPicture(pick);
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 
@@ -147,10 +140,7 @@ public class FacePhotoActivityTest {
 
     @Test
     public void aSubscriptionLockedExpressionOpensThePaywall() throws Exception {
-        Localuser user = new Localuser();
-        user.setUserid("avatar1");
-        user.setIssel(true);
-        LocalUserManage.newInstance(BooMojiApplication.getAppContext()).insertUser(user);
+        selectAvatar1();
         FacePhotoModel locked = new FacePhotoModel();
         locked.setResId("phiz_laugh");
         locked.setResName("phiz_laugh");
@@ -160,13 +150,7 @@ public class FacePhotoActivityTest {
         render.getParentFile().mkdirs();
         Files.write(render.toPath(), new byte[]{1});
 
-        FacePhotoActivity activity = Robolectric.buildActivity(FacePhotoActivity.class).setup().get();
-        shadowOf(activity).getNextStartedActivityForResult();
-        // Unity reports the avatar shown; the strip loads 300 ms later on a timer thread.
-        BooMojiUnityPlus.getInstance().getPhotoChangedListener().unityMemojiPhotoChangeAvatarSuccessWithIndex(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(600);
-        shadowOf(Looper.getMainLooper()).idle();
+        FacePhotoActivity activity = openWithTheAvatarShown();
         RecyclerView strip = activity.findViewById(R.id.rv_face_moji);
         layout(strip);
         strip.getChildAt(0).performClick();
@@ -178,20 +162,12 @@ public class FacePhotoActivityTest {
 
     @Test
     public void thePublishedExpressionsOpenOnAFreeOne() throws Exception {
-        Localuser user = new Localuser();
-        user.setUserid("avatar1");
-        user.setIssel(true);
-        LocalUserManage.newInstance(BooMojiApplication.getAppContext()).insertUser(user);
+        selectAvatar1();
         // Stored as the loading screen stores the catalogue.
         BooMojiApplication.getInstance().getBoxStore().boxFor(FacePhotoModel.class)
                 .put(new FacePhotoDataManager().getFaceList().blockingFirst());
 
-        FacePhotoActivity activity = Robolectric.buildActivity(FacePhotoActivity.class).setup().get();
-        shadowOf(activity).getNextStartedActivityForResult();
-        BooMojiUnityPlus.getInstance().getPhotoChangedListener().unityMemojiPhotoChangeAvatarSuccessWithIndex(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(600);
-        shadowOf(Looper.getMainLooper()).idle();
+        FacePhotoActivity activity = openWithTheAvatarShown();
         RecyclerView strip = activity.findViewById(R.id.rv_face_moji);
         layout(strip);
 
@@ -207,18 +183,10 @@ public class FacePhotoActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void onA720By1280ScreenThePhotoSharedIsThePhotosOwnPartOfTheScreen() throws Exception {
-        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/portrait.jpg");
-        picture.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        OnePictureMediaStore.PATH = picture.getPath();
-        Robolectric.setupContentProvider(OnePictureMediaStore.class, MediaStore.AUTHORITY);
+        portraitInTheGallery();
         FacePhotoActivity activity = Robolectric.buildActivity(FacePhotoActivity.class).setup().get();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, pick.intent).setup().get();
-        RecyclerView grid = picker.findViewById(com.mitanor.common.R.id.recyclerview);
-        layout(grid);
-        grid.getChildAt(0).performClick();
-        picker.findViewById(com.mitanor.common.R.id.button_apply).performClick();
+        MatisseActivity picker = pickTheFirstPicture(pick);
         shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         for (int i = 0; i < 200 && unitySent("home.SetMemojiPhotoPath") == null; i++) {
             Thread.sleep(50);
@@ -248,10 +216,7 @@ public class FacePhotoActivityTest {
     /** An expression whose file cannot be downloaded is passed over: the next one is still rendered and the run ends. */
     @Test
     public void anExpressionThatCannotBeDownloadedLeavesTheNextOneRendered() throws Exception {
-        Localuser user = new Localuser();
-        user.setUserid("avatar1");
-        user.setIssel(true);
-        LocalUserManage.newInstance(BooMojiApplication.getAppContext()).insertUser(user);
+        selectAvatar1();
         FacePhotoModel gone = new FacePhotoModel();
         gone.setResId("phiz_gone");
         gone.setResName("phiz_gone");
@@ -264,12 +229,7 @@ public class FacePhotoActivityTest {
         wink.setDownloadUrl("https://ugc.example/srcfile/phiz/phiz_wink.zip");
         BooMojiApplication.getInstance().getBoxStore().boxFor(FacePhotoModel.class).put(Arrays.asList(gone, wink));
 
-        FacePhotoActivity activity = Robolectric.buildActivity(FacePhotoActivity.class).setup().get();
-        shadowOf(activity).getNextStartedActivityForResult();
-        BooMojiUnityPlus.getInstance().getPhotoChangedListener().unityMemojiPhotoChangeAvatarSuccessWithIndex(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(600);
-        shadowOf(Looper.getMainLooper()).idle();
+        FacePhotoActivity activity = openWithTheAvatarShown();
         ShadowLog.clear();
         // The expressions are made on a worker thread, each rendered by Unity in turn.
         for (int i = 0; i < 200 && unitySent("MemojiPhotoRenderComponent.NativeRenderMojiPhoto") == null; i++) {
@@ -286,6 +246,45 @@ public class FacePhotoActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("", unitySent("MemojiPhotoRenderComponent.NativeStopRenderMojiPhoto"));
+    }
+
+    /** The user's selected avatar, "avatar1". */
+    private static void selectAvatar1() {
+        Localuser user = new Localuser();
+        user.setUserid("avatar1");
+        user.setIssel(true);
+        LocalUserManage.newInstance(BooMojiApplication.getAppContext()).insertUser(user);
+    }
+
+    /** Opens the screen past its picture picker; Unity reports the avatar shown and the strip loads. */
+    private static FacePhotoActivity openWithTheAvatarShown() throws InterruptedException {
+        FacePhotoActivity activity = Robolectric.buildActivity(FacePhotoActivity.class).setup().get();
+        shadowOf(activity).getNextStartedActivityForResult();
+        // Unity reports the avatar shown; the strip loads 300 ms later on a timer thread.
+        BooMojiUnityPlus.getInstance().getPhotoChangedListener().unityMemojiPhotoChangeAvatarSuccessWithIndex(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** A 300x400 portrait, the only picture the gallery holds. */
+    private static void portraitInTheGallery() throws IOException {
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/portrait.jpg");
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        OnePictureMediaStore.PATH = picture.getPath();
+        Robolectric.setupContentProvider(OnePictureMediaStore.class, MediaStore.AUTHORITY);
+    }
+
+    /** The picker the screen asked for: the first picture chosen and applied. */
+    private static MatisseActivity pickTheFirstPicture(ShadowActivity.IntentForResult pick) {
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, pick.intent).setup().get();
+        RecyclerView grid = picker.findViewById(com.mitanor.common.R.id.recyclerview);
+        layout(grid);
+        grid.getChildAt(0).performClick();
+        picker.findViewById(com.mitanor.common.R.id.button_apply).performClick();
+        return picker;
     }
 
     /** The argument of the first message sent to Unity's gameObject.method, or null. */

@@ -42,19 +42,7 @@ public class AppUpdateTest {
         check(new AppUpdate(activity));
         assertNull(ShadowDialog.getLatestDialog());
 
-        JSONObject release = new JSONObject();
-        release.put("platform", "android");
-        release.put("version", "1.3.2");
-        release.put("title", "1.3.2 is out");
-        release.put("btitle", "Update");
-        release.put("content", "New faces.");
-        release.put("upgrade", true);
-        HomePaths.RELEASES.add(release);
-        try {
-            check(new AppUpdate(activity));
-        } finally {
-            HomePaths.RELEASES.remove(release);
-        }
+        checkWithRelease(activity, "1.3.2");
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertEquals("1.3.2 is out", ((TextView) offer.findViewById(R.id.tv_dialog_title)).getText().toString());
@@ -67,10 +55,19 @@ public class AppUpdateTest {
     @Test
     public void aTwoDigitMinorReleaseIsOffered() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        checkWithRelease(activity, "1.10.0");
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertNotNull(offer);
+        assertTrue(offer.isShowing());
+        assertEquals("1.10.0 is out", ((TextView) offer.findViewById(R.id.tv_dialog_title)).getText().toString());
+    }
+
+    /** Runs the check while the server publishes an Android release of this version. */
+    private static void checkWithRelease(Activity activity, String version) throws Exception {
         JSONObject release = new JSONObject();
         release.put("platform", "android");
-        release.put("version", "1.10.0");
-        release.put("title", "1.10.0 is out");
+        release.put("version", version);
+        release.put("title", version + " is out");
         release.put("btitle", "Update");
         release.put("content", "New faces.");
         release.put("upgrade", true);
@@ -80,10 +77,6 @@ public class AppUpdateTest {
         } finally {
             HomePaths.RELEASES.remove(release);
         }
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertNotNull(offer);
-        assertTrue(offer.isShowing());
-        assertEquals("1.10.0 is out", ((TextView) offer.findViewById(R.id.tv_dialog_title)).getText().toString());
     }
 
     /** Runs the check and waits for the server's answer. */
