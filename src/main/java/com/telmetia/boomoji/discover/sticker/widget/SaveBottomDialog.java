@@ -53,7 +53,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Full-screen dialog that saves a sticker as GIF or video. Its inputs live in static fields set by
- * newInstance, so a newer call overwrites the sticker of a dialog that is already open.
+ * newInstance, so a newer call overwrites the sticker of a dialog that is already open; they are
+ * also in the arguments bundle, so a restored instance reads its own back in onCreate.
  */
 public class SaveBottomDialog extends DialogFragment {
     private static String mCurrentGifVideoPaht;
@@ -80,9 +81,6 @@ public class SaveBottomDialog extends DialogFragment {
         SaveBottomDialog.mCurrentGifVideoPaht = mCurrentGifVideoPaht;
     }
 
-    /**
-     * The arguments bundle stays empty; all state goes into the statics above.
-     */
     public static SaveBottomDialog newInstance(StickerModel mStickerModel, String userId, int type, int crush, String currentGifVideoPaht) {
         SaveBottomDialog.mStickerModel = mStickerModel;
         SaveBottomDialog.mUserId = userId;
@@ -90,6 +88,10 @@ public class SaveBottomDialog extends DialogFragment {
         SaveBottomDialog.mCrush = crush;
         SaveBottomDialog.mCurrentGifVideoPaht = currentGifVideoPaht;
         Bundle args = new Bundle();
+        args.putSerializable("sticker", mStickerModel);
+        args.putString("user_id", userId);
+        args.putInt("type", type);
+        args.putInt("crush", crush);
         SaveBottomDialog fragment = new SaveBottomDialog();
         fragment.setArguments(args);
         return fragment;
@@ -121,6 +123,12 @@ public class SaveBottomDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ActionSheetDialogStyle);
+        if (getArguments() != null && getArguments().containsKey("sticker")) {
+            mStickerModel = (StickerModel) getArguments().getSerializable("sticker");
+            mUserId = getArguments().getString("user_id");
+            mType = getArguments().getInt("type");
+            mCrush = getArguments().getInt("crush");
+        }
 
     }
 

@@ -43,7 +43,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Bottom sheet to share or save a sticker GIF. The sticker, user and type are statics, overwritten
- * by each newInstance.
+ * by each newInstance; they are also in the arguments bundle, so a restored instance reads its own
+ * back in onCreate.
  */
 public class StickerBottomDialogFragment extends DialogFragment {
 
@@ -67,11 +68,23 @@ public class StickerBottomDialogFragment extends DialogFragment {
         mType = type;
         StickerBottomDialogFragment fragment = new StickerBottomDialogFragment();
         Bundle args = new Bundle();
-        // Only the GIF path goes into the arguments, which the system keeps when it recreates the
-        // fragment.
+        // The arguments are what the system keeps when it recreates the fragment.
         args.putString("path", stickerModel.getLocalGifPath());
+        args.putSerializable("sticker", stickerModel);
+        args.putString("user_id", userId);
+        args.putInt("type", type);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("sticker")) {
+            mStickerModel = (StickerModel) getArguments().getSerializable("sticker");
+            mUserId = getArguments().getString("user_id");
+            mType = getArguments().getInt("type");
+        }
     }
 
     @Nullable
