@@ -53,9 +53,7 @@ public class CharacterNewActivityTest {
         assertEquals(1, shown.size());
         assertEquals("eyes_round", ((CharacterLocalData) shown.get(0)).getUid());
 
-        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 1080, 800);
+        EditorScreens.layout(items, 800);
         EditorScreens.waitForNextTap();
         items.getChildAt(0).performClick();
 
@@ -105,9 +103,7 @@ public class CharacterNewActivityTest {
 
         assertEquals(3, ((TabLayout) activity.findViewById(R.id.character_new_tl)).getTabCount());
         RecyclerView items = list[0];
-        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 1080, 800);
+        EditorScreens.layout(items, 800);
         EditorScreens.waitForNextTap();
         items.getChildAt(0).performClick();
 
@@ -122,9 +118,7 @@ public class CharacterNewActivityTest {
         CharacterNewActivity activity = EditorScreens.open(CharacterNewActivity.TYPE_ONE);
         RecyclerView[] hair = new RecyclerView[1];
         EditorScreens.runUntil(() -> (hair[0] = listWith(activity, "hair_spiky")) != null);
-        hair[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        hair[0].layout(0, 0, 1080, 800);
+        EditorScreens.layout(hair[0], 800);
         List<?> shown = ((MultiTypeAdapter) hair[0].getAdapter()).getItems();
         int last = shown.size() - 1;
         EditorScreens.waitForNextTap();

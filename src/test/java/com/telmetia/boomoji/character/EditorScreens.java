@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.telmetia.boomoji.app.BooMojiApplication;
 import com.telmetia.boomoji.character.database.CharacterLocalData;
@@ -35,6 +36,13 @@ import java.util.function.BooleanSupplier;
 final class EditorScreens {
 
     private EditorScreens() {
+    }
+
+    /** Lays a list out 1080 wide and this tall, so its rows exist to be tapped. */
+    static void layout(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
     }
 
     static CharacterNewActivity openEditorOnStoredCatalogue() throws Exception {

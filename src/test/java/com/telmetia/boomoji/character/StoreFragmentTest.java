@@ -55,9 +55,7 @@ public class StoreFragmentTest {
         EditorScreens.runUntil(() -> (list[0] = storeList(activity)) != null
                 && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 3);
         RecyclerView items = list[0];
-        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 1080, 800);
+        EditorScreens.layout(items, 800);
 
         // Ordered by "order", highest first.
         View free = items.getChildAt(0);
@@ -102,9 +100,7 @@ public class StoreFragmentTest {
         EditorScreens.runUntil(() -> (list[0] = storeList(activity)) != null
                 && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 2);
         RecyclerView items = list[0];
-        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 1080, 800);
+        EditorScreens.layout(items, 800);
         EditorScreens.waitForNextTap();
         items.getChildAt(0).performClick();
         EditorScreens.waitForNextTap();
@@ -112,9 +108,7 @@ public class StoreFragmentTest {
         assertEquals(0, unityGot("hat_adlock"));
 
         RecyclerView colours = ((View) items.getParent()).findViewById(R.id.character_color_rv);
-        colours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        colours.layout(0, 0, 1080, 200);
+        EditorScreens.layout(colours, 200);
         EditorScreens.waitForNextTap();
         colours.getChildAt(1).performClick();
         assertEquals(1, colourGot("hat_free"));
@@ -145,9 +139,7 @@ public class StoreFragmentTest {
                 && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
         assertEquals(1, ((TabLayout) activity.findViewById(R.id.character_store_tl)).getTabCount());
         RecyclerView items = list[0];
-        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 1080, 800);
+        EditorScreens.layout(items, 800);
 
         assertEquals(3, items.getAdapter().getItemCount());
         // The store publishes only the locks it checks: none, coins, friends and a video.

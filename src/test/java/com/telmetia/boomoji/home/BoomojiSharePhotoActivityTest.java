@@ -57,9 +57,7 @@ public class BoomojiSharePhotoActivityTest {
         assertEquals(90, BitmapFactory.decodeFile(photo.getPath()).getWidth());
         assertEquals(160, height(photo));
 
-        RecyclerView targets = activity.findViewById(R.id.recycle_share);
-        targets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        targets.layout(0, 0, 1080, 400);
+        RecyclerView targets = shareTargets(activity);
         HomeScreens.runUntil(() -> shareReady(activity));
         targets.findViewHolderForAdapterPosition(3).itemView.performClick(); // save
         // The copy is written on a worker thread; the app says "saved" once it is whole.
@@ -72,15 +70,11 @@ public class BoomojiSharePhotoActivityTest {
     /** Rule: with Instagram installed, "post" hands the photo to it through a chooser from this screen. */
     @Test
     public void postHandsThePhotoToInstagram() throws Exception {
-        PackageInfo instagram = new PackageInfo();
-        instagram.packageName = "com.instagram.android";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
+        installInstagram();
         File photo = photo(90, 240);
         BoomojiSharePhotoActivity activity = open(photo);
         HomeScreens.runUntil(() -> shareReady(activity));
-        RecyclerView targets = activity.findViewById(R.id.recycle_share);
-        targets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        targets.layout(0, 0, 1080, 400);
+        RecyclerView targets = shareTargets(activity);
         targets.findViewHolderForAdapterPosition(0).itemView.performClick(); // post
 
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
@@ -89,14 +83,10 @@ public class BoomojiSharePhotoActivityTest {
     /** Rule: "post" starts nothing until the cropped photo has been written back; then it hands it on. */
     @Test
     public void postWaitsUntilThePhotoIsWrittenBack() throws Exception {
-        PackageInfo instagram = new PackageInfo();
-        instagram.packageName = "com.instagram.android";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
+        installInstagram();
         File photo = photo(90, 240);
         BoomojiSharePhotoActivity activity = open(photo);
-        RecyclerView targets = activity.findViewById(R.id.recycle_share);
-        targets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        targets.layout(0, 0, 1080, 400);
+        RecyclerView targets = shareTargets(activity);
         targets.findViewHolderForAdapterPosition(0).itemView.performClick(); // post
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -122,6 +112,20 @@ public class BoomojiSharePhotoActivityTest {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return photo;
+    }
+
+    private static void installInstagram() {
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
+    }
+
+    /** The row of share targets, laid out so its items exist to be tapped. */
+    private static RecyclerView shareTargets(BoomojiSharePhotoActivity activity) {
+        RecyclerView targets = activity.findViewById(R.id.recycle_share);
+        targets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        targets.layout(0, 0, 1080, 400);
+        return targets;
     }
 
     /** The screen's own gate: the share buttons act once the rewritten photo is on disk. */

@@ -100,11 +100,7 @@ public class ProfileShowActivityTest {
         // The friend's avatar address is kept (a change later clears the friend's old files).
         assertEquals(avatarUrlOf(friend), BooMojiApplication.getLocalData().getString(friend.getString("booid")));
         TextView label = activity.findViewById(R.id.text_add_friend);
-        await(() -> activity.getString(R.string.s_add_frd_profile).equals(label.getText().toString()));
-
-        activity.findViewById(R.id.rel_add_friend).performClick();
-        run(100);
-        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("OK");
+        DialogFragment dialog = addFriendDialog(activity);
         EditText greeting = dialog.getView().findViewById(R.id.meEditNicknameEditNickName);
         assertEquals("I am " + PreferenceManager.getInstance().getRegisterUsername(), greeting.getText().toString());
         dialog.getView().findViewById(R.id.text_ok).performClick();
@@ -179,10 +175,7 @@ public class ProfileShowActivityTest {
         try {
             ProfileShowActivity activity = open();
             TextView label = activity.findViewById(R.id.text_add_friend);
-            await(() -> activity.getString(R.string.s_add_frd_profile).equals(label.getText().toString()));
-            activity.findViewById(R.id.rel_add_friend).performClick();
-            run(100);
-            DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("OK");
+            DialogFragment dialog = addFriendDialog(activity);
             assertEquals("I am Mo", ((EditText) dialog.getView().findViewById(R.id.meEditNicknameEditNickName)).getText().toString());
             dialog.getView().findViewById(R.id.text_cancel).performClick();
             run(100);
@@ -203,10 +196,7 @@ public class ProfileShowActivityTest {
         String me = PreferenceManager.getInstance().getRegisterUsername();
         ProfileShowActivity activity = open();
         TextView label = activity.findViewById(R.id.text_add_friend);
-        await(() -> activity.getString(R.string.s_add_frd_profile).equals(label.getText().toString()));
-        activity.findViewById(R.id.rel_add_friend).performClick();
-        run(100);
-        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("OK");
+        DialogFragment dialog = addFriendDialog(activity);
         dialog.getView().findViewById(R.id.text_ok).performClick();
         await(() -> activity.getString(R.string.s_common_veri).equals(label.getText().toString()));
 
@@ -300,6 +290,15 @@ public class ProfileShowActivityTest {
         } finally {
             BooMojiApplication.getLocalData().setBoolean(LocalData.KEY_HASINS, false);
         }
+    }
+
+    /** Taps add friend once the button offers it; the dialog that asks for the greeting. */
+    private static DialogFragment addFriendDialog(ProfileShowActivity activity) throws Exception {
+        TextView label = activity.findViewById(R.id.text_add_friend);
+        await(() -> activity.getString(R.string.s_add_frd_profile).equals(label.getText().toString()));
+        activity.findViewById(R.id.rel_add_friend).performClick();
+        run(100);
+        return (DialogFragment) activity.getFragmentManager().findFragmentByTag("OK");
     }
 
     /** Opens the profile on top, Unity reporting the scene loaded and the avatar shown. */
