@@ -109,7 +109,6 @@ public class UnityInitactivity extends BaseActivityLogin implements HomeFriendCo
         // For request 1004 this activity always finishes. On RESULT_OK, a non-null
         // profilePhotoNameAddress is copied into the result under "profilePhotoAddress".
         if (requestCode == 1004){
-            finish();
             LOGUtils.LOGE("UnityInitactivity====00000000返回");
             if (resultCode == RESULT_OK){
                 Bundle bundle = data.getExtras();
@@ -121,6 +120,7 @@ public class UnityInitactivity extends BaseActivityLogin implements HomeFriendCo
                     closeActivity();
                 }
             }
+            finish();
         }
     }
 

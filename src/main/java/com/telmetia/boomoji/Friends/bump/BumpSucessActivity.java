@@ -196,8 +196,8 @@ public class BumpSucessActivity extends BaseActivityLogin implements BoomojiBump
 
     @OnClick(R.id.tv_bump_ok)
     public void onClick() {
-        finish();
         setResult(Activity.RESULT_OK);
+        finish();
     }
 
     /**
