@@ -282,7 +282,6 @@ public class SplashActivity extends BaseActivityLogin {
             finish();
         }
         if (requestCode == 1003) {
-            finish();
             LOGUtils.LOGE("Splash====00000000返回");
             if (resultCode == Activity.RESULT_OK) {
                 Bundle bundle = data.getExtras();
@@ -295,6 +294,7 @@ public class SplashActivity extends BaseActivityLogin {
                     finish();
                 }
             }
+            finish();
         }
     }
 
@@ -514,11 +514,13 @@ public class SplashActivity extends BaseActivityLogin {
 
     @Override
     protected void onDestroy() {
-        // Clears every tracked activity and ends the process, so closing the splash closes the
-        // whole app.
-        ActivityManager.getInstance().clearAll();
-        android.os.Process.killProcess(android.os.Process.myPid());
-        System.exit(0);
+        // Closing the splash that started the app (the task's root, not a recreate) clears every
+        // tracked activity and ends the process, so it closes the whole app.
+        if (isTaskRoot() && isFinishing()) {
+            ActivityManager.getInstance().clearAll();
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(0);
+        }
         super.onDestroy();
     }
 

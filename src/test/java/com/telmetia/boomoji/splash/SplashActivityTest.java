@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.billingclient.api.BillingClient;
@@ -23,7 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.security.Permission;
 
 import java.time.Duration;
 
@@ -70,6 +75,35 @@ public class SplashActivityTest {
         assertTrue(again.getLong("expiry_time") < again.getLong("server_time"));
         JSONObject older = new SplashService().checkSubscription("face_cam_monthly", "old-" + token).blockingFirst();
         assertEquals(older.getLong("expiry_time"), older.getLong("server_time"));
+    }
+
+    /**
+     * A splash opened over the running app (not its task's root) closes at once and leaves the app
+     * running: only the splash that started the app ends the process when it closes.
+     */
+    @Test
+    public void aSplashOverTheRunningAppClosesWithoutEndingIt() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            controller.create();
+            assertTrue(controller.get().isFinishing());
+            controller.destroy();
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     /** Starts the app as the launcher does and returns the class of the next screen it opens. */
