@@ -206,8 +206,8 @@ public class BooMojiApplication extends Application implements Foreback.Listener
         // Relies on initObjectBox() having run just above; before that mBoxStore is null.
         Statistics.instance().init(this,mBoxStore);
         Log.e("BooMojiApplication","BooMojiApplicationend");
-        // Runs after Bugly and Flurry are set up, so its default uncaught handler replaces any
-        // default handler installed before it.
+        // Runs after Bugly and Flurry are set up, so its default uncaught handler passes each
+        // exception on to the default handler installed before it.
         setupCrashHandler(android.preference.PreferenceManager.getDefaultSharedPreferences(this));
         updateStatistics(this);
         AppsFlyerConversionListener conversionDataListener = new AppsFlyerConversionListener() {
@@ -280,8 +280,16 @@ public class BooMojiApplication extends Application implements Foreback.Listener
         // on to the thread's uncaught handler.
         RxJavaPlugins.setErrorHandler(rxJavaErrorHandler);
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = new JustPrintExceptionHandler();
-        // From here on, an uncaught exception on any thread only prints its stack trace.
-        Thread.setDefaultUncaughtExceptionHandler(uncaughtExceptionHandler);
+        Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // From here on, an uncaught exception on any thread prints its stack trace and then goes on
+        // to the handler installed before (the crash reporter's, or the platform's that ends the
+        // process).
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+            uncaughtExceptionHandler.uncaughtException(thread, throwable);
+            if (previousHandler != null) {
+                previousHandler.uncaughtException(thread, throwable);
+            }
+        });
 
         getResources();
     }
