@@ -152,6 +152,11 @@ public class Loadingfragment extends BaseSupportFragment implements View.OnTouch
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The timer and its queued ticks stop with the view, so no tick reaches the unbound bar.
+        if (timer != null) {
+            timer.cancel();
+        }
+        mMainHandler.removeCallbacksAndMessages(null);
         // After this call the bound view fields are null.
         unbinder.unbind();
     }
@@ -197,6 +202,10 @@ public class Loadingfragment extends BaseSupportFragment implements View.OnTouch
      */
     @Override
     public void notifyUserInfo(UserInfoData info) {
+        // progressBar is null after onDestroyView: the user left the loading, so nothing opens.
+        if (progressBar == null) {
+            return;
+        }
         json = info.getUserResoucePath();
         homeJson = info.getHomeResourcePath();
         if (NetUtil.isNetworkConnected(_mActivity)) {
@@ -259,6 +268,9 @@ public class Loadingfragment extends BaseSupportFragment implements View.OnTouch
      */
     @Override
     public void showNoBooMojiView() {
+        if (progressBar == null) {
+            return;
+        }
         if (mILoadingChangedListener!=null){
             mILoadingChangedListener.togender();
         }
@@ -283,6 +295,10 @@ public class Loadingfragment extends BaseSupportFragment implements View.OnTouch
         new Handler( Looper.getMainLooper() ).post( new Runnable() {
             @Override
             public void run() {
+                // progressBar is null after onDestroyView: the screen is gone, so nothing shows.
+                if (progressBar == null) {
+                    return;
+                }
                 ToastUtil.showNoNetworkToast(_mActivity, getString(R.string.s_common_network_disconnected));
                 progressBar.setVisibility( View.INVISIBLE );
                 iv_loading_failure.setEnabled( true );

@@ -33,10 +33,7 @@ final class FaceCamScreens {
 
     /** As start, keeping the controller for later lifecycle steps (leaving and coming back). */
     static ActivityController<FaceCamActivity> startController(String... grantedPermissions) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(grantedPermissions);
-        // As SplashActivity does on the way to this screen.
-        new unityclass(RuntimeEnvironment.getApplication(), MyUnityPlayer.getInstance(RuntimeEnvironment.getApplication()));
-        ActivityController<FaceCamActivity> controller = Robolectric.buildActivity(FaceCamActivity.class).setup();
+        ActivityController<FaceCamActivity> controller = open(grantedPermissions);
         FaceCamActivity activity = controller.get();
         // The loading screen has the user's data (its bar at 100) before the test goes on.
         for (int i = 0; i < 200; i++) {
@@ -52,6 +49,14 @@ final class FaceCamScreens {
             }
         }
         return controller;
+    }
+
+    /** Opens the camera host as the launcher does; its loading screen has just started. */
+    static ActivityController<FaceCamActivity> open(String... grantedPermissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(grantedPermissions);
+        // As SplashActivity does on the way to this screen.
+        new unityclass(RuntimeEnvironment.getApplication(), MyUnityPlayer.getInstance(RuntimeEnvironment.getApplication()));
+        return Robolectric.buildActivity(FaceCamActivity.class).setup();
     }
 
     /** Runs the main looper (and its delayed messages) for the given time. */

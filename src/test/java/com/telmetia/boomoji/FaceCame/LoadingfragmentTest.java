@@ -2,7 +2,9 @@ package com.telmetia.boomoji.FaceCame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
@@ -14,6 +16,7 @@ import com.telmetia.boomoji.greeting.creation.model.GreetingCategory;
 import com.telmetia.boomoji.greeting.creation.model.GreetingInfo;
 import com.telmetia.boomoji.greeting.creation.model.GreetingInfo_;
 import com.telmetia.boomoji.home.GenderActivity;
+import com.telmetia.boomoji.home.tools.UserInfoData;
 import com.telmetia.boomoji.home.tools.UserInfoPresenter;
 import com.telmetia.boomoji.home.userjson.LocalUser.LocalUserManage;
 import com.telmetia.boomoji.home.userjson.LocalUser.Localuser;
@@ -53,6 +56,27 @@ public class LoadingfragmentTest {
         FaceCamActivity activity = FaceCamScreens.start(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         assertNotNull(FaceCamScreens.waitForStarted(activity, GenderActivity.class));
+    }
+
+    /**
+     * Leaving while the data loads: the bar's ticks stop with the screen, and the loading's answers
+     * that come after it (the user's data, no avatar, a network error) touch no view of it and open
+     * nothing.
+     */
+    @Test
+    public void leavingWhileLoadingIgnoresLateTicksAndAnswers() throws Exception {
+        ActivityController<FaceCamActivity> controller = FaceCamScreens.open(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Loadingfragment loading = (Loadingfragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof Loadingfragment).findFirst().get();
+        controller.pause().stop().destroy();
+        Thread.sleep(300);
+        FaceCamScreens.run(300);
+
+        loading.notifyUserInfo(new UserInfoData());
+        loading.showNoBooMojiView();
+        loading.showNetErro();
+        FaceCamScreens.run(300);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     /**
