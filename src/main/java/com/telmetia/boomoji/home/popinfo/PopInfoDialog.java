@@ -18,6 +18,7 @@ import com.telmetia.boomoji.action.ActionDialogFragment;
 import com.telmetia.boomoji.home.popinfo.bean.PopInfoBean;
 import com.telmetia.boomoji.home.popinfo.dialog.PopInfoView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,7 +30,8 @@ public class PopInfoDialog extends DialogFragment {
     private FrameLayout mview;
     ActionDialogFragment.ActionCallBlack callBlack;
     /**
-     * Static and not saved in the arguments; newInstance overwrites it for every instance.
+     * Static; newInstance overwrites it for every instance. It is also in the arguments, so a
+     * restored instance reads its own back in onCreate.
      */
     private static List<PopInfoBean.DataBean> dataBeans;
     private PopInfoView mPopInfoView;
@@ -37,6 +39,7 @@ public class PopInfoDialog extends DialogFragment {
     public static PopInfoDialog newInstance(List<PopInfoBean.DataBean> dataBean) {
         Bundle args = new Bundle();
         PopInfoDialog.dataBeans = dataBean;
+        args.putSerializable("beans", new ArrayList<>(dataBean));
         PopInfoDialog fragment = new PopInfoDialog();
         fragment.setArguments(args);
         return fragment;
@@ -50,6 +53,9 @@ public class PopInfoDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("beans")) {
+            dataBeans = (List<PopInfoBean.DataBean>) getArguments().getSerializable("beans");
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.telmetia.boomoji.home.popinfo.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -35,7 +36,7 @@ public class PopInfoBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String uid;
         private String name;
         private String icon;
@@ -101,7 +102,7 @@ public class PopInfoBean {
         }
 
         /** What the event opens: a url, one or two resource uids, or a camera type. */
-        public static class EventInfoBean {
+        public static class EventInfoBean implements Serializable {
             private String url;
             private String uid_1;
             private String uid_2;
