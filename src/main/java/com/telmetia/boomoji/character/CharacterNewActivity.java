@@ -939,6 +939,7 @@ public class CharacterNewActivity extends BaseActivityLogin implements View.OnCl
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mCharacterNewPresenter.clear();
         // Resetting "sort" to -1 means the next visit starts without a chosen sort order.
         BooMojiApplication.getLocalData().setInt("sort", -1);//恢复排序状态
         //销毁RewardedVideoAd对象

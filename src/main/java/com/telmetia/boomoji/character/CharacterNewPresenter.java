@@ -79,6 +79,13 @@ public class CharacterNewPresenter extends CharacterNewContract.Presenter {
         mCharacterPath = BoomojiFileManager.newInstance(BooMojiApplication.getAppContext()).getCharacterPath();
     }
 
+    /**
+     * Drops the loads still running, so none calls the view after the screen is destroyed.
+     */
+    public void clear() {
+        mCompositeDisposable.clear();
+    }
+
     @Override
     void loadCharacterFromLocal(String gender) {
         // Queries, downloads and puts all block, so they run on Schedulers.io(). The view is

@@ -287,7 +287,7 @@ public class HomeGreetingPresenter extends HomeGreetingContract.Presenter {
     }
 
 
-    protected void onStop() {
+    public void onStop() {
         // clear() cancels pending local and network work while keeping the container usable, so
         // getGreetings can run again later.
         mCompositeDisposable.clear();

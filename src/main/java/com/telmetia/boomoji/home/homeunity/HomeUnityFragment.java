@@ -637,6 +637,8 @@ public class HomeUnityFragment extends BaseFragment implements HomeVisitorsItemV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The greeting loads started with this view end with it; a new view starts them again.
+        mHomeGreetingPresenter.onStop();
         unbinder.unbind();
     }
 
