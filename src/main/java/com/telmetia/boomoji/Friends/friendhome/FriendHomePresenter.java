@@ -174,7 +174,6 @@ public class FriendHomePresenter extends FriendHomeContract.Presenter {
         UserService userService = new UserService();
         compositeDisposable.add(userService.getUserApi().getUserByName(user_name)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<RequestData, EaseUser>() {
                     @Override
                     public EaseUser apply(RequestData requestData) throws Exception {
@@ -183,6 +182,7 @@ public class FriendHomePresenter extends FriendHomeContract.Presenter {
                         return handleProfileData(data, user_name);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EaseUser>() {
                                @Override
                                public void accept(EaseUser easeUser) throws Exception {

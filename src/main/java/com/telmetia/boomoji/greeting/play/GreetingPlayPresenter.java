@@ -43,7 +43,6 @@ public class GreetingPlayPresenter extends GreetingPlayContract.Presenter {
         UserService userService = new UserService();
         compositeDisposable.add(userService.getUserApi().getUserByName( user_name )
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<RequestData, EaseUser>() {
                     @Override
                     public EaseUser apply(@NonNull RequestData requestData) throws Exception {
@@ -52,6 +51,7 @@ public class GreetingPlayPresenter extends GreetingPlayContract.Presenter {
                         Logger.d("ProfileShowfetchUserInfo data= " + data);
                         return handleProfileData(data, user_name);                    }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EaseUser>() {
                     @Override
                     public void accept(@NonNull EaseUser easeUser) throws Exception {
