@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.os.Process;
 
+import com.telmetia.boomoji.ExitRefusal;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.TestApplication;
 
@@ -17,8 +18,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
-
 /**
  * Leaving the app from the main screen: one back press only warns; a second one within 2 s ends
  * the process (the app calls System.exit, which the test turns into an exception it can see).
@@ -27,24 +26,12 @@ import java.security.Permission;
 @Config(application = TestApplication.class)
 public class FaceCamActivityTest {
 
-    /** Set when the app asks the JVM to exit; the exit itself is refused. */
-    private Integer exitStatus;
-
     @Test
     public void twoBackPressesWithinTwoSecondsLeaveAndOneDoesNot() throws InterruptedException {
         FaceCamActivity activity = FaceCamScreens.start(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exitStatus = status;
-                throw new SecurityException("exit " + status);
-            }
-        });
+        ExitRefusal exit = new ExitRefusal();
+        System.setSecurityManager(exit);
         try {
             back(activity);
             assertEquals(activity.getString(R.string.s_press_back_ext), ShadowToast.getTextOfLatestToast());
@@ -55,14 +42,14 @@ public class FaceCamActivityTest {
             back(activity);
             assertEquals(activity.getString(R.string.s_press_back_ext), ShadowToast.getTextOfLatestToast());
             assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-            assertEquals(null, exitStatus);
+            assertEquals(null, exit.status);
 
             back(activity);
         } finally {
             System.setSecurityManager(before);
         }
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        assertEquals(Integer.valueOf(0), exitStatus);
+        assertEquals(Integer.valueOf(0), exit.status);
     }
 
     private static void back(FaceCamActivity activity) {

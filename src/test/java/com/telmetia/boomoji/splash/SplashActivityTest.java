@@ -14,6 +14,7 @@ import android.os.Process;
 import com.alibaba.fastjson.JSONObject;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.telmetia.boomoji.ExitRefusal;
 import com.telmetia.boomoji.FaceCame.FaceCamActivity;
 import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.subscription.guide.SubGuideActivity;
@@ -27,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
-
-import java.security.Permission;
 
 import java.time.Duration;
 
@@ -86,16 +85,7 @@ public class SplashActivityTest {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
         shadowOf(controller.get()).setIsTaskRoot(false);
         SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+        System.setSecurityManager(new ExitRefusal());
         try {
             controller.create();
             assertTrue(controller.get().isFinishing());
