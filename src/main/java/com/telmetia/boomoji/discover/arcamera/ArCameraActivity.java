@@ -236,7 +236,10 @@ public class ArCameraActivity extends BaseActivityLogin {
         });
     }
 
-    /** Unity hands the photo (UnityTakePhotePaths) or the video (SwitchFlashLight) path back. */
+    /**
+     * Unity hands the photo (UnityTakePhotePaths) or the video (SwitchFlashLight) path back. The
+     * listener outlives the screen, so only a path taken in this screen's scene is shared.
+     */
     private void unityInterface() {
         BooMojiUnityPlus.getInstance().addChangeListener(new BooMojiUnityPlus.IFaceCamChangedListener() {
             @Override
@@ -261,14 +264,14 @@ public class ArCameraActivity extends BaseActivityLogin {
 
             @Override
             public void SwitchFlashLight(String path) {
-                if (path != null && path.length() > 0) {
+                if (path != null && path.length() > 0 && SCENE.equals(unityclass.getMunityclass().mShowSceneName)) {
                     mMainHandler.post(() -> toShare(path));
                 }
             }
 
             @Override
             public void UnityTakePhotePaths(String path) {
-                if (path != null && path.length() > 0) {
+                if (path != null && path.length() > 0 && SCENE.equals(unityclass.getMunityclass().mShowSceneName)) {
                     mMainHandler.post(() -> toShare(path));
                 }
             }

@@ -1,6 +1,7 @@
 package com.telmetia.boomoji.discover.arcamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import com.telmetia.boomoji.TestApplication;
 import com.telmetia.boomoji.config.Constant;
 import com.telmetia.boomoji.discover.DiscoverScreens;
 import com.telmetia.boomoji.photo.FacePhotoActivity;
+import com.telmetia.boomoji.share.FaceCamShareActivity;
+import com.telmetia.boomoji.unity.BooMojiUnityPlus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +37,25 @@ public class ArCameraActivityTest {
 
         assertEquals(FacePhotoActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
+    }
+
+    /** Job: a photo taken in the AR camera is shared; once it is closed, a photo taken elsewhere is not. */
+    @Test
+    public void onlyAPhotoTakenInTheArCameraIsShared() {
+        DiscoverScreens.userWithUnity();
+        ActivityController<ArCameraActivity> controller = Robolectric.buildActivity(ArCameraActivity.class,
+                new Intent().putExtra(Constant.LENSTYPE, "singlelens").putExtra("totype", 0)).setup();
+        BooMojiUnityPlus.unityShowCurrentSceneSuccess("MemojiSingle");
+        BooMojiUnityPlus.UnityTakePhotePath("/sdcard/ar.png");
+        DiscoverScreens.run(100);
+        Intent share = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(FaceCamShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("/sdcard/ar.png", share.getStringExtra("file_path"));
+
+        controller.pause().stop().destroy();
+        BooMojiUnityPlus.unityShowCurrentSceneSuccess("MemojiPhoto");
+        BooMojiUnityPlus.UnityTakePhotePath("/sdcard/selfie.png");
+        DiscoverScreens.run(100);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
