@@ -71,4 +71,11 @@ public class BoomojiFriendPresenter extends BoomojiFriendContract.Presenter {
                     }
                 }, throwable -> view.showLoadFail(position)));
     }
+
+    /**
+     * Drops the loads still running, so none calls the view after the screen is destroyed.
+     */
+    public void clear() {
+        compositeDisposable.clear();
+    }
 }

@@ -948,6 +948,7 @@ public class BoomojiVirfilmActivity extends BaseActivityLogin implements Boomoji
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mPresenter.clear();
     }
 
 }

@@ -26,6 +26,9 @@ import com.telmetia.boomoji.unity.BooMojiUnityPlus;
 import com.telmetia.boomoji.utils.okgoutils.MyHttpUtils;
 import com.telmetia.boomoji.utils.okgoutils.UploadUtil;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,22 +98,10 @@ public class BoomojiVirfilmActivityTest {
     @Test
     public void aSeatCastsAFriendWhoseAvatarGoesToUnityAndCreateRecords() throws Exception {
         DiscoverScreens.userWithUnity();
-        JSONObject me = FriendAccounts.register(FriendAccounts.newName("M"), null);
-        JSONObject friend = FriendAccounts.register(FriendAccounts.newName("F"), null);
-        FriendAccounts.befriend(friend, me);
-        String avatar = FriendAccounts.avatarOf(friend);
+        String avatar = aFriendWithAnAvatar();
         ActivityController<BoomojiVirfilmActivity> controller = openFilm("film_duet", 2);
-        RecyclerView seats = controller.get().findViewById(R.id.rv_whall_recycler_view);
-        assertTrue(DiscoverScreens.waitFor(() -> seats.findViewHolderForAdapterPosition(0) != null));
-
-        seats.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent pick = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(BoomojiFriendActivity.class.getName(), pick.getComponent().getClassName());
-        BoomojiFriendActivity picker = Robolectric.buildActivity(BoomojiFriendActivity.class, pick).setup().get();
-        RecyclerView friends = picker.findViewById(R.id.rv_boomoji_friend);
-        assertTrue(DiscoverScreens.waitFor(() -> friends.findViewHolderForAdapterPosition(0) != null));
-        friends.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        BoomojiFriendActivity picker = pickTheFirstFriend(controller);
+        shadowOf(controller.get()).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
         assertTrue(DiscoverScreens.waitFor(() -> sentToUnity("FilmComponent.addCharaterWithIndex") != null));
         JSONObject cast = JSON.parseObject(sentToUnity("FilmComponent.addCharaterWithIndex"));
@@ -143,6 +134,49 @@ public class BoomojiVirfilmActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(controller.get().findViewById(R.id.rel_text_button).isEnabled());
         controller.pause().stop().destroy();
+    }
+
+    /** A friend picked for a seat whose avatar arrives after the film screen is gone is cast nowhere. */
+    @Test
+    public void anAvatarArrivingAfterTheFilmIsClosedGoesToNoScene() throws Exception {
+        DiscoverScreens.userWithUnity();
+        aFriendWithAnAvatar();
+        ActivityController<BoomojiVirfilmActivity> controller = openFilm("film_duet", 2);
+        BoomojiFriendActivity picker = pickTheFirstFriend(controller);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            shadowOf(controller.get()).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            controller.pause().stop().destroy();
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        run(500);
+
+        assertNull(sentToUnity("FilmComponent.addCharaterWithIndex"));
+    }
+
+    /** Registers the user and a friend of theirs with an avatar; returns the friend's avatar json. */
+    private static String aFriendWithAnAvatar() throws Exception {
+        JSONObject me = FriendAccounts.register(FriendAccounts.newName("M"), null);
+        JSONObject friend = FriendAccounts.register(FriendAccounts.newName("F"), null);
+        FriendAccounts.befriend(friend, me);
+        return FriendAccounts.avatarOf(friend);
+    }
+
+    /** Taps the first seat and picks the first friend in the picker it opens. */
+    private static BoomojiFriendActivity pickTheFirstFriend(ActivityController<BoomojiVirfilmActivity> controller) throws Exception {
+        RecyclerView seats = controller.get().findViewById(R.id.rv_whall_recycler_view);
+        assertTrue(DiscoverScreens.waitFor(() -> seats.findViewHolderForAdapterPosition(0) != null));
+        seats.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent pick = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(BoomojiFriendActivity.class.getName(), pick.getComponent().getClassName());
+        BoomojiFriendActivity picker = Robolectric.buildActivity(BoomojiFriendActivity.class, pick).setup().get();
+        RecyclerView friends = picker.findViewById(R.id.rv_boomoji_friend);
+        assertTrue(DiscoverScreens.waitFor(() -> friends.findViewHolderForAdapterPosition(0) != null));
+        friends.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return picker;
     }
 
     /** The downloaded film's screen once Unity has loaded the film and the user's friends are in. */
