@@ -673,6 +673,7 @@ public class PhotoBoothActivity extends BaseActivityLogin implements PhotoBoothI
         misrun = false;
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mPhotoBoothPressenter.clear();
     }
 
     @Override

@@ -106,6 +106,13 @@ public class PhotoBoothPressenter extends PhotoBoothJsonManager.Presenter {
                 }, throwable -> view.uploadError()));
     }
 
+    /**
+     * Drops the requests still running, so none calls the view after the screen is destroyed.
+     */
+    public void clear() {
+        compositeDisposable.clear();
+    }
+
     private Observable<JSONObject> applySchedulers(Observable<JSONObject> request) {
         return request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
