@@ -554,10 +554,11 @@ public class Camerafragment extends BaseSupportFragment implements View.OnTouchL
 
             }
 
-            // This receives a capture path despite its name. An empty path is ignored.
+            // This receives a capture path despite its name. An empty path is ignored, and so is one
+            // that comes while another screen's scene shows (the listener outlives the camera).
             @Override
             public void SwitchFlashLight(String path) {
-                if (path.length() == 0)
+                if (path.length() == 0 || !unityclass.getMunityclass().mShowSceneName.equals("MemojiSingle"))
                     return;
                 toVideoPlayerActivity(path);
             }

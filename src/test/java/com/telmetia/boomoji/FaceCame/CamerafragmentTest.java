@@ -2,6 +2,7 @@ package com.telmetia.boomoji.FaceCame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,18 @@ public class CamerafragmentTest {
         assertEquals(FaceCamShareActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("/sdcard/facecam/clip.mp4", video.getStringExtra("file_path"));
         assertEquals(1, video.getIntExtra("share_type", -1));
+    }
+
+    /** A video Unity hands back while another screen's scene shows is not the camera's to share. */
+    @Test
+    public void aVideoRecordedInAnotherSceneIsNotShared() {
+        ShadowActivity camera = shadowOf(openCamera());
+        camera.clearNextStartedActivities();
+        BooMojiUnityPlus.unityShowCurrentSceneSuccess("AR Kudan Double");
+
+        BooMojiUnityPlus.switchFlashLight("/sdcard/profile/super.mp4");
+        FaceCamScreens.run(100);
+        assertNull(camera.getNextStartedActivity());
     }
 
     /**
