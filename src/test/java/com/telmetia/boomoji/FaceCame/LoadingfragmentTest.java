@@ -68,7 +68,10 @@ public class LoadingfragmentTest {
         ActivityController<FaceCamActivity> controller = FaceCamScreens.open(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Loadingfragment loading = (Loadingfragment) controller.get().getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof Loadingfragment).findFirst().get();
-        controller.pause().stop().destroy();
+        controller.pause().stop();
+        // An answer that came before the screen is destroyed may rightly have opened the next one.
+        shadowOf(controller.get()).clearNextStartedActivities();
+        controller.destroy();
         Thread.sleep(300);
         FaceCamScreens.run(300);
 
@@ -88,7 +91,10 @@ public class LoadingfragmentTest {
         BooMojiApplication.getLocalData().setString(Constant.SEX, "1");
         FaceCamScreens.start(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Box<GreetingInfo> greetings = BooMojiApplication.getInstance().getBoxStore().boxFor(GreetingInfo.class);
-        for (int i = 0; i < 200 && greetings.query().notNull(GreetingInfo_.greetingType).build().find().size() < 2; i++) {
+        // An earlier test's loading, still running in this JVM, may store the rows first, unpacked
+        // for no sex; this loading then unpacks them.
+        for (int i = 0; i < 200 && greetings.query().notNull(GreetingInfo_.greetingType)
+                .notNull(GreetingInfo_.localZipPath).build().find().size() < 2; i++) {
             FaceCamScreens.run(100);
             Thread.sleep(100);
         }
