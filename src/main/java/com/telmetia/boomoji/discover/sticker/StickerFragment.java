@@ -132,11 +132,15 @@ public class StickerFragment extends BaseFragment implements ViewPager.OnPageCha
             mTabLayout.getTabAt(i).setCustomView(createTab(list.get(i)));
         }
 
-        // The pager does not report its initial page, so page 0 is announced after 500 ms.
+        // The pager does not report its initial page, so page 0 is announced after 500 ms, unless
+        // another page was picked and announced meanwhile: each announced tab's load drops the
+        // renders queued before it.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onPageSelected(0);
+                if (mViewPager != null && mViewPager.getCurrentItem() == 0) {
+                    onPageSelected(0);
+                }
             }
         },500);
     }
